@@ -1,0 +1,94 @@
+package com.android.data.sdk.net;
+
+import android.text.TextUtils;
+
+import com.android.data.sdk.domain.model.HttpMethod;
+import com.android.data.sdk.utils.LogUtils;
+
+import app.net.q;
+import app.net.x;
+
+import java.net.URLEncoder;
+import java.util.Map;
+
+public class RequestBuilder {
+
+    public Map<String, String> headers;
+    public Map<String, Object> params;
+    public String url;
+    public HttpMethod method;
+    public boolean encode;
+
+    public RequestBuilder setMethod(HttpMethod method) {
+        this.method = method;
+        return this;
+    }
+
+    public RequestBuilder setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public RequestBuilder setParams(Map<String, Object> params) {
+        this.params = params;
+        return this;
+    }
+
+    public x build() {
+        // An empty url produces no request; callers must handle null.
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        x.a_2 requestBuilder = new x.a_2();
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                requestBuilder.a(entry.getKey(), entry.getValue());
+            }
+        }
+        StringBuilder urlBuilder = new StringBuilder(url);
+        if (params != null && !params.isEmpty()) {
+            // Parameters are appended only when the url has no query yet; for a GET url that
+            // already contains '?', params are ignored completely.
+            if (method == HttpMethod.GET && !url.contains("?")) {
+                urlBuilder.append('?');
+                for (Map.Entry<String, Object> entry : params.entrySet()) {
+                    urlBuilder.append(entry.getKey()).append('=');
+                    String value = String.valueOf(entry.getValue());
+                    if (encode) {
+                        try {
+                            // If encoding fails, the unencoded value is appended instead.
+                            value = URLEncoder.encode(value, "UTF-8");
+                        } catch (Exception e) {
+                            LogUtils.printExceptionStackTrace(e);
+                        }
+                    }
+                    urlBuilder.append(value).append('&');
+                }
+                // Removes the trailing '&', for example "a=1&b=2&" becomes "a=1&b=2".
+                urlBuilder.deleteCharAt(urlBuilder.length() - 1);
+            } else if (method == HttpMethod.POST) {
+                q.a_2 formBuilder = new q.a_2();
+                for (Map.Entry<String, Object> entry : params.entrySet()) {
+                    String k = entry.getKey();
+                    String v = String.valueOf(entry.getValue());
+                    if (encode) {
+                        try {
+                            // Values are encoded here and handed to b, while the unencoded path
+                            // and the fallback use a, so both form builder methods get used.
+                            formBuilder.b(k, URLEncoder.encode(v, "UTF-8"));
+                        } catch (Exception e) {
+                            LogUtils.printExceptionStackTrace(e);
+                            formBuilder.a(k, v);
+                        }
+                    } else {
+                        formBuilder.a(k, v);
+                    }
+                }
+                // Methods other than GET and POST send no parameters.
+                requestBuilder.a(formBuilder.a());
+            }
+        }
+        requestBuilder.b(urlBuilder.toString());
+        return requestBuilder.a();
+    }
+}

@@ -1,0 +1,4 @@
+package com.base.apm.jcrash;
+
+public final class R {
+}

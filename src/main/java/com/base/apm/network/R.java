@@ -1,0 +1,4 @@
+package com.base.apm.network;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.base.apm.runtime;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.base.baseconnnect;
+
+public final class R {
+}

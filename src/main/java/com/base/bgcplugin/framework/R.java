@@ -1,0 +1,4 @@
+package com.base.bgcplugin.framework;
+
+public final class R {
+}

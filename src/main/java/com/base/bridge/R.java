@@ -1,0 +1,4 @@
+package com.base.bridge;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.base.qrcodeinterface;
+
+public final class R {
+}

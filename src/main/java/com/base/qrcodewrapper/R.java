@@ -1,0 +1,4 @@
+package com.base.qrcodewrapper;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.base.reflection;
+
+public final class R {
+}

@@ -1,0 +1,24 @@
+package com.base.router.routes;
+
+import com.base.annotation.model.RouteMeta;
+import com.base.autopathbase.ChangeQuickRedirect;
+import com.base.router.facade.template.IProviderGroup;
+import com.calvalio.cobbler.patch.PatchProxy;
+
+import java.util.Map;
+
+public class Router$$Providers$$gsc_activate_library implements IProviderGroup {
+  public static ChangeQuickRedirect changeQuickRedirect;
+
+  @Override
+  public void loadInto(Map<String, RouteMeta> providers) {
+    // If a patch is installed for this method and reports it handled the call, nothing below runs
+    // and the map is left untouched.
+    if(PatchProxy.proxy(new Object[]{providers},this,changeQuickRedirect,false,2874,new Class[]{Map.class},Void.TYPE).isSupported) {
+      return;
+    }
+    // The class loader is fetched but not used; this group adds no providers, so the map is
+    // unchanged.
+    Router$$Providers$$gsc_activate_library.class.getClassLoader();
+  }
+}

@@ -1,0 +1,5 @@
+package com.base.socializelib.noop;
+
+public final class R {
+
+}

@@ -1,0 +1,4 @@
+package com.base.taskcontainer;
+
+public final class R {
+}

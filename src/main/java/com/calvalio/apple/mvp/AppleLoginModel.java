@@ -1,0 +1,69 @@
+package com.calvalio.apple.mvp;
+
+import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.GSCBaseConfig;
+import com.calvalio.base.mvp.Base2Model;
+import com.calvalio.base.mvp.LoadCallback;
+import com.calvalio.base.utils.CommonTools;
+import com.http.lib.callback.StringCallback;
+import com.http.lib.exception.HttpException;
+import com.http.lib.model.SwitchState;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+/**
+ * apple 登录的模型
+ */
+public class AppleLoginModel extends Base2Model {
+	/**
+	 * Same flow as the bind model, against the third-party login path.
+	 */
+	public void execute(Map<String, Object> params, final LoadCallback<String> callback) {
+		String loginPath = "/api/external/third/login/v3";
+		execute(params, loginPath, new StringCallback() {
+			@Override
+			public void onError(Request request, HttpException e) {
+				// 网络请求结束
+				callback.onFailure(ErrorMessages.getExceptionMessage(e), e.getErrorCode());
+				callback.onComplete();
+			}
+
+			@Override
+			public void onSuccess(Request request, String resp) {
+				// 网络请求结束
+				if (!CommonTools.checkIsJSONObject(resp)) {
+					// 服务器异常
+					HttpUrl httpUrl = request.url();
+					String host = httpUrl.scheme() + "://" + httpUrl.host();
+					// A non-JSON reply marks the scheme plus host as failed; port and path are
+					// dropped.
+					GSCBaseConfig.getInstance().markHostFailed(GSCBaseConfig.getInstance().getLoginAndroidHosts(), host);
+					// Reports fixed code -10001 for a body that is not a JSON object.
+					callback.onFailure(ErrorMessages.resolveErrorMessage("", "", String.valueOf(-10001)), -10001);
+				} else {
+					callback.onSuccess(resp);
+
+				}
+				callback.onComplete();
+
+			}
+
+			@Override
+			public void switchLines(List<String> list, SwitchState switchState) {
+				// Reorders the shared login hosts from a copy of the list the HTTP layer passes
+				// in.
+				GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getLoginAndroidHosts(), new LinkedList<>(list));
+			}
+		});
+	}
+
+	@Override
+	public List<String> getUrls() {
+		return GSCBaseConfig.getInstance().getLoginAndroidHosts();
+	}
+}

@@ -1,0 +1,8 @@
+package com.calvalio.base.heartBeat.interfaces;
+
+/**
+ * Called once the exit flow has finished.
+ */
+public interface ExitCallbackListener {
+    void onExit();
+}

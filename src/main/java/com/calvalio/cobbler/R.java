@@ -1,0 +1,4 @@
+package com.calvalio.cobbler;
+
+public final class R {
+}

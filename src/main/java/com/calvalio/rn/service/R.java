@@ -1,0 +1,3 @@
+package com.calvalio.rn.service;
+
+public final class R {}

@@ -1,0 +1,9 @@
+package com.calvalio.webcontainer.bridgehandler;
+
+public abstract class BridgeResultCallback {
+    public void onConfirm() {
+    }
+
+    public void onCancel() {
+    }
+}

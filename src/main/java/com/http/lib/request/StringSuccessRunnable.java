@@ -1,0 +1,32 @@
+package com.http.lib.request;
+
+import com.base.autopathbase.ChangeQuickRedirect;
+import com.calvalio.cobbler.patch.PatchProxy;
+
+/**
+ * Delivers a string result on the main thread. The state is SWITCHED if currentTimes is above
+ * zero, otherwise NO_SWITCH.
+ */
+public class StringSuccessRunnable implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final String value;
+
+    public final ResponseCallback outer;
+
+    public StringSuccessRunnable(ResponseCallback outer, String value) {
+        this.outer = outer;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15645, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        ResponseCallback responseCallback = outer;
+        responseCallback.callback.onSuccess(responseCallback.okHttpRequest, value);
+        ResponseCallback responseCallback2 = outer;
+        responseCallback2.callback.switchLines(responseCallback2.request.mHosts, responseCallback2.request.getSwitchState(true));
+        outer.callback.onFinish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.obratix.android.activity;
+
+import android.view.View;
+
+import com.obratix.android.utils.InputValidator;
+
+/**
+ * Throttled so repeated taps do not send several captcha requests.
+ */
+public class Login_RegActivity$62 extends InputValidator.ClickThrottleListener {
+	public Login_RegActivity activity;
+	
+	@Override
+	public void click(final View v) {
+		this.activity.doGetCaptcha(Login_RegActivity.getCaptchaTarget(this.activity), "");
+	}
+}

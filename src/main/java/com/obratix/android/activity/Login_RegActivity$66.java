@@ -1,0 +1,28 @@
+package com.obratix.android.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.obratix.android.utils.ToastUtils2;
+
+import java.util.Locale;
+
+/**
+ * Runs captcha login with the entered code; empty input only shows a toast.
+ */
+public class Login_RegActivity$66 implements View.OnClickListener {
+	public Login_RegActivity activity;
+	
+	@Override
+	public void onClick(final View v) {
+		final String uc = Login_RegActivity.getCaptchaCodeInput(this.activity).getText().toString();
+		if (!TextUtils.isEmpty(uc)) {
+			// Uppercased with the default locale before submitting.
+			final String ltc = uc.toUpperCase(Locale.getDefault());
+			Login_RegActivity.submitCaptchaLogin(this.activity, ltc, null);
+			throw null;
+		} else {
+			ToastUtils2.showToast(Login_RegActivity.getActivityContext(this.activity), "请输入验证码");
+		}
+	}
+}

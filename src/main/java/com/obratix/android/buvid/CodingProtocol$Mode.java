@@ -1,0 +1,10 @@
+package com.obratix.android.buvid;
+
+/**
+ * LEGACY, PUBLIC and PRIVATE in declared order.
+ */
+public enum CodingProtocol$Mode {
+    LEGACY,
+    PUBLIC,
+    PRIVATE,
+}

@@ -1,0 +1,29 @@
+package com.obratix.android.model;
+
+import android.content.Context;
+
+import com.obratix.android.utils.SerializeUtils;
+
+public class UNamePwdStore extends SharedCache {
+
+    public UNamePwdStore(Context context) {
+        super(context, "usernamelist", true);
+    }
+
+    public void saveUNamePwdMap(UNamePwdMap map) {
+        putString("uname_pwd_map", SerializeUtils.serialize(map));
+    }
+
+    /**
+     * Never returns null. An empty UNamePwdMap stands in when nothing is stored or the stored
+     * value cannot be read.
+     */
+    public UNamePwdMap getUNamePwdMap() {
+        UNamePwdMap map = (UNamePwdMap) SerializeUtils.deserialize(getString("uname_pwd_map"));
+        if (map == null) {
+            return new UNamePwdMap();
+        } else {
+            return map;
+        }
+    }
+}

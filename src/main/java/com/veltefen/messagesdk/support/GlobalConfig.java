@@ -1,0 +1,5 @@
+package com.veltefen.messagesdk.support;
+
+public final class GlobalConfig {
+    public static String baseUrl = "";
+}
