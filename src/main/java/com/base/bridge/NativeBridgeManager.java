@@ -9,7 +9,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.webcontainer.jsbridge.JSBridgeHandler;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,22 +21,22 @@ public class NativeBridgeManager {
      * Shared static registry keyed by module name. HashMap gives no synchronization.
      */
     public static Map<String, JSBridgeHandler> nativeModuleMap = new HashMap<>();
-    public static JSON mJson;
+    public static Gson mJson;
 
-    public static void setJson(JSON json) {
+    public static void setJson(Gson json) {
         mJson = json;
     }
 
     /**
      * Returns the injected JSON instance, or creates a default one on first use.
      */
-    public static JSON getJson() {
-        PatchProxyResult patch = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 1053, new Class[0], JSON.class);
+    public static Gson getJson() {
+        PatchProxyResult patch = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 1053, new Class[0], Gson.class);
         if (patch.isSupported) {
-            return (JSON)patch.result;
+            return (Gson)patch.result;
         } else {
             if (mJson == null) {
-                mJson = new JSON();
+                mJson = new Gson();
             }
 
             return mJson;

@@ -8,7 +8,7 @@ import com.http.lib.HttpClientUtils;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import app.net.HttpUtils;
 import app.net.LocalCache;
@@ -102,7 +102,7 @@ public class FeatureFlagsAPI {
                 if (!TextUtils.isEmpty(result)) {
                     FeatureResponse featureResponse = null;
                     try {
-                        featureResponse = new JSON().fromJson(result, FeatureResponse.class);
+                        featureResponse = new Gson().fromJson(result, FeatureResponse.class);
                     } catch (Exception e) {
                     }
                     // An unparsable response is not cached, so the last good config stays in the
@@ -111,7 +111,7 @@ public class FeatureFlagsAPI {
                         // Response could not be parsed, fall back to the cached config
                         String config = getConfig();
                         if (!TextUtils.isEmpty(config)) {
-                            featureResponse = new JSON().fromJson(config, FeatureResponse.class);
+                            featureResponse = new Gson().fromJson(config, FeatureResponse.class);
                             if (featureResponse.getData() == null) return;
                             if (featureResponse.getData().getDataMap() == null) return;
                             Map<String, String> data = featureResponse.getData().getDataMap();
@@ -147,7 +147,7 @@ public class FeatureFlagsAPI {
                 // cached, featureMap keeps its current contents.
                 String config = getConfig();
                 if (!TextUtils.isEmpty(config)) {
-                    FeatureResponse featureResponse = new JSON().fromJson(config, FeatureResponse.class);
+                    FeatureResponse featureResponse = new Gson().fromJson(config, FeatureResponse.class);
                     if (featureResponse.getData() == null) return;
                     if (featureResponse.getData().getDataMap() == null) return;
                     Map<String, String> data = featureResponse.getData().getDataMap();

@@ -28,8 +28,8 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.floatball.BaseDialogFragment;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -147,7 +147,7 @@ public class AccountUnregisterGameRecordFragment extends BaseDialogFragment {
         } else {
             // Parsing happens on every view creation; a JSON string of "null" yields null and is
             // handled below.
-            List<AccountUnregisterGameRoleModel> gameRoleList = new JSON().fromJson(gameRole, new TypeToken<List<AccountUnregisterGameRoleModel>>() {
+            List<AccountUnregisterGameRoleModel> gameRoleList = new Gson().fromJson(gameRole, new TypeToken<List<AccountUnregisterGameRoleModel>>() {
             }.getType());
             // Unparsable-to-null input hides both views and skips the adapter entirely.
             if (gameRoleList == null) {

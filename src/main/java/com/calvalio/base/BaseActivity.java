@@ -37,7 +37,7 @@ import com.calvalio.base.utils.LoadProgressDialog;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -412,7 +412,7 @@ public abstract class BaseActivity<P extends Presenter> extends Activity impleme
         // separate entries.
         finishAll();
         Bundle b = new Bundle();
-        b.putString("result", new JSON().toJson(model));
+        b.putString("result", new Gson().toJson(model));
         b.putString("data", model.data);
         b.putString("code", model.code);
         b.putString("message", model.msg);
@@ -430,7 +430,7 @@ public abstract class BaseActivity<P extends Presenter> extends Activity impleme
         // Same Bundle layout as callback2Game, with the key fixed to "key_pay".
         finishAll();
         Bundle b = new Bundle();
-        b.putString("result", new JSON().toJson(model));
+        b.putString("result", new Gson().toJson(model));
         b.putString("data", model.data);
         b.putString("code", model.code);
         b.putString("message", model.msg);

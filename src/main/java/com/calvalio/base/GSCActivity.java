@@ -27,7 +27,7 @@ import com.calvalio.base.utils.LoadProgressDialog;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * @Description activity基础类
@@ -360,7 +360,7 @@ public abstract class GSCActivity extends JigsawActivity {
         }
         finishAllActivities();
         Bundle bundle = new Bundle();
-        bundle.putString("result", new JSON().toJson(result));
+        bundle.putString("result", new Gson().toJson(result));
         bundle.putString("data", result.data);
         bundle.putString("code", result.code);
         bundle.putString("message", result.msg);

@@ -11,8 +11,8 @@ import com.calvalio.base.utils.CommonTools;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -453,7 +453,7 @@ public class GSCBaseConfig {
             return;
         }
         try {
-            List<ConfigLoginOptionResModel> list = new JSON().fromJson(loginOption, new TypeToken<List<ConfigLoginOptionResModel>>() {
+            List<ConfigLoginOptionResModel> list = new Gson().fromJson(loginOption, new TypeToken<List<ConfigLoginOptionResModel>>() {
             }.getType());
             if (list != null && list.size() > 0) {
                 loginOptions.clear();

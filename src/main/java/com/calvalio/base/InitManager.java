@@ -12,8 +12,8 @@ import com.calvalio.base.service.RouteMapProcessor;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -116,7 +116,7 @@ public class InitManager implements RouteMapCallback {
 
         try {
             final Type type = new TypeToken<List<RouteItem>>() {}.getType();
-            JSON gson = new JSON().newBuilder()
+            Gson gson = new Gson().newBuilder()
                     .registerTypeAdapter(GSRoute.class, new RouteTypeAdapter())
                     .create();
 

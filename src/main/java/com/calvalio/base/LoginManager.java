@@ -13,8 +13,8 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -164,7 +164,7 @@ public class LoginManager implements RouteMapCallback {
 
         try {
             final Type type = new TypeToken<List<RouteItem>>() {}.getType();
-            JSON gson = new JSON().newBuilder()
+            Gson gson = new Gson().newBuilder()
                     .registerTypeAdapter(GSRoute.class, new RouteTypeAdapter())
                     .create();
             // Entries whose name is not "login" are skipped, so one config JSON can hold the
@@ -190,7 +190,7 @@ public class LoginManager implements RouteMapCallback {
         }
         UserInfoService userInfoService = (UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation();
         if (null != userInfoService.getUserInfo()) {
-            UserInfoUtils.callback2GameSuccess(new JSON().toJson(userInfoService.getUserInfo()));
+            UserInfoUtils.callback2GameSuccess(new Gson().toJson(userInfoService.getUserInfo()));
         } else {
             userInfoService.clearCurrentUserLoginState();
             UserInfoUtils.callback2GameClose();

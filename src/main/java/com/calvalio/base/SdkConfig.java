@@ -18,7 +18,7 @@ import com.calvalio.base.utils.CommonTools;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,7 +134,7 @@ public class SdkConfig {
             try {
                 String value = AppleConfigStore.getInstance().getValue("cdn_s");
                 if (!TextUtils.isEmpty(value)) {
-                    this.rnConfig = ((CDNResModel) new JSON().fromJson(value, CDNResModel.class)).rnSwitch;
+                    this.rnConfig = ((CDNResModel) new Gson().fromJson(value, CDNResModel.class)).rnSwitch;
                 }
             } catch (Exception unused) {
             }
@@ -221,14 +221,14 @@ public class SdkConfig {
             oaidTimeout = cDNResModel.sdk_switch.oaidTimeout;
             // Heartbeats are read back from the serialised model, so they update only when
             // sdk_switch is present.
-            String Object2Str = CommonTools.Object2Str(new JSON().toJson(cDNResModel));
+            String Object2Str = CommonTools.Object2Str(new Gson().toJson(cDNResModel));
             parseHeartbeats(Object2Str);
             setLimitRequestList(cDNResModel.sdk_switch.android_limit_request);
         }
         try {
             // The dynamic config is applied even without sdk_switch, and any failure is dropped so
             // the steps below still run.
-            String Object2Str2 = CommonTools.Object2Str(new JSON().toJson(cDNResModel));
+            String Object2Str2 = CommonTools.Object2Str(new Gson().toJson(cDNResModel));
             applyDynamicConfig(Object2Str2);
         } catch (Throwable th) {
         }
@@ -359,7 +359,7 @@ public class SdkConfig {
             try {
                 String value = AppleConfigStore.getInstance().getValue("cdn_s");
                 if (!TextUtils.isEmpty(value)) {
-                    this.apmConfig = ((CDNResModel) new JSON().fromJson(value, CDNResModel.class)).apm_config;
+                    this.apmConfig = ((CDNResModel) new Gson().fromJson(value, CDNResModel.class)).apm_config;
                 }
             } catch (Throwable unused) {
             }

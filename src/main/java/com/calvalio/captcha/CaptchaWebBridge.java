@@ -12,7 +12,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.captcha.model.CaptchaResModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Object exposed to a WebView's JavaScript. Each call reports one result through the shared
@@ -40,7 +40,7 @@ public class CaptchaWebBridge {
             sendResult(activity, null);
         } else {
             try {
-                CaptchaH5Model captchaResAccAct = new JSON().fromJson(result, CaptchaH5Model.class);
+                CaptchaH5Model captchaResAccAct = new Gson().fromJson(result, CaptchaH5Model.class);
                 // The captcha type always comes from the server response, not from the page JSON.
                 captchaResAccAct.captcha_type = captchaRes.captcha_type;
                 // The token is overwritten by type: "geetest" uses ctoken, "1" uses gt_user_id and

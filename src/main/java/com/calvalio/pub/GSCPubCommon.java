@@ -120,8 +120,8 @@ import com.calvalio.webcontainer.bridgehandler.UserInfoHandler;
 import com.jallevan.net.ConfigPresenter;
 import com.http.lib.HttpClientUtils;
 
-import copy.google.json.GsonBuilder;
-import copy.google.json.JSON;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 
 import app.net.DownloadConfig;
 import app.net.HeaderMapHolder;
@@ -604,7 +604,7 @@ public class GSCPubCommon {
                 if (accountCallBackListener != null) {
                     UserInfoModel userInfoModel = null;
                     try {
-                        userInfoModel = new JSON().fromJson(data, UserInfoModel.class);
+                        userInfoModel = new Gson().fromJson(data, UserInfoModel.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("result", 1);
                         // Both nickname and username carry uname, and refresh_token carries the
@@ -644,7 +644,7 @@ public class GSCPubCommon {
             public void onFailed(String json) {
                 if (accountCallBackListener != null) {
                     try {
-                        CallBackModel callBackModel = new JSON().fromJson(json, CallBackModel.class);
+                        CallBackModel callBackModel = new Gson().fromJson(json, CallBackModel.class);
                         // A non-numeric or missing code makes Integer.valueOf throw, and the
                         // caller then gets onError 2001 instead of onFailed.
                         ObraTixError error = new ObraTixError(Integer.valueOf(callBackModel.code), callBackModel.msg);
@@ -728,7 +728,7 @@ public class GSCPubCommon {
             public void onSuccess(String data) {
                 if (paymentCallbackListener != null) {
                     try {
-                        CallBackModel callBackModel = new JSON().fromJson(data, CallBackModel.class);
+                        CallBackModel callBackModel = new Gson().fromJson(data, CallBackModel.class);
                         paymentCallbackListener.onSuccess(callBackModel.out_trade_no, callBackModel.bs_trade_no);
                     } catch (Throwable throwable) {
                         ObraTixError error = new ObraTixError(Integer.valueOf("2001"), "服务器返回数据异常");
@@ -743,7 +743,7 @@ public class GSCPubCommon {
             public void onFailed(String json) {
                 if (paymentCallbackListener != null) {
                     try {
-                        CallBackModel callBackModel = new JSON().fromJson(json, CallBackModel.class);
+                        CallBackModel callBackModel = new Gson().fromJson(json, CallBackModel.class);
                         // An empty server message is replaced by a default payment-failed text.
                         ObraTixError error = new ObraTixError(Integer.valueOf(callBackModel.code), !TextUtils.isEmpty(callBackModel.msg) ? callBackModel.msg : "支付失败");
                         paymentCallbackListener.onFailed(outTradeNO, error);
@@ -790,7 +790,7 @@ public class GSCPubCommon {
             public void onSuccess(String data) {
                 if (paymentCallbackListener != null) {
                     try {
-                        CallBackModel callBackModel = new JSON().fromJson(data, CallBackModel.class);
+                        CallBackModel callBackModel = new Gson().fromJson(data, CallBackModel.class);
                         paymentCallbackListener.onSuccess(amountId, callBackModel.bs_trade_no);
                     } catch (Throwable throwable) {
                         ObraTixError error = new ObraTixError(Integer.valueOf("2001"), "服务器返回数据异常");
@@ -805,7 +805,7 @@ public class GSCPubCommon {
             public void onFailed(String json) {
                 if (paymentCallbackListener != null) {
                     try {
-                        CallBackModel callBackModel = new JSON().fromJson(json, CallBackModel.class);
+                        CallBackModel callBackModel = new Gson().fromJson(json, CallBackModel.class);
                         ObraTixError error = new ObraTixError(Integer.valueOf(callBackModel.code), callBackModel.msg);
                         paymentCallbackListener.onFailed(amountId, error);
                     } catch (Throwable ex) {
@@ -846,7 +846,7 @@ public class GSCPubCommon {
             public void onFailed(String json) {
                 if (callbackListener != null) {
                     try {
-                        CallBackModel callBackModel = new JSON().fromJson(json, CallBackModel.class);
+                        CallBackModel callBackModel = new Gson().fromJson(json, CallBackModel.class);
                         ObraTixError error = new ObraTixError(Integer.valueOf(callBackModel.code), callBackModel.msg);
                         callbackListener.onFailed(error);
                     } catch (Throwable ex) {
@@ -973,7 +973,7 @@ public class GSCPubCommon {
             public void onSuccess(String data) {
                 if (callbackListener != null) {
                     try {
-                        FreeResModel freeResModel = new JSON().fromJson(data, FreeResModel.class);
+                        FreeResModel freeResModel = new Gson().fromJson(data, FreeResModel.class);
                         Bundle bundle = new Bundle();
                         // flag must be numeric; otherwise the whole result becomes error 2001.
                         bundle.putInt("result", Integer.valueOf(freeResModel.flag));
@@ -1038,7 +1038,7 @@ public class GSCPubCommon {
             public void onSuccess(String data) {
                 if (callbackListener != null) {
                     try {
-                        CallBackModel callBackModel = new JSON().fromJson(data, CallBackModel.class);
+                        CallBackModel callBackModel = new Gson().fromJson(data, CallBackModel.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("result", callBackModel.code);
                         callbackListener.onSuccess(bundle);
@@ -1055,7 +1055,7 @@ public class GSCPubCommon {
             public void onFailed(String json) {
                 if (callbackListener != null) {
                     try {
-                        CallBackModel callBackModel = new JSON().fromJson(json, CallBackModel.class);
+                        CallBackModel callBackModel = new Gson().fromJson(json, CallBackModel.class);
                         ObraTixError error = new ObraTixError(Integer.valueOf(callBackModel.code), callBackModel.msg);
                         callbackListener.onFailed(error);
                     } catch (Throwable ex) {
@@ -1174,7 +1174,7 @@ public class GSCPubCommon {
                 if (callbackListener != null) {
                     try {
                         Bundle bundle = new Bundle();
-                        CaptchaH5Model captchaH5Model = new JSON().fromJson(data, CaptchaH5Model.class);
+                        CaptchaH5Model captchaH5Model = new Gson().fromJson(data, CaptchaH5Model.class);
                         bundle.putInt("result", 1);
                         bundle.putString("captcha_type", CommonTools.params2Str(captchaH5Model.captcha_type));
                         bundle.putString("image_token", CommonTools.params2Str(captchaH5Model.token));
@@ -1303,7 +1303,7 @@ public class GSCPubCommon {
             public void onSuccess(String data) {
                 if (callbackListener != null) {
                     try {
-                        UserInfoModel userInfoModel = new JSON().fromJson(data, UserInfoModel.class);
+                        UserInfoModel userInfoModel = new Gson().fromJson(data, UserInfoModel.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("result", 1);
                         bundle.putString("uid", userInfoModel.uid);//用户唯一标识
@@ -1328,7 +1328,7 @@ public class GSCPubCommon {
             public void onFailed(String json) {
                 if (callbackListener != null) {
                     try {
-                        CallBackModel callBackModel = new JSON().fromJson(json, CallBackModel.class);
+                        CallBackModel callBackModel = new Gson().fromJson(json, CallBackModel.class);
                         ObraTixError error = new ObraTixError(Integer.valueOf(callBackModel.code), callBackModel.msg);
                         callbackListener.onFailed(error);
                     } catch (Throwable ex) {

@@ -2,7 +2,7 @@ package com.dorrelix.model;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson-style model for one entry of the jump config array; the JSON keys are given by the

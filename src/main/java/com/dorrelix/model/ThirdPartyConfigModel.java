@@ -9,9 +9,9 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
-import copy.google.json.JsonElement;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -52,13 +52,13 @@ public class ThirdPartyConfigModel {
                         }
                         if (CommonTools.checkIsJSONObject(body)) {
                             //parse ResModel
-                            BaseRespModel resModel = new JSON().fromJson(body, BaseRespModel.class);
+                            BaseRespModel resModel = new Gson().fromJson(body, BaseRespModel.class);
                             if (resModel != null) {
                                 JsonElement data = resModel.data;
                                 // Only an array in data counts as success; a missing or non-array
                                 // data, a null model or a non-JSON body all report "" with -1.
                                 if (data != null && data.isJsonArray()) {
-                                    List<ThirdPartyConfig> list = new JSON().fromJson(resModel.data,
+                                    List<ThirdPartyConfig> list = new Gson().fromJson(resModel.data,
                                             new TypeToken<List<ThirdPartyConfig>>() {
                                             }.getType());
                                     callback.onSuccess(list);

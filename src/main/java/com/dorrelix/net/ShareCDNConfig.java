@@ -9,7 +9,7 @@ import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.LinkedList;
 
@@ -90,7 +90,7 @@ public class ShareCDNConfig {
             // setShareConfig is called.
             if (mShareResModel == null) {
                 String shareConfigStr = (String) SPUtils.get(CommonUtils.getApplication(), ShareConstant.SHARE_CONFIG, "");
-                ShareResModel shareResModel = new JSON().fromJson(shareConfigStr, ShareResModel.class);
+                ShareResModel shareResModel = new Gson().fromJson(shareConfigStr, ShareResModel.class);
                 return shareResModel;
             } else {
                 return mShareResModel;

@@ -11,7 +11,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.dorrelix.model.ConfigModel;
 import com.dorrelix.model.ShareConfigModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class SharePresenter {
                     return;
                 }
                 try {
-                    ConfigResModel configResModel = new JSON().fromJson(result, ConfigResModel.class);
+                    ConfigResModel configResModel = new Gson().fromJson(result, ConfigResModel.class);
                     // The config is applied and cached only when code is "0". Any other code falls
                     // through silently and does not fall back to the cache.
                     if (TextUtils.equals("0", configResModel.code)) {
@@ -59,7 +59,7 @@ public class SharePresenter {
                 } catch (Throwable e) {
                     String configRes = (String) SPUtils.get(CommonUtils.getApplication(), ShareConstant.SHARE_CDN_CONFIG, "");
                     if (!TextUtils.isEmpty(configRes)) {
-                        ConfigResModel configResModel = new JSON().fromJson(configRes, ConfigResModel.class);
+                        ConfigResModel configResModel = new Gson().fromJson(configRes, ConfigResModel.class);
                         ShareCDNConfig.shareConfig().setConfig(configResModel);
                     }
                 }
@@ -74,7 +74,7 @@ public class SharePresenter {
                 // built-in host lists stay as they are.
                 String configRes = (String) SPUtils.get(CommonUtils.getApplication(), ShareConstant.SHARE_CDN_CONFIG, "");
                 if (!TextUtils.isEmpty(configRes)) {
-                    ConfigResModel configResModel = new JSON().fromJson(configRes, ConfigResModel.class);
+                    ConfigResModel configResModel = new Gson().fromJson(configRes, ConfigResModel.class);
                     ShareCDNConfig.shareConfig().setConfig(configResModel);
                 }
             }
@@ -101,7 +101,7 @@ public class SharePresenter {
                 try {
                     // There is no code check here, unlike the CDN config. Any response that parses
                     // is applied and cached.
-                    ShareResModel shareResModel = new JSON().fromJson(result, ShareResModel.class);
+                    ShareResModel shareResModel = new Gson().fromJson(result, ShareResModel.class);
                     ShareCDNConfig.shareConfig().setShareConfig(shareResModel);
                     System.out.println("share config data received");
                     // The result is cached only after setShareConfig has run. A null parse result
@@ -112,7 +112,7 @@ public class SharePresenter {
                     // parsing the cache is not caught.
                     String configRes = (String) SPUtils.get(CommonUtils.getApplication(), ShareConstant.SHARE_CONFIG, "");
                     if (!TextUtils.isEmpty(configRes)) {
-                        ShareResModel shareResModel = new JSON().fromJson(configRes, ShareResModel.class);
+                        ShareResModel shareResModel = new Gson().fromJson(configRes, ShareResModel.class);
                         ShareCDNConfig.shareConfig().setShareConfig(shareResModel);
                     }
                 }
@@ -126,7 +126,7 @@ public class SharePresenter {
                 // A network failure falls back to the cached share config, if there is one.
                 String configRes = (String) SPUtils.get(CommonUtils.getApplication(), ShareConstant.SHARE_CONFIG, "");
                 if (!TextUtils.isEmpty(configRes)) {
-                    ShareResModel shareResModel = new JSON().fromJson(configRes, ShareResModel.class);
+                    ShareResModel shareResModel = new Gson().fromJson(configRes, ShareResModel.class);
                     ShareCDNConfig.shareConfig().setShareConfig(shareResModel);
                 }
             }

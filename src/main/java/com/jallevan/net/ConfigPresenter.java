@@ -17,7 +17,7 @@ import com.jallevan.model.ConfigModel;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -49,7 +49,7 @@ public class ConfigPresenter {
             // returns; any parse failure of the cache is ignored and the request still goes out.
             String json = AppleConfigStore.getInstance().getValue("config_s");
             if (!TextUtils.isEmpty(json)) {
-                ConfigResModel s = new JSON().fromJson(json, ConfigResModel.class);
+                ConfigResModel s = new Gson().fromJson(json, ConfigResModel.class);
                 GSCBaseConfig.getInstance().applyConfig(s);
             }
         } catch (Throwable e) {
@@ -69,7 +69,7 @@ public class ConfigPresenter {
                     return;
                 }
                 try {
-                    ConfigResModel resModel = new JSON().fromJson(s, ConfigResModel.class);
+                    ConfigResModel resModel = new Gson().fromJson(s, ConfigResModel.class);
                     // TextUtils.equals tolerates a null code, which simply counts as not "0".
                     if (TextUtils.equals("0", resModel.code)) {
                         GSCBaseConfig.getInstance().applyConfig(resModel);
@@ -81,7 +81,7 @@ public class ConfigPresenter {
                     // Fallback when parsing or applying the fresh body throws; this re-parse is
                     // outside any try, so a corrupt cache here propagates out of onSuccess.
                     if (!TextUtils.isEmpty(resModelLast)) {
-                        ConfigResModel configResModel = new JSON().fromJson(resModelLast, ConfigResModel.class);
+                        ConfigResModel configResModel = new Gson().fromJson(resModelLast, ConfigResModel.class);
                         GSCBaseConfig.getInstance().applyConfig(configResModel);
                     }
                 }
@@ -97,7 +97,7 @@ public class ConfigPresenter {
                 // Network failure reapplies the cached config; unlike the startup read this parse
                 // is not wrapped in a try.
                 if (!TextUtils.isEmpty(json)) {
-                    ConfigResModel s2 = new JSON().fromJson(json, ConfigResModel.class);
+                    ConfigResModel s2 = new Gson().fromJson(json, ConfigResModel.class);
                     GSCBaseConfig.getInstance().applyConfig(s2);
                 }
             }
@@ -132,7 +132,7 @@ public class ConfigPresenter {
         try {
             String json = AppleConfigStore.getInstance().getValue("config_agreement");
             if (!TextUtils.isEmpty(json)) {
-                ConfigAgreementResModel s = new JSON().fromJson(json, ConfigAgreementResModel.class);
+                ConfigAgreementResModel s = new Gson().fromJson(json, ConfigAgreementResModel.class);
                 GSCBaseConfig.getInstance().applyAgreement(s);
             }
         } catch (Exception e) {
@@ -158,11 +158,11 @@ public class ConfigPresenter {
                         }
                         try {
                             if (CommonTools.checkIsJSONObject(body)) {
-                                BaseRespModel baseModel = new JSON().fromJson(body, BaseRespModel.class);
+                                BaseRespModel baseModel = new Gson().fromJson(body, BaseRespModel.class);
                                 // A body that is JSON but lacks data reports failure with code -1
                                 // and leaves the cached agreement unchanged.
                                 if (baseModel != null && baseModel.data != null) {
-                                    ConfigAgreementResModel resModel = new JSON().fromJson(baseModel.data, ConfigAgreementResModel.class);
+                                    ConfigAgreementResModel resModel = new Gson().fromJson(baseModel.data, ConfigAgreementResModel.class);
                                     // The agreement is applied before it is saved and before the
                                     // callback, so the callback sees the already-applied state.
                                     GSCBaseConfig.getInstance().applyAgreement(resModel);

@@ -11,7 +11,7 @@ import com.http.lib.HttpClientUtils;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -106,7 +106,7 @@ public class AttriConfigHelper {
                 try {
                     // Malformed JSON is swallowed and treated like a missing response, leaving the
                     // current config untouched.
-                    attriConfigResponse = new JSON().fromJson(str, AttriConfigResponse.class);
+                    attriConfigResponse = new Gson().fromJson(str, AttriConfigResponse.class);
                 } catch (Exception unused) {
                     attriConfigResponse = null;
                 }
@@ -152,7 +152,7 @@ public class AttriConfigHelper {
         }
         // Unlike the network path, a parse exception here is not caught and propagates to the
         // caller.
-        AttriConfigResponse attriConfigResponse = new JSON().fromJson(configString, AttriConfigResponse.class);
+        AttriConfigResponse attriConfigResponse = new Gson().fromJson(configString, AttriConfigResponse.class);
         if (attriConfigResponse != null) {
             mAttriConfig = attriConfigResponse.data;
             if (mAttriConfig != null && mAttriConfig.blockedField != null) {

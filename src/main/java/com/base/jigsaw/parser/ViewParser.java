@@ -2,7 +2,7 @@ package com.base.jigsaw.parser;
 
 import com.base.jigsaw.cache.ViewCache;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * 页面json解析类
@@ -15,7 +15,7 @@ public class ViewParser {
      */
     public void parser(BaseBean.DataString dataKString){
         try {
-            PageBean pageBean = new JSON().fromJson(dataKString.getDynamicJson(), PageBean.class);
+            PageBean pageBean = new Gson().fromJson(dataKString.getDynamicJson(), PageBean.class);
             ViewCache.getInstance().addParserView(String.valueOf(dataKString.getPackageId()),pageBean);
         } catch (Exception e) {
         }

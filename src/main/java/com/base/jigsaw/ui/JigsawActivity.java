@@ -20,7 +20,7 @@ import com.base.jigsaw.parser.ViewParser;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class JigsawActivity extends BaseActivity implements IEvent, IJException 
      */
     private void load(String responseString) {
         try {
-            BaseBean baseBean = new JSON().fromJson(responseString, BaseBean.class);
+            BaseBean baseBean = new Gson().fromJson(responseString, BaseBean.class);
             if (baseBean.getData() == null) {
                 if (!TextUtils.isEmpty(pageName)) {
                     StringCache.getInstance().deleteKey(pageName);

@@ -18,7 +18,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.Rsa;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -134,7 +134,7 @@ public class LoginPresenter extends Presenter<LoginView> {
                 accountLoginModel.execute(requestMap, new LoadCallback() {
                     public void handleResponse(String response) {
                         try {
-                            UserInfoModel userInfoModel = new JSON().fromJson(response, UserInfoModel.class);
+                            UserInfoModel userInfoModel = new Gson().fromJson(response, UserInfoModel.class);
                             // login_type "1" marks this as an account login. The same value is
                             // passed to saveUserInfo.
                             userInfoModel.login_type = "1";
@@ -159,7 +159,7 @@ public class LoginPresenter extends Presenter<LoginView> {
 
                             } else if (TextUtils.equals(String.valueOf(-662), userInfoModel.code)) {
 
-                                CipherBaseResModel cipileResModel = new JSON().fromJson(response, CipherBaseResModel.class);
+                                CipherBaseResModel cipileResModel = new Gson().fromJson(response, CipherBaseResModel.class);
                                 if (cipileResModel != null && !TextUtils.isEmpty(cipileResModel.cipher_key) && !TextUtils.isEmpty(cipileResModel.hash)) {
                                     // Code -662 carries a fresh cipher_key and hash. Login is
                                     // re-run with them and retryCount is reset to 0, so the

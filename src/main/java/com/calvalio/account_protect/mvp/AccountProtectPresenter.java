@@ -10,7 +10,7 @@ import com.calvalio.base.mvp.Presenter;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class AccountProtectPresenter extends Presenter<AccountProtectView> {
             // as an error.
             public void handleResponse(String result) {
                 if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 11152, new Class[]{String.class}, Void.TYPE).isSupported) {
-                    AccountProtectResModle resModel = (AccountProtectResModle) new JSON().fromJson(result, AccountProtectResModle.class);
+                    AccountProtectResModle resModel = (AccountProtectResModle) new Gson().fromJson(result, AccountProtectResModle.class);
                     if (TextUtils.equals("0", resModel.code)) {
                         AccountProtectPresenter.this.getView().showAccountInfo(resModel);
                         return;

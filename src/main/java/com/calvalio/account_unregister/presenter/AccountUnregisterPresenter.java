@@ -5,7 +5,7 @@ import com.calvalio.account_unregister.model.AccountUnregisterInitResModel;
 import com.calvalio.account_unregister.model.AccountUnregisterModel;
 import com.calvalio.base.mvp.LoadCallback;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Turns raw JSON from AccountUnregisterModel into typed results, with errors as negative codes: -1
@@ -23,7 +23,7 @@ public class AccountUnregisterPresenter {
                     return;
                 }
                 AccountUnregisterInitResModel result = null;
-                JSON json = new JSON();
+                Gson json = new Gson();
                 result = json.fromJson(data, AccountUnregisterInitResModel.class);
                 if (result == null) {
                     callback.onFailure("AccountUnregisterInitResModel is null", -1);
@@ -74,7 +74,7 @@ public class AccountUnregisterPresenter {
                     return;
                 }
                 AccountUnregisterCancelResModel result = null;
-                JSON json = new JSON();
+                Gson json = new Gson();
                 result = json.fromJson(data, AccountUnregisterCancelResModel.class);
                 if (result == null) {
                     callback.onFailure("AccountUnregisterCancelResModel is null", -1);

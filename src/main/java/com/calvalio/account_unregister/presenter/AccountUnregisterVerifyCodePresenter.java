@@ -7,7 +7,7 @@ import com.calvalio.account_unregister.model.AccountUnregisterCodeResModel;
 import com.calvalio.account_unregister.model.AccountUnregisterVerifyCodeModel;
 import com.calvalio.base.mvp.LoadCallback;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class AccountUnregisterVerifyCodePresenter {
                     return;
                 }
                 AccountUnregisterCodeResModel result = null;
-                JSON json = new JSON();
+                Gson json = new Gson();
                 result = json.fromJson(data, AccountUnregisterCodeResModel.class);
                 if (result == null) {
                     callback.onFailure("AccountUnregisterCodeResModel is null", -1);
@@ -103,7 +103,7 @@ public class AccountUnregisterVerifyCodePresenter {
                     return;
                 }
                 AccountUnregisterApplyResModel result = null;
-                JSON json = new JSON();
+                Gson json = new Gson();
                 result = json.fromJson(data, AccountUnregisterApplyResModel.class);
                 if (result == null) {
                     callback.onFailure("AccountUnregisterApplyResModel is null", -1);

@@ -10,7 +10,7 @@ import com.calvalio.base.mvp.Presenter;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class ActivatePresenter extends Presenter<ActivateView> {
 
             public void handleResponse(String result) {
                 try {
-                    BaseResModel resModel = new JSON().fromJson(result, BaseResModel.class);
+                    BaseResModel resModel = new Gson().fromJson(result, BaseResModel.class);
                     // Only the string code "0" counts as success; any other code gets a readable
                     // message resolved from the server and local text.
                     if (TextUtils.equals("0", resModel.code)) {

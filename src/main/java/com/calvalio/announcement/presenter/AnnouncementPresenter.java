@@ -9,7 +9,7 @@ import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.mvp.LoadCallback;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Loads announcements and passes the caller a parsed AnnouncementResModel, or a failure with a
@@ -69,7 +69,7 @@ public class AnnouncementPresenter {
                     return;
                 }
                 try {
-                    AnnouncementResModel announcementResModel = new JSON().fromJson(str, AnnouncementResModel.class);
+                    AnnouncementResModel announcementResModel = new Gson().fromJson(str, AnnouncementResModel.class);
                     if (announcementResModel == null) {
                         loadCallback.onFailure("responseModel null", -1);
                     } else if ("0".equals(announcementResModel.code)) {

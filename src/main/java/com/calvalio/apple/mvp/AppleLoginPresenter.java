@@ -12,7 +12,7 @@ import com.calvalio.base.mvp.Presenter;
 import com.calvalio.base.utils.CommonParamUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class AppleLoginPresenter extends Presenter<AppleLoginView> {
 
             private void onConfigResponse(String configData) {
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     AppleConfigResModel resModel = json.fromJson(configData, AppleConfigResModel.class);
                     if (TextUtils.equals("0", resModel.code)) {
                         // Only a response with code "0" is cached. The cached body is what
@@ -147,7 +147,7 @@ public class AppleLoginPresenter extends Presenter<AppleLoginView> {
             if (TextUtils.isEmpty(cacheConfig)) {
                 return false;
             }
-            JSON json = new JSON();
+            Gson json = new Gson();
             AppleConfigResModel resModel = json.fromJson(cacheConfig, AppleConfigResModel.class);
             if (TextUtils.equals("0", resModel.code)) {
                 getView().showConfigSuccess(resModel);
@@ -177,7 +177,7 @@ public class AppleLoginPresenter extends Presenter<AppleLoginView> {
             private void onLoginResponse(String userData) {
                 try {
 
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     UserInfoModel userInfo = json.fromJson(userData, UserInfoModel.class);
                     // The login type is set before the code check, so success and failure objects
                     // both carry "3".

@@ -14,7 +14,7 @@ import com.calvalio.base.utils.CommonParamUtils;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class ApplePresenter extends Presenter<AppleView> {
 
 			public void parseSmsResponse(String response) {
 				try {
-					SmsResModel smsModel = new JSON().fromJson(response, SmsResModel.class);
+					SmsResModel smsModel = new Gson().fromJson(response, SmsResModel.class);
 					// Only code "0" counts as success; any other code gets a resolved
 					// custom_message before reaching the view.
 					if (TextUtils.equals("0", smsModel.code)) {
@@ -119,7 +119,7 @@ public class ApplePresenter extends Presenter<AppleView> {
 
 			public void parseLoginResponse(String response) {
 				try {
-					UserInfoModel userInfo = new JSON().fromJson(response, UserInfoModel.class);
+					UserInfoModel userInfo = new Gson().fromJson(response, UserInfoModel.class);
 					// Login type "3" is set before the code check, so failures carry it too.
 					userInfo.login_type = "3";
 					if (TextUtils.equals("0", userInfo.code)) {

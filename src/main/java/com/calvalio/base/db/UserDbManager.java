@@ -13,7 +13,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import app.net.DbAccessor;
 
@@ -84,7 +84,7 @@ public class UserDbManager {
             contentValues.put("last_login", Integer.valueOf(lastLogin));
             contentValues.put("renewal_expires", userinfo.renewal_expires);
             contentValues.put("login_time", userinfo.login_time);
-            contentValues.put("info", new JSON().toJson(userinfo));
+            contentValues.put("info", new Gson().toJson(userinfo));
             contentValues.put("recode_state", (Integer) 1);
             UserInfoModel oldModel = getUserByUid(userId);
             if(oldModel != null ){//如果表中存在该数据
@@ -144,7 +144,7 @@ public class UserDbManager {
             // for saveLoginUser's comparison.
             contentValues.put("login_time", GSCBaseConfig.getInstance().getServerTime()+"");
             contentValues.put("renewal_expires", userinfo.renewal_expires);
-            contentValues.put("info", new JSON().toJson(userinfo));
+            contentValues.put("info", new Gson().toJson(userinfo));
             contentValues.put("recode_state", (Integer) 1);
             if (getUserByUid(userId) != null) {
                 database.update("users", contentValues,"uid=?",new String[]{userId});
@@ -184,7 +184,7 @@ public class UserDbManager {
             contentValues.put("login_time", GSCBaseConfig.getInstance().getServerTime()+"");
             contentValues.put("login_type", userinfo.login_type);
             contentValues.put("recode_state", (Integer) 1);
-            contentValues.put("info", new JSON().toJson(userinfo));
+            contentValues.put("info", new Gson().toJson(userinfo));
             database.update("users", contentValues,"uid=?",new String[]{userId});
         } catch (Throwable e) {
             UserInfoUtils.logExData("db", e);
@@ -232,7 +232,7 @@ public class UserDbManager {
             user.realname_verified = "1";
             ContentValues contentValues = new ContentValues();
             contentValues.put("realname_verified", "1");
-            contentValues.put("info", new JSON().toJson(user));
+            contentValues.put("info", new Gson().toJson(user));
             database.update("users", contentValues,"uid=?",new String[]{userId});
         } catch (Throwable e) {
             UserInfoUtils.logExData("db", e);
@@ -404,7 +404,7 @@ public class UserDbManager {
     private UserInfoModel contentValue2UserInfor(ContentValues contentValues) {
         // The extra fields come from the table columns and override whatever the JSON in "info"
         // contains for them.
-        UserInfoModel model = new JSON().fromJson(contentValues.getAsString("info"), UserInfoModel.class);
+        UserInfoModel model = new Gson().fromJson(contentValues.getAsString("info"), UserInfoModel.class);
         model.last_login = contentValues.getAsString("last_login");
         model.login_time = contentValues.getAsString("login_time");
         model.login_type = contentValues.getAsString("login_type");

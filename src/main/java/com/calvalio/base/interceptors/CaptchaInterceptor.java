@@ -13,7 +13,7 @@ import com.calvalio.base.utils.RealTimeThreadPool;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -145,7 +145,7 @@ public class CaptchaInterceptor implements Interceptor {
         }
         try {
             if (response.startsWith("{") && response.endsWith("}")) {
-                CodeModel codeModel = new JSON().fromJson(response, CodeModel.class);
+                CodeModel codeModel = new Gson().fromJson(response, CodeModel.class);
                 String code = codeModel.code;
                 return TextUtils.equals(String.valueOf(200006), code) || TextUtils.equals(String.valueOf(200005), code)
                         || TextUtils.equals(String.valueOf(200007), code) || TextUtils.equals(String.valueOf(200000), code)
@@ -239,7 +239,7 @@ public class CaptchaInterceptor implements Interceptor {
             return (String) result.result;
         }
         try {
-            CodeModel codeModel = new JSON().fromJson(response, CodeModel.class);
+            CodeModel codeModel = new Gson().fromJson(response, CodeModel.class);
             return codeModel.code;
         } catch (Throwable e) {
         }

@@ -11,7 +11,7 @@ import com.calvalio.base.utils.CommonTools;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -83,7 +83,7 @@ public class CommonCodeInterceptors implements Interceptor {
         }
         // Only JSON object bodies are examined.
         if (response.startsWith("{") && response.endsWith("}")) {
-            UserInfoModel userDetail = new JSON().fromJson(response, UserInfoModel.class);
+            UserInfoModel userDetail = new Gson().fromJson(response, UserInfoModel.class);
             if (userDetail == null) {
                 return;
             }

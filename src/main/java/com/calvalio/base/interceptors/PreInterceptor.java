@@ -8,7 +8,7 @@ import com.calvalio.base.model.PreModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -44,7 +44,7 @@ public class PreInterceptor implements Interceptor {
             String bodyString = readBodyString(body);
 
             if (bodyString.startsWith("{") && bodyString.endsWith("}")) {
-                JSON json = new JSON();
+                Gson json = new Gson();
                 PreModel preModel = json.fromJson(bodyString, PreModel.class);
                 // 预检回来数据，可以进行WebView承接了
                 if (isRedirectRequired(preModel)) {

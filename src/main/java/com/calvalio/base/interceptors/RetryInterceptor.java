@@ -8,7 +8,7 @@ import com.calvalio.base.model.CodeModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -46,7 +46,7 @@ public class RetryInterceptor implements Interceptor {
             String bodyString = readBodyString(body);
 
             if (bodyString.startsWith("{") && bodyString.endsWith("}")) {
-                JSON json = new JSON();
+                Gson json = new Gson();
                 CodeModel preModel = json.fromJson(bodyString, CodeModel.class);
                 // 返回备用服务器时，改用备用地址重试
                 if (shouldRetry(preModel)) {

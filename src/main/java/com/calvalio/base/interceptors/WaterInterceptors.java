@@ -11,7 +11,7 @@ import com.calvalio.base.utils.WaterUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -102,7 +102,7 @@ public class WaterInterceptors implements Interceptor {
             if (newResponse.isSuccessful() && newResponse.body() != null) {
                 String responseString = readBodyString(newResponse.body());
                 // 解析求key请求回来返回
-                WaterModel waterModel = new JSON().fromJson(responseString, WaterModel.class);
+                WaterModel waterModel = new Gson().fromJson(responseString, WaterModel.class);
                 return waterModel.key;
             }
         } catch (Throwable e) {

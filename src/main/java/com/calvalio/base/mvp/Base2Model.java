@@ -15,7 +15,7 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
@@ -184,7 +184,7 @@ public abstract class Base2Model {
           return;
         }
         try {
-          BaseResModel basedata = new JSON().fromJson(response, BaseResModel.class);
+          BaseResModel basedata = new Gson().fromJson(response, BaseResModel.class);
           // When the response parses and its code equals the string "600000", the returned
           // configuration is applied and the same request is sent again instead of reporting
           // success. A parse failure is swallowed by the catch, and the raw response goes to the
@@ -194,7 +194,7 @@ public abstract class Base2Model {
             // runs with 1 and falls through to onSuccess. Without it, a server that keeps
             // answering this code would cause endless requests.
             if (count < 1) {// 配置变更：先应用返回的配置再重试一次
-              ConfigResModel configdata = new JSON().fromJson(response, ConfigResModel.class);
+              ConfigResModel configdata = new Gson().fromJson(response, ConfigResModel.class);
               GSCBaseConfig.getInstance().applyConfig(configdata);
               // Return here so the caller sees only the retried result and never the response that
               // triggered the config change.
@@ -247,12 +247,12 @@ public abstract class Base2Model {
           return;
         }
         try {
-          BaseResModel basedata = new JSON().fromJson(response, BaseResModel.class);
+          BaseResModel basedata = new Gson().fromJson(response, BaseResModel.class);
           // Same config-change retry rule as the plain variant: at most one reissue, and any parse
           // exception falls through to onSuccess.
           if (basedata != null && TextUtils.equals(String.valueOf(600000), basedata.code)) {
             if (count < 1) {// 配置变更：先应用返回的配置再重试一次
-              ConfigResModel configdata = new JSON().fromJson(response, ConfigResModel.class);
+              ConfigResModel configdata = new Gson().fromJson(response, ConfigResModel.class);
               GSCBaseConfig.getInstance().applyConfig(configdata);
               // The reissue goes through the overload that takes no downloadName.
               execute(params, addtionUrl, callback, count + 1);
@@ -304,12 +304,12 @@ public abstract class Base2Model {
           return;
         }
         try {
-          BaseResModel basedata = new JSON().fromJson(response, BaseResModel.class);
+          BaseResModel basedata = new Gson().fromJson(response, BaseResModel.class);
           // Same one-time config-change retry. The retry keeps the caller's timeOut and
           // setMaxSwitchTimes.
           if (basedata != null && TextUtils.equals(String.valueOf(600000), basedata.code)) {
             if (count < 1) {// 配置变更：先应用返回的配置再重试一次
-              ConfigResModel configdata = new JSON().fromJson(response, ConfigResModel.class);
+              ConfigResModel configdata = new Gson().fromJson(response, ConfigResModel.class);
               GSCBaseConfig.getInstance().applyConfig(configdata);
               execute(params, addtionUrl, timeOut, setMaxSwitchTimes, callback, count + 1);
               return;
@@ -360,12 +360,12 @@ public abstract class Base2Model {
           return;
         }
         try {
-          BaseResModel basedata = new JSON().fromJson(response, BaseResModel.class);
+          BaseResModel basedata = new Gson().fromJson(response, BaseResModel.class);
           // Same one-time config-change retry. The reissue passes timeOut and setMaxSwitchTimes
           // but no downloadName.
           if (basedata != null && TextUtils.equals(String.valueOf(600000), basedata.code)) {
             if (count < 1) {// 配置变更：先应用返回的配置再重试一次
-              ConfigResModel configdata = new JSON().fromJson(response, ConfigResModel.class);
+              ConfigResModel configdata = new Gson().fromJson(response, ConfigResModel.class);
               GSCBaseConfig.getInstance().applyConfig(configdata);
               execute(params, addtionUrl, timeOut, setMaxSwitchTimes, callback, count + 1);
               return;

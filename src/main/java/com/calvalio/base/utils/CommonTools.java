@@ -20,7 +20,7 @@ import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import app.net.SharedPrefsStore;
 
@@ -346,7 +346,7 @@ public class CommonTools {
         if (SdkConfig.getInstance().isFingerprintEnabled()) {
             try {
                 Map<String, Object> deviceInfo = BaseSDKConnectManager.getInstance().getBsDeviceInfo(UpDataModel.getSdk_ver());
-                return new JSON().toJson(deviceInfo);
+                return new Gson().toJson(deviceInfo);
             } catch (Throwable th) {
                 return "";
             }

@@ -6,7 +6,7 @@ import com.calvalio.base.model.EventModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * tag相关
@@ -32,7 +32,7 @@ public class TagUtils {
         try {
             // The model is stored as JSON under "anti_message". Errors while saving are ignored,
             // so a failed write goes unnoticed.
-            SPUtils.put(CommonUtils.getApplication(), "anti_message", new JSON().toJson(eventModel));
+            SPUtils.put(CommonUtils.getApplication(), "anti_message", new Gson().toJson(eventModel));
         } catch (Throwable throwable) {
         }
     }
@@ -49,7 +49,7 @@ public class TagUtils {
             // A missing entry reads back as "", and String.valueOf turns a null value into the
             // text "null". Both strings then go to the JSON parser.
             String string = String.valueOf(SPUtils.get(CommonUtils.getApplication(), "anti_message", ""));
-            return new JSON().fromJson(string, EventModel.class);
+            return new Gson().fromJson(string, EventModel.class);
         } catch (Throwable throwable) {
             // Any parse or storage failure returns null, so callers must treat null as "no
             // message".

@@ -8,7 +8,7 @@ import com.calvalio.base.mvp.Presenter;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.captcha.model.CaptchaResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +110,7 @@ public class CaptchaPresenter extends Presenter<CaptchaView> {
     private void handleResponse(String response){
         CaptchaResModel captcha;
         try {
-            captcha = new JSON().fromJson(response, CaptchaResModel.class);
+            captcha = new Gson().fromJson(response, CaptchaResModel.class);
             if (TextUtils.equals("", captcha.code)) {
                 if (isViewAttached()){
                     getView().showCaptchaResult(captcha);

@@ -14,7 +14,7 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -93,7 +93,7 @@ public class CashierH5Model extends Base2Model {
                 } else {
                     //解析数据，检测有没有开启备用域名
                     try {
-                        JSON gson = new JSON();
+                        Gson gson = new Gson();
                         CodeModel codeModel = gson.fromJson(s, CodeModel.class);
                         // Only code 800011 with a non-empty, not-yet-tried backup_server triggers
                         // a retry; anything else is passed through as success.

@@ -14,7 +14,7 @@ import com.calvalio.cashier_h5.model.AddOrderResModel;
 import com.calvalio.cashier_h5.model.PaypalResModel;
 import com.calvalio.cashier_h5.model.QueryOrderResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,7 +85,7 @@ public class CashierH5Presenter extends Presenter<CashierView>{
             public void onSuccess(String data) {
                 AddOrderResModel addOrderResModel;
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     addOrderResModel = json.fromJson(data, AddOrderResModel.class);
                     if (TextUtils.equals("0", addOrderResModel.code)) {
                         if (isViewAttached()) {
@@ -141,7 +141,7 @@ public class CashierH5Presenter extends Presenter<CashierView>{
             public void onSuccess(String data) {
                 QueryOrderResModel queryOrderResModel;
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     queryOrderResModel = json.fromJson(data, QueryOrderResModel.class);
                     if (TextUtils.equals("0", queryOrderResModel.code)) {
                         if (isViewAttached()) {
@@ -193,7 +193,7 @@ public class CashierH5Presenter extends Presenter<CashierView>{
             public void onSuccess(String data) {
                 QueryOrderResModel queryOrderResModel;
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     queryOrderResModel = json.fromJson(data, QueryOrderResModel.class);
                     if (TextUtils.equals("0", queryOrderResModel.code)) {
                         if (isViewAttached()) {
@@ -245,7 +245,7 @@ public class CashierH5Presenter extends Presenter<CashierView>{
             public void onSuccess(String data) {
                 PaypalResModel paypalResModel;
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     paypalResModel = json.fromJson(data, PaypalResModel.class);
                     if (TextUtils.equals("0", paypalResModel.code)) {
                         if (isViewAttached()) {
@@ -295,7 +295,7 @@ public class CashierH5Presenter extends Presenter<CashierView>{
         new PaypalVerifyModel().verifyPaypal(paymentId, params, new LoadCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                JSON json = new JSON();
+                Gson json = new Gson();
                 PaypalResModel paypalResModel = json.fromJson(data, PaypalResModel.class);
                 paypalStatus.append(paypalResModel.paypal_status);
             }

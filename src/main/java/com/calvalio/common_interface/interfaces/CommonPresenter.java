@@ -27,7 +27,7 @@ import com.calvalio.common_interface.thread.PollThread;
 import com.calvalio.common_interface.thread.RolePollThread;
 import com.http.lib.callback.StringCallback;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class CommonPresenter {
                 }
                 // A response that parses to null is ignored, leaving the activate flag unset so
                 // the caller reports failure.
-                BaseResModel baseResModel = (BaseResModel) new JSON().fromJson(response, BaseResModel.class);
+                BaseResModel baseResModel = (BaseResModel) new Gson().fromJson(response, BaseResModel.class);
                 if (baseResModel == null) {
                     return;
                 }
@@ -378,7 +378,7 @@ public class CommonPresenter {
                         return;
                     }
                     try {
-                        RenewalResModel renewalResModel = (RenewalResModel) new JSON().fromJson(response, RenewalResModel.class);
+                        RenewalResModel renewalResModel = (RenewalResModel) new Gson().fromJson(response, RenewalResModel.class);
                         // Only a non-empty expires value overwrites the stored one; parse errors
                         // keep the old value.
                         if (!TextUtils.isEmpty(renewalResModel.expires)) {
@@ -432,7 +432,7 @@ public class CommonPresenter {
                     return;
                 }
                 try {
-                    UserInfoModel resModel = (UserInfoModel) new JSON().fromJson(response, UserInfoModel.class);
+                    UserInfoModel resModel = (UserInfoModel) new Gson().fromJson(response, UserInfoModel.class);
                     // Keeps the caller's login type, because the server response does not provide
                     // it.
                     resModel.login_type = userInfoModel.login_type;
@@ -596,7 +596,7 @@ public class CommonPresenter {
                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 12902, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                BaseResModel baseResModel = (BaseResModel) new JSON().fromJson(response, BaseResModel.class);
+                BaseResModel baseResModel = (BaseResModel) new Gson().fromJson(response, BaseResModel.class);
                 if (baseResModel == null) {
                     return;
                 }

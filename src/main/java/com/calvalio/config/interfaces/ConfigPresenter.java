@@ -18,9 +18,9 @@ import com.calvalio.config.RouteConfigRequest;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
-import copy.google.json.JsonElement;
-import copy.google.json.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class ConfigPresenter {
                     // well-formed reply can clear or replace the cache.
                     if (CommonTools.checkIsJSONObject(s)) {
                         try {
-                            BaseRespModel baseRespModel = new JSON().fromJson(s, BaseRespModel.class);
+                            BaseRespModel baseRespModel = new Gson().fromJson(s, BaseRespModel.class);
                             // A reply that parses but has no data object, or no "content" key,
                             // clears the cached route instead of keeping the old one.
                             if (baseRespModel != null && baseRespModel.data != null && baseRespModel.data.isJsonObject() && baseRespModel.data.getAsJsonObject().has("content")) {
@@ -142,7 +142,7 @@ public class ConfigPresenter {
             // the network call never succeeds.
             String valueAsString = AppleConfigStore.getInstance().getValue("config_s");
             if (!TextUtils.isEmpty(valueAsString)) {
-                GSCBaseConfig.getInstance().applyConfig(new JSON().fromJson(valueAsString, ConfigResModel.class));
+                GSCBaseConfig.getInstance().applyConfig(new Gson().fromJson(valueAsString, ConfigResModel.class));
             }
         } catch (Throwable unused) {
         }
@@ -169,7 +169,7 @@ public class ConfigPresenter {
                 // throws out of the failure callback.
                 String valueAsString = AppleConfigStore.getInstance().getValue("config_s");
                 if (!TextUtils.isEmpty(valueAsString)) {
-                    GSCBaseConfig.getInstance().applyConfig(new JSON().fromJson(valueAsString, ConfigResModel.class));
+                    GSCBaseConfig.getInstance().applyConfig(new Gson().fromJson(valueAsString, ConfigResModel.class));
                 }
             }
 
@@ -194,7 +194,7 @@ public class ConfigPresenter {
                     // The reply is applied and cached only when its code is exactly "0". A reply
                     // with any other code is neither applied nor cached and does not fall back to
                     // the cache. The config applied from the cache at the start stays in effect.
-                    ConfigResModel configResModel = new JSON().fromJson(str, ConfigResModel.class);
+                    ConfigResModel configResModel = new Gson().fromJson(str, ConfigResModel.class);
                     if (TextUtils.equals("0", configResModel.code)) {
                         GSCBaseConfig.getInstance().applyConfig(configResModel);
                         // The reply is saved only after applyConfig returns. If applying it
@@ -204,7 +204,7 @@ public class ConfigPresenter {
                 } catch (Throwable unused) {
                     String valueAsString = AppleConfigStore.getInstance().getValue("config_s");
                     if (!TextUtils.isEmpty(valueAsString)) {
-                        GSCBaseConfig.getInstance().applyConfig(new JSON().fromJson(valueAsString, ConfigResModel.class));
+                        GSCBaseConfig.getInstance().applyConfig(new Gson().fromJson(valueAsString, ConfigResModel.class));
                     }
                 }
             }
@@ -244,7 +244,7 @@ public class ConfigPresenter {
                     // answer from this path.
                     String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
                     if (!TextUtils.isEmpty(valueAsString)) {
-                        SdkConfig.getInstance().applyCdnConfig(new JSON().fromJson(valueAsString, CDNResModel.class), inCallback);
+                        SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), inCallback);
                     }
                 }
 
@@ -253,14 +253,14 @@ public class ConfigPresenter {
                         return;
                     }
                     try {
-                        SdkConfig.getInstance().applyCdnConfig(new JSON().fromJson(str, CDNResModel.class), inCallback);
+                        SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(str, CDNResModel.class), inCallback);
                         // The response is cached only after it has been applied, so a reply that
                         // fails to parse or apply never replaces the stored copy.
                         AppleConfigStore.getInstance().putValue("cdn_s", str);
                     } catch (Throwable unused) {
                         String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
                         if (!TextUtils.isEmpty(valueAsString)) {
-                            SdkConfig.getInstance().applyCdnConfig(new JSON().fromJson(valueAsString, CDNResModel.class), inCallback);
+                            SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), inCallback);
                         }
                     }
                 }
@@ -272,7 +272,7 @@ public class ConfigPresenter {
         try {
             String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
             if (!TextUtils.isEmpty(valueAsString)) {
-                SdkConfig.getInstance().applyCdnConfig(new JSON().fromJson(valueAsString, CDNResModel.class), inCallback);
+                SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), inCallback);
             }
         } catch (Throwable unused) {
             // inCallback is called directly only when reading or applying the cache throws. An
@@ -296,7 +296,7 @@ public class ConfigPresenter {
         try {
             String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
             if (!TextUtils.isEmpty(valueAsString)) {
-                SdkConfig.getInstance().applyCdnConfig(new JSON().fromJson(valueAsString, CDNResModel.class), inCallback);
+                SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), inCallback);
             }
         } catch (Throwable unused) {
         }
@@ -310,7 +310,7 @@ public class ConfigPresenter {
                 }
                 String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
                 if (!TextUtils.isEmpty(valueAsString)) {
-                    SdkConfig.getInstance().applyCdnConfig(new JSON().fromJson(valueAsString, CDNResModel.class), inCallback);
+                    SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), inCallback);
                 }
             }
 
@@ -340,12 +340,12 @@ public class ConfigPresenter {
                     return;
                 }
                 try {
-                    SdkConfig.getInstance().applyCdnConfig(new JSON().fromJson(str, CDNResModel.class), inCallback);
+                    SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(str, CDNResModel.class), inCallback);
                     AppleConfigStore.getInstance().putValue("cdn_s", str);
                 } catch (Throwable unused) {
                     String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
                     if (!TextUtils.isEmpty(valueAsString)) {
-                        SdkConfig.getInstance().applyCdnConfig(new JSON().fromJson(valueAsString, CDNResModel.class), inCallback);
+                        SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), inCallback);
                     }
                 }
             }
@@ -363,7 +363,7 @@ public class ConfigPresenter {
         try {
             String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
             if (!TextUtils.isEmpty(valueAsString)) {
-                SdkConfig.getInstance().applyCdnConfig(new JSON().fromJson(valueAsString, CDNResModel.class), null);
+                SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), null);
             }
         } catch (Throwable unused) {
         }
@@ -383,7 +383,7 @@ public class ConfigPresenter {
                 }
                 String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
                 if (!TextUtils.isEmpty(valueAsString)) {
-                    SdkConfig.getInstance().applyCdnConfig(new JSON().fromJson(valueAsString, CDNResModel.class), null);
+                    SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), null);
                 }
             }
 
@@ -400,12 +400,12 @@ public class ConfigPresenter {
                     return;
                 }
                 try {
-                    SdkConfig.getInstance().applyCdnConfig(new JSON().fromJson(str, CDNResModel.class), null);
+                    SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(str, CDNResModel.class), null);
                     AppleConfigStore.getInstance().putValue("cdn_s", str);
                 } catch (Throwable unused) {
                     String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
                     if (!TextUtils.isEmpty(valueAsString)) {
-                        SdkConfig.getInstance().applyCdnConfig(new JSON().fromJson(valueAsString, CDNResModel.class), null);
+                        SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), null);
                     }
                 }
             }

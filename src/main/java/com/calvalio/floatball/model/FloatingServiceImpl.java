@@ -17,7 +17,7 @@ import com.calvalio.floatball.api.IFloatingService;
 import com.calvalio.floatball.openlive.LiveUtils;
 import com.calvalio.floatball.presenter.FloatingPresenter;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -86,7 +86,7 @@ public class FloatingServiceImpl implements IFloatingService {
             @Override
             public void onSuccess(String string) {
                 try {
-                    FloatingResp floatingResp = new JSON().fromJson(string, FloatingResp.class);
+                    FloatingResp floatingResp = new Gson().fromJson(string, FloatingResp.class);
                     if (floatingResp != null && floatingResp.getData() != null) {
                         if (isOpenFloatingMenu(floatingResp.getData())) {
                             // Set before attaching, since the lifecycle callbacks check this flag.

@@ -7,7 +7,7 @@ import com.calvalio.force_update.mvp.ForceUpBean;
 import com.calvalio.force_update.mvp.ForceUpResp;
 import com.calvalio.force_update.mvp.ForceUpdateModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class ForceUpChecker {
                 }
                 if (response != null) {
                     try {
-                        ForceUpResp forceUpResp = (ForceUpResp) new JSON().fromJson(response, ForceUpResp.class);
+                        ForceUpResp forceUpResp = (ForceUpResp) new Gson().fromJson(response, ForceUpResp.class);
                         // Only need_force_update == 1 triggers true; the bean is passed only in
                         // that case.
                         if (forceUpResp == null || forceUpResp.getData() == null || forceUpResp.getData().getNeed_force_update() != 1) {

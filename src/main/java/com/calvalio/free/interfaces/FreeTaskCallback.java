@@ -8,7 +8,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.free.model.FreeResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Always answers the caller with onSuccess: a usable response is passed through, and anything else
@@ -33,7 +33,7 @@ public class FreeTaskCallback implements LoadCallback {
         FreeResModel freeResModel = new FreeResModel();
         freeResModel.flag = "1";
         freeResModel.target_url = this.task.url;
-        this.task.callback.onSuccess(new JSON().toJson(freeResModel));
+        this.task.callback.onSuccess(new Gson().toJson(freeResModel));
     }
 
     public void handleResponse(String response) {
@@ -41,7 +41,7 @@ public class FreeTaskCallback implements LoadCallback {
             return;
         }
         try {
-            FreeResModel freeResModel = (FreeResModel) new JSON().fromJson(response, FreeResModel.class);
+            FreeResModel freeResModel = (FreeResModel) new Gson().fromJson(response, FreeResModel.class);
             // Success needs mCode "0" plus a non-empty flag and target_url; missing either is
             // treated as failure.
             if (!TextUtils.equals("0", freeResModel.mCode) || TextUtils.isEmpty(freeResModel.flag) || TextUtils.isEmpty(freeResModel.target_url)) {
@@ -49,7 +49,7 @@ public class FreeTaskCallback implements LoadCallback {
                 FreeResModel fallback = new FreeResModel();
                 fallback.flag = "1";
                 fallback.target_url = this.task.url;
-                this.task.callback.onSuccess(new JSON().toJson(fallback));
+                this.task.callback.onSuccess(new Gson().toJson(fallback));
                 return;
             }
             UserInfoUtils.logData("free", "free", "1", null, freeResModel.mCode, freeResModel.message);
@@ -59,7 +59,7 @@ public class FreeTaskCallback implements LoadCallback {
             FreeResModel fallback = new FreeResModel();
             fallback.flag = "1";
             fallback.target_url = this.task.url;
-            this.task.callback.onSuccess(new JSON().toJson(fallback));
+            this.task.callback.onSuccess(new Gson().toJson(fallback));
         }
     }
 

@@ -10,7 +10,7 @@ import com.calvalio.base.mvp.LoadCallback;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class FreeUrlHelper {
                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 13355, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ConfigFreeResModel configFreeResModel = (ConfigFreeResModel) new JSON().fromJson(response, ConfigFreeResModel.class);
+                ConfigFreeResModel configFreeResModel = (ConfigFreeResModel) new Gson().fromJson(response, ConfigFreeResModel.class);
                 // A config response without data leaves the current free-flow settings untouched.
                 if (configFreeResModel != null && configFreeResModel.data != null) {
                     GSCBaseConfig.getInstance().applyFreeFlow(configFreeResModel);

@@ -16,7 +16,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.Rsa;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -149,7 +149,7 @@ public class AccountLoginPresenter extends Presenter<LoginView> {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            UserInfoModel userInfoModel = new JSON().fromJson(response, UserInfoModel.class);
+                            UserInfoModel userInfoModel = new Gson().fromJson(response, UserInfoModel.class);
                             userInfoModel.login_type = "1";
 
                             if (TextUtils.equals("0", userInfoModel.code)) {
@@ -173,7 +173,7 @@ public class AccountLoginPresenter extends Presenter<LoginView> {
                                 // times to 0. If the key or hash is missing, no error is shown.
                                 if (TextUtils.equals(String.valueOf(-662), userInfoModel.code)) {
                                     // server sent a new public key: retry the login with it
-                                    CipherBaseResModel cipherBaseResModel = new JSON().fromJson(response, CipherBaseResModel.class);
+                                    CipherBaseResModel cipherBaseResModel = new Gson().fromJson(response, CipherBaseResModel.class);
                                     if (cipherBaseResModel != null && !TextUtils.isEmpty(cipherBaseResModel.cipher_key) && !TextUtils.isEmpty(cipherBaseResModel.hash)) {
                                         login(account, psw, securityService, cipherBaseResModel, 0, activity);
                                     }

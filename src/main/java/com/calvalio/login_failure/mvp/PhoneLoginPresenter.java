@@ -17,7 +17,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.login_failure.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class PhoneLoginPresenter extends Presenter<LoginFailureView> {
                     return;
                 }
                 try {
-                    SmsResModel smsResModel = (SmsResModel) (new JSON()).fromJson(response, SmsResModel.class);
+                    SmsResModel smsResModel = (SmsResModel) (new Gson()).fromJson(response, SmsResModel.class);
                     // The server reports success as the string "0"; any other code, including
                     // null, is treated as an error.
                     if (TextUtils.equals("0", smsResModel.code)) {
@@ -199,7 +199,7 @@ public class PhoneLoginPresenter extends Presenter<LoginFailureView> {
                     return;
                 }
                 try {
-                    UserInfoModel user = (UserInfoModel) (new JSON()).fromJson(response, UserInfoModel.class);
+                    UserInfoModel user = (UserInfoModel) (new Gson()).fromJson(response, UserInfoModel.class);
                     // Tagged as login type "2" before the code check, so the error path also
                     // carries it.
                     user.login_type = "2";

@@ -15,7 +15,7 @@ import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.login_service.agreement.AgreementNavigator;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * 协议 转发服务
@@ -46,7 +46,7 @@ public class AgreementRouteService extends BaseRouteProcessService {
                     if (data != null) {
                         String result = data.getString("bundle_web_value");
                         if (!TextUtils.isEmpty(result)) {
-                            final JSResModel jsResModel = new JSON().fromJson(result, JSResModel.class);
+                            final JSResModel jsResModel = new Gson().fromJson(result, JSResModel.class);
                             if (TextUtils.equals(jsResModel.status, "0")) {
                                 // 下线并中断流程
                                 SdkUtils.notifyState("sdk_offline");

@@ -12,7 +12,7 @@ import com.calvalio.base.service.ICommonService;
 import com.calvalio.base.utils.r;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Gate step: it finishes unless the notice list reports open_login equal to "0", in which case
@@ -51,7 +51,7 @@ public class NoticeRouteService extends BaseRouteProcessService {
                 }
                 // An empty body, or any open_login other than "0" (null included), lets login
                 // continue.
-                if (TextUtils.isEmpty(responseBody) || !TextUtils.equals("0", new JSON().fromJson(responseBody, NoticeListResModel.class).open_login)) {
+                if (TextUtils.isEmpty(responseBody) || !TextUtils.equals("0", new Gson().fromJson(responseBody, NoticeListResModel.class).open_login)) {
                     NoticeRouteService.this.notifyFinish();
                     return;
                 }

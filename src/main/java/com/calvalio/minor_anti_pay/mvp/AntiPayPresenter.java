@@ -11,7 +11,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.minor_anti_pay.model.AntiPayResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +90,7 @@ public class AntiPayPresenter extends Presenter<AntiPayView> {
                 }
 
                 try {
-                    AntiPayResModel payResModel = new JSON().fromJson(response, AntiPayResModel.class);
+                    AntiPayResModel payResModel = new Gson().fromJson(response, AntiPayResModel.class);
                     // Only a code of exactly "0" allows the payment; a missing code or any other
                     // value is a refusal.
                     if (TextUtils.equals("0", payResModel.code)) {

@@ -10,7 +10,7 @@ import com.calvalio.base.mvp.Presenter;
 import com.calvalio.base.utils.CommonParamUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class OAuthLoginPresenter extends Presenter<OAuthLoginView> {
 
             private void handleResponse(String result){
                 try {
-                    UserInfoModel userInfoModel = new JSON().fromJson(result, UserInfoModel.class);
+                    UserInfoModel userInfoModel = new Gson().fromJson(result, UserInfoModel.class);
                     //标记登录类型
                     userInfoModel.login_type = "4";
                     // Only code "0" counts as success. Any other code becomes an error message

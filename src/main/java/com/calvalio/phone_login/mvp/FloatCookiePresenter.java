@@ -7,7 +7,7 @@ import com.calvalio.base.mvp.LoadCallback;
 import com.calvalio.base.mvp.Presenter;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class FloatCookiePresenter extends Presenter {
 
             private void handleResponse(String respStr) {
                 try {
-                    JSON gson = new JSON();
+                    Gson gson = new Gson();
                     CookieBeanResp resp = gson.fromJson(respStr, CookieBeanResp.class);
                     // A response without a data object is ignored, with no callback.
                     if (resp != null && resp.getData() != null) {

@@ -14,7 +14,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.phone_login.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class PhoneLoginPresenter extends Presenter<PhoneLoginView> {
         touristLoginModel.execute(params, new LoadCallback() {
             public void parseResponse(String responseStr) {
                 try {
-                    UserInfoModel userInfoModel = new JSON().fromJson(responseStr, UserInfoModel.class);
+                    UserInfoModel userInfoModel = new Gson().fromJson(responseStr, UserInfoModel.class);
                     // The login type is set before the code check, so success and failure results
                     // both carry "5".
                     userInfoModel.login_type = "5";
@@ -129,7 +129,7 @@ public class PhoneLoginPresenter extends Presenter<PhoneLoginView> {
         phoneLoginModel.execute(params, new LoadCallback() {
             public void parseResponse(String responseStr) {
                 try {
-                    SmsResModel model = new JSON().fromJson(responseStr, SmsResModel.class);
+                    SmsResModel model = new Gson().fromJson(responseStr, SmsResModel.class);
                     if (TextUtils.equals("0", model.code)) {
                         if (isViewAttached()) {
                             getView().onSmsSendSuccess(model);
@@ -196,7 +196,7 @@ public class PhoneLoginPresenter extends Presenter<PhoneLoginView> {
         smsCodeModel.execute(params, new LoadCallback() {
             public void parseResponse(String responseStr) {
                 try {
-                    UserInfoModel userInfoModel = new JSON().fromJson(responseStr, UserInfoModel.class);
+                    UserInfoModel userInfoModel = new Gson().fromJson(responseStr, UserInfoModel.class);
                     userInfoModel.login_type = "2";
                     if (TextUtils.equals("0", userInfoModel.code)) {
                         // This static flag is set on every successful phone login, even when

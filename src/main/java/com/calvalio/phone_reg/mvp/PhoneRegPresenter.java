@@ -14,7 +14,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.phone_reg.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +72,7 @@ public class PhoneRegPresenter extends Presenter<PhoneRegView> {
 
             private void parseSmsResponse(String response) {
                 try {
-                    SmsResModel ret = new JSON().fromJson(response, SmsResModel.class);
+                    SmsResModel ret = new Gson().fromJson(response, SmsResModel.class);
                     // Only the code string "0" means success. A missing code also counts as
                     // failure.
                     if (TextUtils.equals("0", ret.code)) {
@@ -138,7 +138,7 @@ public class PhoneRegPresenter extends Presenter<PhoneRegView> {
 
             private void parseLoginResponse(String response) {
                 try {
-                    UserInfoModel ret = new JSON().fromJson(response, UserInfoModel.class);
+                    UserInfoModel ret = new Gson().fromJson(response, UserInfoModel.class);
                     // Marks the session as type "2", the same type used when saving the user
                     // below.
                     ret.login_type = "2";

@@ -16,8 +16,8 @@ import com.base.bridge.annotations.GscModule;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import copy.google.json.JSON;
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bridge module that shows an alert dialog built from a JSON AlertDialogBean and reports which
@@ -38,7 +38,7 @@ public class DialogModule extends BaseBridgeHandler {
             return;
         }
         AlertDialogBean dialogBean =
-                new JSON().fromJson(data, AlertDialogBean.class);
+                new Gson().fromJson(data, AlertDialogBean.class);
         // Forces the left button on regardless of what the JSON says.
         dialogBean.showLeftBtn = true;
         showDialog(currentContext, dialogBean, callback);
@@ -56,7 +56,7 @@ public class DialogModule extends BaseBridgeHandler {
             return;
         }
         AlertDialogBean alertDialogBean =
-                new JSON().fromJson(data, AlertDialogBean.class);
+                new Gson().fromJson(data, AlertDialogBean.class);
         // Forces the left button off even if the JSON sets isShowLeftBtn to true.
         alertDialogBean.showLeftBtn = false;
         showDialog(currentContext, alertDialogBean, callback);
@@ -74,7 +74,7 @@ public class DialogModule extends BaseBridgeHandler {
             return;
         }
         AlertDialogBean bean =
-                new JSON().fromJson(data, AlertDialogBean.class);
+                new Gson().fromJson(data, AlertDialogBean.class);
         // The left button follows the JSON field; when isShowLeftBtn is absent the boolean
         // defaults to false, so the dialog shows one button.
         showDialog(currentContext, bean, callback);

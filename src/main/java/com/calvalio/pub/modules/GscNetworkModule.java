@@ -11,8 +11,8 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.request.Request;
 
-import copy.google.json.JSON;
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class GscNetworkModule extends BaseBridgeHandler {
                 }
                 super.onSuccess(request, response);
                 if (bridgeCallback != null) {
-                    ApiResponse apiResponse = new JSON().fromJson(response, ApiResponse.class);
+                    ApiResponse apiResponse = new Gson().fromJson(response, ApiResponse.class);
                     int code = apiResponse.resultCode;
                     if (code == 0) {
                         bridgeCallback.onResult(new InvocationResultBean(response).toString());
@@ -131,7 +131,7 @@ public class GscNetworkModule extends BaseBridgeHandler {
                 }
                 super.onSuccess(request, response);
                 if (bridgeCallback != null) {
-                    ApiResponse apiResponse = new JSON().fromJson(response, ApiResponse.class);
+                    ApiResponse apiResponse = new Gson().fromJson(response, ApiResponse.class);
                     int code = apiResponse.resultCode;
                     if (code == 0) {
                         bridgeCallback.onResult(new InvocationResultBean(response).toString());

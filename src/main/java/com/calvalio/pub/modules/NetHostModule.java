@@ -7,7 +7,7 @@ import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class NetHostModule extends BaseBridgeHandler {
             return (String) result.result;
         }
         // Serialized to a JSON string, unlike getCurCommNetList, which returns the list object.
-        return new JSON().toJson(GSCBaseConfig.getInstance().getAllLoginHosts());
+        return new Gson().toJson(GSCBaseConfig.getInstance().getAllLoginHosts());
     }
 
     /**
@@ -56,7 +56,7 @@ public class NetHostModule extends BaseBridgeHandler {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return new JSON().toJson(GSCBaseConfig.getInstance().getFreeFlowHosts());
+        return new Gson().toJson(GSCBaseConfig.getInstance().getFreeFlowHosts());
     }
 
     // Login 登录模块
@@ -86,7 +86,7 @@ public class NetHostModule extends BaseBridgeHandler {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return new JSON().toJson(GSCBaseConfig.getInstance().getPayHosts());
+        return new Gson().toJson(GSCBaseConfig.getInstance().getPayHosts());
     }
 
     // Register 注册模块
@@ -100,6 +100,6 @@ public class NetHostModule extends BaseBridgeHandler {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return new JSON().toJson(GSCBaseConfig.getInstance().getRegHosts());
+        return new Gson().toJson(GSCBaseConfig.getInstance().getRegHosts());
     }
 }

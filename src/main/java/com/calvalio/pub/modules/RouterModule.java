@@ -11,8 +11,8 @@ import com.base.router.launcher.Router;
 import com.calvalio.base.service.BaseRouteProcessService;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import copy.google.json.JSON;
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class RouterModule extends BaseBridgeHandler {
                 new Class[]{Context.class, String.class}, void.class).isSupported) {
             return;
         }
-        RouteParams routeParams = new JSON().fromJson(data, RouteParams.class);
+        RouteParams routeParams = new Gson().fromJson(data, RouteParams.class);
         // The path comes from the JSON; params are added only as string extras.
         Postcard postcard = Router.getInstance().build(routeParams.path);
         if (routeParams.params != null) {

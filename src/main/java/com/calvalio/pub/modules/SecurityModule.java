@@ -9,8 +9,8 @@ import com.base.commonlib.utils.ThreadUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.security.interfaces.CipherHelper;
 
-import copy.google.json.JSON;
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public class SecurityModule extends BaseBridgeHandler {
                     return;
                 }
                 EncryptParams encryptParams =
-                        new JSON().fromJson(data, EncryptParams.class);
+                        new Gson().fromJson(data, EncryptParams.class);
                 Map<String, String> cipher = CipherHelper.encryptWithCipher(encryptParams.cipherType, encryptParams.data,
                         encryptParams.isNeedHash);
                 // Only the rsa_cipher_str entry of the cipher map is returned; any other entries

@@ -6,8 +6,8 @@ import com.base.bridge.BaseBridgeHandler;
 import com.base.bridge.annotations.GscModule;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import copy.google.json.JSON;
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class TraceModule extends BaseBridgeHandler {
         }
         // Fields absent from the JSON stay at Java defaults: isForce false, strings and extensions
         // null. Only eventId and extensions are used here.
-        EventParams eventParams = new JSON().fromJson(data, EventParams.class);
+        EventParams eventParams = new Gson().fromJson(data, EventParams.class);
         BaseSDKConnectManager.getInstance().reportEvent(eventParams.eventId, eventParams.extensions);
     }
 
@@ -34,7 +34,7 @@ public class TraceModule extends BaseBridgeHandler {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 14175, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        EventParams eventParams = new JSON().fromJson(data, EventParams.class);
+        EventParams eventParams = new Gson().fromJson(data, EventParams.class);
         // Argument order must match reportClickEvent: force flag, page, event, model, log level,
         // extensions.
         BaseSDKConnectManager.getInstance().reportClickEvent(eventParams.isForce, eventParams.pageName, eventParams.eventId, eventParams.modelName, eventParams.logLevel, eventParams.extensions);
@@ -44,7 +44,7 @@ public class TraceModule extends BaseBridgeHandler {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 14176, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        EventParams eventParams = new JSON().fromJson(data, EventParams.class);
+        EventParams eventParams = new Gson().fromJson(data, EventParams.class);
         BaseSDKConnectManager.getInstance().reportPageViewEvent(eventParams.isForce, eventParams.pageName, eventParams.eventId, eventParams.modelName, eventParams.logLevel, eventParams.extensions);
     }
 
@@ -52,7 +52,7 @@ public class TraceModule extends BaseBridgeHandler {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 14177, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        EventParams eventParams = new JSON().fromJson(data, EventParams.class);
+        EventParams eventParams = new Gson().fromJson(data, EventParams.class);
         BaseSDKConnectManager.getInstance().reportCustomEvent(eventParams.isForce, eventParams.pageName, eventParams.eventId, eventParams.modelName, eventParams.logLevel, eventParams.extensions);
     }
 

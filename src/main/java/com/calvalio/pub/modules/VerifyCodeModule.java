@@ -43,8 +43,8 @@ import com.calvalio.pwd_forgot.mvp.ForgotPwdSmsModel;
 import com.calvalio.pwd_forgot.mvp.ForgotSmsCheckModel;
 import com.calvalio.webcontainer.jsbridge.JSCallBackFunction;
 
-import copy.google.json.JSON;
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -123,7 +123,7 @@ public class VerifyCodeModule extends BaseBridgeHandler {
     public void loginByPhone(Context context, String json) {
         // A missing or empty otp stops the flow before any request is made. The other fields are
         // passed through unchecked.
-        PhoneLoginRequest requestData = new JSON().fromJson(json, PhoneLoginRequest.class);
+        PhoneLoginRequest requestData = new Gson().fromJson(json, PhoneLoginRequest.class);
 
         if (TextUtils.isEmpty(requestData.otp)) {
             ToastUtils.showToast(context.getString(ResourceUtil.getStringId(context, "gsc_string_tip_sms_input")));
@@ -156,7 +156,7 @@ public class VerifyCodeModule extends BaseBridgeHandler {
             // message resolved from server_message, message and code.
             private void handleResponse(String response) {
                 try {
-                    UserInfoModel model = new JSON().fromJson(response, UserInfoModel.class);
+                    UserInfoModel model = new Gson().fromJson(response, UserInfoModel.class);
                     // Marks the account type as "2". The same type is used when the user is saved
                     // below.
                     model.login_type = "2";
@@ -239,7 +239,7 @@ public class VerifyCodeModule extends BaseBridgeHandler {
 
             private void handleResponse(String response) {
                 try {
-                    CheckSmsModel model = new JSON().fromJson(response, CheckSmsModel.class);
+                    CheckSmsModel model = new Gson().fromJson(response, CheckSmsModel.class);
                     if (TextUtils.equals("0", model.code)) {
                         reportPageView("email_verify_result", true);
                         if (callback != null) {
@@ -331,7 +331,7 @@ public class VerifyCodeModule extends BaseBridgeHandler {
 
             private void handleResponse(String response) {
                 try {
-                    SmsResModel model = new JSON().fromJson(response, SmsResModel.class);
+                    SmsResModel model = new Gson().fromJson(response, SmsResModel.class);
                     if (TextUtils.equals("0", model.code)) {
                         // Only the captcha key is kept. The phone OTP flow has no verify ticket,
                         // so verifyTkt is left as it was.
@@ -438,7 +438,7 @@ public class VerifyCodeModule extends BaseBridgeHandler {
 
             private void handleResponse(String response) {
                 try {
-                    SmsResModel model = new JSON().fromJson(response, SmsResModel.class);
+                    SmsResModel model = new Gson().fromJson(response, SmsResModel.class);
                     if (TextUtils.equals("0", model.code)) {
                         // Both the ticket and the key are kept for the following
                         // checkEmailVerifyCode and modifyPwd calls.
@@ -613,7 +613,7 @@ public class VerifyCodeModule extends BaseBridgeHandler {
 
                             private void handleResponse(String response) {
                                 try {
-                                    ModifyPwdResModel forgotPwdModifyModel = new JSON().fromJson(response, ModifyPwdResModel.class);
+                                    ModifyPwdResModel forgotPwdModifyModel = new Gson().fromJson(response, ModifyPwdResModel.class);
                                     if (TextUtils.equals("0", forgotPwdModifyModel.code)) {
                                         reportPageView("email_retrieve_result", true);
 

@@ -19,7 +19,7 @@ import com.calvalio.pwd_forgot.model.CheckSmsModel;
 import com.calvalio.pwd_forgot.model.ModifyPwdResModel;
 import com.calvalio.pwd_forgot.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -57,7 +57,7 @@ public class ForgotPwdPresenter extends Presenter<PwdForgotView> {
         loginModel.loginWithOtp(params, new LoadCallback() {
             public void handleResponse(String data) {
                 try {
-                    UserInfoModel model = new JSON().fromJson(data, UserInfoModel.class);
+                    UserInfoModel model = new Gson().fromJson(data, UserInfoModel.class);
                     // Login type "2" marks this as a phone-OTP login and is also the type the user
                     // is saved under below.
                     model.login_type = "2";
@@ -133,7 +133,7 @@ public class ForgotPwdPresenter extends Presenter<PwdForgotView> {
         smsCheckModel.verifySmsCode(params, new LoadCallback() {
             public void handleResponse(String data) {
                 try {
-                    CheckSmsModel checkSmsModel = new JSON().fromJson(data, CheckSmsModel.class);
+                    CheckSmsModel checkSmsModel = new Gson().fromJson(data, CheckSmsModel.class);
                     if (TextUtils.equals("0", checkSmsModel.code)) {
                         getView().onCheckSmsFailure(checkSmsModel);
                     } else {
@@ -181,7 +181,7 @@ public class ForgotPwdPresenter extends Presenter<PwdForgotView> {
         smsModel.sendSmsCode(parms, new LoadCallback() {
             public void handleResponse(String data) {
                 try {
-                    SmsResModel resModel = new JSON().fromJson(data, SmsResModel.class);
+                    SmsResModel resModel = new Gson().fromJson(data, SmsResModel.class);
                     if (TextUtils.equals("0", resModel.code)) {
                         getView().onSmsFailure(resModel);
                     } else {
@@ -229,7 +229,7 @@ public class ForgotPwdPresenter extends Presenter<PwdForgotView> {
         smsModel.sendSmsCode(parms, new LoadCallback() {
             public void handleResponse(String data) {
                 try {
-                    SmsResModel resModel = new JSON().fromJson(data, SmsResModel.class);
+                    SmsResModel resModel = new Gson().fromJson(data, SmsResModel.class);
                     if (TextUtils.equals("0", resModel.code)) {
                         getView().onSmsFailure(resModel);
                     } else {
@@ -421,7 +421,7 @@ public class ForgotPwdPresenter extends Presenter<PwdForgotView> {
                 modifyModel.resetPassword(params, new LoadCallback() {
                     public void handleResponse(String data) {
                         try {
-                            ModifyPwdResModel model = new JSON().fromJson(data, ModifyPwdResModel.class);
+                            ModifyPwdResModel model = new Gson().fromJson(data, ModifyPwdResModel.class);
                             if (TextUtils.equals("0", model.code)) {
                                 getView().onModifyPwdSuccess(model);
                             } else {

@@ -14,7 +14,7 @@ import com.calvalio.base.utils.Rsa;
 import com.calvalio.pwd_modify.mvp.model.ModifyPwdResModel;
 import com.calvalio.pwd_modify.mvp.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -116,14 +116,14 @@ public class ModifyPwdPresenter extends Presenter<ModifyPwdView> {
 
                     public void handleModifyResponse(String result){
                         try {
-                            ModifyPwdResModel response = new JSON().fromJson(result, ModifyPwdResModel.class);
+                            ModifyPwdResModel response = new Gson().fromJson(result, ModifyPwdResModel.class);
                             if (TextUtils.equals("0", response.code)) {
                                 getView().showModifyPwdSuccess(response);
                                 return;
                             }
                             // 服务端下发新公钥时，用它重新加密并提交
                             if (TextUtils.equals(String.valueOf(-662), response.code)) {
-                                CipherBaseResModel cipherBaseResModel = new JSON().fromJson(result, CipherBaseResModel.class);
+                                CipherBaseResModel cipherBaseResModel = new Gson().fromJson(result, CipherBaseResModel.class);
                                 if(null!=cipherBaseResModel&&!TextUtils.isEmpty(cipherBaseResModel.cipher_key)){
                                     submitModifyPwd(uid,  verifyType, captchakey, pwd, confirmPwd, ctToken, securityService, cipherBaseResModel, 0, activity);
                                     return;
@@ -190,7 +190,7 @@ public class ModifyPwdPresenter extends Presenter<ModifyPwdView> {
 
             public void handleSmsResponse(String result){
                 try {
-                    SmsResModel smsResModel = new JSON().fromJson(result, SmsResModel.class);
+                    SmsResModel smsResModel = new Gson().fromJson(result, SmsResModel.class);
                     if (TextUtils.equals("0", smsResModel.code)) {
                         getView().showSmsSuccess(smsResModel);
                     } else {

@@ -16,7 +16,7 @@ import com.calvalio.base.utils.Rsa;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.real.model.RealNameResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class RealNamePresenter extends Presenter<RealNameView> {
 
                     private void handleResponse(final String body) {
                         try {
-                            RealNameResModel realnameBody = new JSON().fromJson(body, RealNameResModel.class);
+                            RealNameResModel realnameBody = new Gson().fromJson(body, RealNameResModel.class);
                             if (TextUtils.equals("0", realnameBody.code)) {
                                 // Code "0" marks the user verified in the local database before
                                 // the view is told, even when the view is already gone.
@@ -148,7 +148,7 @@ public class RealNamePresenter extends Presenter<RealNameView> {
                                 }
                             } else if (TextUtils.equals(String.valueOf(-662), realnameBody.code)) {
                                 String response = body;
-                                CipherBaseResModel cipherBaseResModel = new JSON().fromJson(response, CipherBaseResModel.class);
+                                CipherBaseResModel cipherBaseResModel = new Gson().fromJson(response, CipherBaseResModel.class);
                                 if (cipherBaseResModel != null && !TextUtils.isEmpty(cipherBaseResModel.cipher_key) && !TextUtils.isEmpty(cipherBaseResModel.hash)) {
                                     submitRealName(uid, realName, idCard, securityService, cipherBaseResModel, 0, activity);
                                 } else {

@@ -20,7 +20,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.real_modify.model.RealNameResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -209,7 +209,7 @@ public class RealNamePresenter extends Presenter<RealNameView> {
                         }
 
                         try {
-                            RealNameResModel model = new JSON().fromJson(resultJson, RealNameResModel.class);
+                            RealNameResModel model = new Gson().fromJson(resultJson, RealNameResModel.class);
                             // Only code "0" counts as success; the user is marked verified in the
                             // local DB before the view is told.
                             if (TextUtils.equals("0", model.code)) {
@@ -224,7 +224,7 @@ public class RealNamePresenter extends Presenter<RealNameView> {
                                 // the code falls through to the normal error below.
                                 if (TextUtils.equals(String.valueOf(-662), model.code)) {
                                     // 服务端下发了新的公钥，用它重新加密提交
-                                    CipherBaseResModel cipherBaseResModel = new JSON().fromJson(resultJson, CipherBaseResModel.class);
+                                    CipherBaseResModel cipherBaseResModel = new Gson().fromJson(resultJson, CipherBaseResModel.class);
 
                                     if (null != cipherBaseResModel && !TextUtils.isEmpty(cipherBaseResModel.cipher_key) && !TextUtils.isEmpty(cipherBaseResModel.hash)) {
                                         submitRealName(uid, realName, idCard, securityService, cipherBaseResModel, 0, activity);
@@ -322,7 +322,7 @@ public class RealNamePresenter extends Presenter<RealNameView> {
                 }
 
                 try {
-                    RealNameResModel model = new JSON().fromJson(resultJson, RealNameResModel.class);
+                    RealNameResModel model = new Gson().fromJson(resultJson, RealNameResModel.class);
 
                     // As with submission, only code "0" is success, but nothing is written to the
                     // local DB here.

@@ -15,7 +15,7 @@ import com.calvalio.base.utils.AgreementUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 @Route(path = "/auth/agreement")
 public class AgreementRouteService extends BaseRouteProcessService {
@@ -55,7 +55,7 @@ public class AgreementRouteService extends BaseRouteProcessService {
                     if (bundle != null) {
                         String value = bundle.getString("bundle_web_value");
                         if (!TextUtils.isEmpty(value)) {
-                            JSResModel loginResult = new JSON().fromJson(value, JSResModel.class);
+                            JSResModel loginResult = new Gson().fromJson(value, JSResModel.class);
                             if (TextUtils.equals(loginResult.status, "0")) {
                                 UserInfoUtils.trackData("sdk_offline");
                                 notifyInterrupt();

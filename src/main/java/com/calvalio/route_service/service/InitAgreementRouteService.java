@@ -14,7 +14,7 @@ import com.calvalio.base.utils.AgreementUtils;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.TagUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class InitAgreementRouteService extends BaseRouteProcessService {
                             // jsonRet may be empty when only the SDK-mode value was supplied. A
                             // failed or null parse is caught below and handled as a failed
                             // agreement.
-                            JSResModel resModel = new JSON().fromJson(jsonRet, JSResModel.class);
+                            JSResModel resModel = new Gson().fromJson(jsonRet, JSResModel.class);
                             if (TextUtils.equals(resModel.status, "0")) {
                                 notifyInterrupt();
                                 CallbackManager.getInstance().getCallback().callback("key_exit", new Bundle());

@@ -10,7 +10,7 @@ import com.calvalio.base.service.BaseRouteProcessService;
 import com.calvalio.base.service.ICommonService;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Desc: 公告服务
@@ -33,7 +33,7 @@ public class NoticeRouteService extends BaseRouteProcessService {
             @Override
             public void onSuccess(String jsonRet) {
                 if (!TextUtils.isEmpty(jsonRet)) {
-                    NoticeListResModel resModel = new JSON().fromJson(jsonRet, NoticeListResModel.class);
+                    NoticeListResModel resModel = new Gson().fromJson(jsonRet, NoticeListResModel.class);
                     if (TextUtils.equals("0", resModel.open_login)) {
                         notifyInterrupt();
                         UserInfoUtils.callback2GameClose("91001", "关闭登入");

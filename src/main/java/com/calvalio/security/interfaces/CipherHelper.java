@@ -9,7 +9,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.security.model.CipherResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class CipherHelper {
                     return;
                 }
                 try {
-                    CipherResModel resModel = new JSON().fromJson(message, CipherResModel.class);
+                    CipherResModel resModel = new Gson().fromJson(message, CipherResModel.class);
                     // Only code "0" carries a usable key; any other code is handed back together
                     // with the server's custom_message.
                     if (TextUtils.equals("0", resModel.code)) {

@@ -15,7 +15,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.three_no_account.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class ThreeNoPhoneBindPresenter extends Presenter<ThreeNoPhoneBindView> {
                     return;
                 }
                 try {
-                    SmsResModel model =  new JSON().fromJson(data, SmsResModel.class);
+                    SmsResModel model =  new Gson().fromJson(data, SmsResModel.class);
                     // Only code "0" counts as success. A null code or any other string goes to the
                     // failure branch.
                     if (TextUtils.equals("0", model.code)) {
@@ -147,7 +147,7 @@ public class ThreeNoPhoneBindPresenter extends Presenter<ThreeNoPhoneBindView> {
                 }
                 try {
 
-                    UserInfoModel model = new JSON().fromJson(data, UserInfoModel.class);
+                    UserInfoModel model = new Gson().fromJson(data, UserInfoModel.class);
                     // login_type is set before the code check, so both the saved user and the
                     // failure model carry "2".
                     model.login_type = "2";

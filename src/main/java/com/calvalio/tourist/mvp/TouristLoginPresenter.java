@@ -17,7 +17,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.tourist.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,7 +106,7 @@ public class TouristLoginPresenter extends Presenter<TouristLoginView> {
                     return;
                 }
                 try {
-                    SmsResModel responseModel = new JSON().fromJson(response, SmsResModel.class);
+                    SmsResModel responseModel = new Gson().fromJson(response, SmsResModel.class);
 
                     // Only code "0" counts as success; a null or other code shows an error.
                     if (TextUtils.equals("0", responseModel.code)) {
@@ -208,7 +208,7 @@ public class TouristLoginPresenter extends Presenter<TouristLoginView> {
                 try {
                     // The response fills code and messages on the caller's userInfo, which the
                     // success path hands to the view.
-                    UserInfoModel responseModel = new JSON().fromJson(response, UserInfoModel.class);
+                    UserInfoModel responseModel = new Gson().fromJson(response, UserInfoModel.class);
 
                     userInfo.code = responseModel.code;
                     userInfo.message = responseModel.message;

@@ -7,7 +7,7 @@ import com.base.redirect.RedirectModel;
 import com.calvalio.webcontainer.jsbridge.JSBridgeHandler;
 import com.calvalio.webcontainer.jsbridge.JSCallBackFunction;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import app.net.RedirectCallback;
 import app.net.RedirectManager;
@@ -19,7 +19,7 @@ public class CommonRedirectHandler extends JSBridgeHandler {
             function.onCallBack("{\"status\":\"1\",\"msg\":\"illegal params\"}");
             return;
         }
-        RedirectModel redirectModel = new JSON().fromJson(data, RedirectModel.class);
+        RedirectModel redirectModel = new Gson().fromJson(data, RedirectModel.class);
 
         RedirectManager.getInstance().redirect(context, redirectModel, new RedirectCallback() {
             @Override

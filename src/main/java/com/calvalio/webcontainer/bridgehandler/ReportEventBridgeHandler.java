@@ -7,7 +7,7 @@ import com.base.baseconnnect.BaseSDKConnectManager;
 import com.calvalio.webcontainer.jsbridge.JSBridgeHandler;
 import com.calvalio.webcontainer.jsbridge.JSCallBackFunction;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class ReportEventBridgeHandler extends JSBridgeHandler {
             String logLevel = jsonObject.getString("log_level");
 
             JSONObject extra = jsonObject.getJSONObject("extra");
-            JSON json = new JSON();
+            Gson json = new Gson();
             Map extraMap = json.fromJson(String.valueOf(extra), Map.class);
 
             BaseSDKConnectManager.getInstance().reportCustomEvent(true,pageName,eventId,modelName,logLevel,extraMap);

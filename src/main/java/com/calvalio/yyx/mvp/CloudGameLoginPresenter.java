@@ -18,7 +18,7 @@ import com.calvalio.yyx.base.CloudGameListener;
 import com.calvalio.yyx.base.CloudGameManager;
 import com.calvalio.yyx.model.YyxModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -133,7 +133,7 @@ public class CloudGameLoginPresenter extends Presenter<LoginView> {
                 // view as code -11.
                 try {
                     // 将response转换为UserInfoModel
-                    UserInfoModel userInfoModel = new JSON().fromJson(response, UserInfoModel.class);
+                    UserInfoModel userInfoModel = new Gson().fromJson(response, UserInfoModel.class);
 
                     // 判断是否登录成功
                     boolean isLoginSuccess = TextUtils.equals("0", userInfoModel.code);

@@ -12,7 +12,7 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -60,7 +60,7 @@ public class YyxCashierH5Model extends Base2Model {
                 } else {
                     // 处理备用域名下单的情况
                     try {
-                        CodeModel codeModel = new JSON().fromJson(s, CodeModel.class);
+                        CodeModel codeModel = new Gson().fromJson(s, CodeModel.class);
                         // Retries only on code 800011 with a non-empty backup_server value not
                         // seen before. A repeated value falls through to onSuccess, so retries
                         // cannot loop.

@@ -22,7 +22,7 @@ import com.calvalio.yyx.base.CloudGamePayListener;
 import com.calvalio.yyx_cashier.model.YyxAddOrderResModel;
 import com.calvalio.yyx_cashier.model.YyxQueryOrderResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class YyxCashierH5Presenter extends Presenter<YyxCashierH5View> {
                     return;
                 }
                 try {
-                    YyxAddOrderResModel resModel = new JSON().fromJson(result, YyxAddOrderResModel.class);
+                    YyxAddOrderResModel resModel = new Gson().fromJson(result, YyxAddOrderResModel.class);
                     // Only the string code "0" counts as success; any other code, including a
                     // missing one, goes to the failure branch with a resolved message.
                     if (TextUtils.equals("0", resModel.code)) {
@@ -159,7 +159,7 @@ public class YyxCashierH5Presenter extends Presenter<YyxCashierH5View> {
                 try {
                     // Same rules as for adding an order: only code "0" succeeds, and a parse error
                     // becomes code -11, but the view is not told whether it was a network error.
-                    YyxQueryOrderResModel resModel = new JSON().fromJson(result, YyxQueryOrderResModel.class);
+                    YyxQueryOrderResModel resModel = new Gson().fromJson(result, YyxQueryOrderResModel.class);
                     if (TextUtils.equals("0", resModel.code)) {
                         //成功
                         if (isViewAttached()) {

@@ -13,7 +13,7 @@ import com.http.lib.exception.HttpException;
 import com.http.lib.model.HttpMethod;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import app.net.HeaderMapHolder;
 import app.net.HostProbe;
@@ -555,7 +555,7 @@ public abstract class Request implements Serializable {
                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(body);
                     InputStreamReader isr = new InputStreamReader(byteArrayInputStream);
                     try {
-                        nonceEnvelop = new JSON().fromJson(isr, NonceEnvelope.class);
+                        nonceEnvelop = new Gson().fromJson(isr, NonceEnvelope.class);
                     } catch (Exception e) {
                     }
                     StreamUtils.closeQuietly(isr);

@@ -17,7 +17,7 @@ import com.calvalio.base.interfaces.heartbeat.IHeartBeatProvider;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -240,7 +240,7 @@ public class HeartBeatReporter {
             if (bean != null && !TextUtils.isEmpty(bean.trackDetail)) {
                 // This returns null when there is no record for today, when the stored detail is
                 // empty, or when it fails to parse. Callers treat null as a fresh day.
-                return new JSON().fromJson(bean.trackDetail, HeartLocalModule.class);
+                return new Gson().fromJson(bean.trackDetail, HeartLocalModule.class);
             }
         } catch (Exception ignored) {
         }
@@ -255,7 +255,7 @@ public class HeartBeatReporter {
             // A record is saved and sent only while reporting is enabled. The client request id is
             // updated on every call either way.
             if (HeartBeatProvider.isReportEnabled()) {
-                HeartBean heartBean = new HeartBean(new JSON().toJson(map));
+                HeartBean heartBean = new HeartBean(new Gson().toJson(map));
                 // The record is saved locally before the send starts, so it is kept even if the
                 // upload fails.
                 HeartRecorder.getInstance().save(context, heartBean);

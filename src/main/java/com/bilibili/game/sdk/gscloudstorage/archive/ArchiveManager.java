@@ -20,10 +20,10 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
-import copy.google.json.JsonArray;
-import copy.google.json.JsonObject;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class ArchiveManager implements IArchiveManager {
                 // Parse exceptions are wrapped through HttpException.handleException so the caller
                 // gets the same error type as for transport failures.
                 try {
-                    resp = new JSON().fromJson(response, new TypeToken<CSRespBase<JsonObject>>() {
+                    resp = new Gson().fromJson(response, new TypeToken<CSRespBase<JsonObject>>() {
                     }.getType());
                 } catch (Exception e) {
                     if (callback != null) {
@@ -110,7 +110,7 @@ public class ArchiveManager implements IArchiveManager {
                     // A missing or empty configItems array still counts as success, and the
                     // existing hosts and probePath are kept unchanged.
                     if (files != null && !files.isEmpty()) {
-                        List<ArchiveConfig> archiveConfigs = new JSON().fromJson(files, new TypeToken<List<ArchiveConfig>>() {
+                        List<ArchiveConfig> archiveConfigs = new Gson().fromJson(files, new TypeToken<List<ArchiveConfig>>() {
                         }.getType());
                         // Only the "domain" and "ping" keys are acted on; any other key is
                         // ignored. "domain" replaces the whole host list, and "ping" keeps just
@@ -189,7 +189,7 @@ public class ArchiveManager implements IArchiveManager {
                     public void onSuccess(Request request, String response) {
                         CSRespBase<Void> resp;
                         try {
-                            resp = new JSON().fromJson(response, new TypeToken<CSRespBase<Void>>() {
+                            resp = new Gson().fromJson(response, new TypeToken<CSRespBase<Void>>() {
                             }.getType());
                         } catch (Exception e) {
                             if (callback != null) {
@@ -272,7 +272,7 @@ public class ArchiveManager implements IArchiveManager {
             public void onSuccess(Request request, String response) {
                 CSRespBase<JsonObject> resp;
                 try {
-                    resp = new JSON().fromJson(response, new TypeToken<CSRespBase<JsonObject>>() {
+                    resp = new Gson().fromJson(response, new TypeToken<CSRespBase<JsonObject>>() {
                     }.getType());
                 } catch (Exception e) {
                     if (callback != null) {
@@ -296,7 +296,7 @@ public class ArchiveManager implements IArchiveManager {
                     // Only the first entry of "files" is returned. An empty or missing array gives
                     // onSuccess(null), so callers must treat null as meaning no remote archive.
                     if (files != null && !files.isEmpty()) {
-                        ArchiveInfo archive = new JSON().fromJson(files.get(0), ArchiveInfo.class);
+                        ArchiveInfo archive = new Gson().fromJson(files.get(0), ArchiveInfo.class);
                         if (callback != null) {
                             callback.onSuccess(archive);
                         }
@@ -613,7 +613,7 @@ public class ArchiveManager implements IArchiveManager {
             public void onSuccess(Request request, String response) {
                 CSRespBase<Void> resp;
                 try {
-                    resp = new JSON().fromJson(response, new TypeToken<CSRespBase<Void>>() {
+                    resp = new Gson().fromJson(response, new TypeToken<CSRespBase<Void>>() {
                     }.getType());
                 } catch (Exception e) {
                     if (callback != null) {

@@ -12,8 +12,8 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.http.lib.HttpClientUtils;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.net.HttpUtils;
 import app.net.OkHttpManager;
@@ -232,7 +232,7 @@ public class ArchiveDownloadTask implements Runnable {
 
                     Type type = new TypeToken<CSRespBase<Void>>() {
                     }.getType();
-                    CSRespBase csRespBase = new JSON().fromJson(errorStr, type);
+                    CSRespBase csRespBase = new Gson().fromJson(errorStr, type);
                     callback.onFailure(csRespBase.getMsg(), csRespBase.getCode());
                     callback.onFinish();
                 }

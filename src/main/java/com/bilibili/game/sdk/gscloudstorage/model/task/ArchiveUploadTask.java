@@ -12,8 +12,8 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.http.lib.HttpClientUtils;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.net.HttpUtils;
 import app.net.OkHttpManager;
@@ -149,7 +149,7 @@ public class ArchiveUploadTask implements Runnable {
                 if (HttpUtils.isSuccessCode(state)) {
                     if (body != null) {
                         Type type = new TypeToken<CSRespBase<Void>>() {}.getType();
-                        CSRespBase resp = new JSON().fromJson(body.string(), type);
+                        CSRespBase resp = new Gson().fromJson(body.string(), type);
 
                         callback.onSuccess(resp);
                         callback.onFinish();
