@@ -10,7 +10,7 @@ import com.base.annotation.annotation.Route;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.callback.CallbackManager;
 import com.base.gsc_agreement_library.base.BaseWebViewActivity;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.TagUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;

@@ -17,7 +17,7 @@ import com.calvalio.base.BaseActivity;
 import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.CommonDialog;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.base.widget.GSRoundImageView;
 

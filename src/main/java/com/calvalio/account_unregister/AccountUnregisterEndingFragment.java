@@ -17,7 +17,7 @@ import com.calvalio.account_unregister.model.AccountUnregisterApplyResModel;
 import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.utils.CustomClickListener;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.TagUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.floatball.BaseDialogFragment;

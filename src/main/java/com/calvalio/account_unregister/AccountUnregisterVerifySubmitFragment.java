@@ -27,7 +27,7 @@ import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.LoadCallback;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.CustomClickListener;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.floatball.BaseDialogFragment;
 
 /**

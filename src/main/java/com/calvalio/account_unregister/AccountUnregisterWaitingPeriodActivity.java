@@ -18,7 +18,7 @@ import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.model.AccountCloseInfoModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.LoadCallback;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 

@@ -16,7 +16,7 @@ import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.ICommonService;
 import com.calvalio.base.service.RouteProcessService;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 
 /**
  * The route path names the closed-beta code screen; the autowired injector fills in userInfo and

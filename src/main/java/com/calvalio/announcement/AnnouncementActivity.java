@@ -29,7 +29,7 @@ import com.calvalio.announcement.view.viewpager.AnnouncementViewPager;
 import com.calvalio.base.mvp.LoadCallback;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.utils.ActivityManager;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 
 import gsc.support.v4.app.FragmentActivity;

@@ -20,7 +20,7 @@ import com.calvalio.base.area.CountryManager;
 import com.calvalio.base.area.CountryModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.PopWindowUtils;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;

@@ -23,7 +23,7 @@ import com.calvalio.apple.mvp.AppleLoginPresenter;
 import com.calvalio.apple.mvp.AppleLoginView;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.WebViewUtils;
 import com.calvalio.webcontainer.jsbridge.BridgeWebView;
 import com.calvalio.webcontainer.jsbridge.WebChromeClientCallback;

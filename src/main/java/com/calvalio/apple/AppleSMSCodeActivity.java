@@ -19,7 +19,7 @@ import com.calvalio.base.BaseActivity;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.service.UserInfoService;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 
 @Route(path = "/gsc_apple_library/AppleSMSCodeActivity")
 public class AppleSMSCodeActivity extends BaseActivity<ApplePresenter> implements AppleView {

@@ -16,7 +16,7 @@ import com.calvalio.base.service.ICommonService;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.CommonTools;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.GSCBaseConfig;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.WebViewUtils;
 import com.calvalio.captcha.model.CaptchaResModel;
 import com.calvalio.captcha.mvp.CaptchaPresenter;

@@ -15,7 +15,7 @@ import com.base.commonlib.callback.CallbackManager;
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.model.CaptchaH5Model;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.captcha.model.CaptchaResModel;
 import com.calvalio.captcha.mvp.ImageCaptchaPresenter;
 import com.calvalio.captcha.mvp.ImageCaptchaView;

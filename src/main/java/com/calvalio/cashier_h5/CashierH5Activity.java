@@ -50,7 +50,7 @@ import com.calvalio.base.utils.CommonDialog;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.LoadProgressDialog;
 import com.calvalio.base.utils.RealTimeThreadPool;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.WebViewUtils;
 import com.calvalio.cashier_h5.model.AddOrderResModel;
 import com.calvalio.cashier_h5.model.HeePayModel;

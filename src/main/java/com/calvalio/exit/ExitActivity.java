@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.base.annotation.annotation.Route;
 import com.calvalio.base.BaseActivity;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.widget.GSTextView;
 
 /**

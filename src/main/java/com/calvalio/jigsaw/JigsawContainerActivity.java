@@ -11,7 +11,7 @@ import com.base.router.launcher.Router;
 import com.calvalio.base.GSCActivity;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.service.RouteProcessService;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.jigsaw.event.CloseAllEvent;
 import com.calvalio.jigsaw.event.CloseEvent;
 import com.calvalio.jigsaw.event.JumpEvent;

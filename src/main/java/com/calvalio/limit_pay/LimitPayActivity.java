@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.base.annotation.annotation.Autowired;
 import com.base.annotation.annotation.Route;
 import com.calvalio.base.BaseActivity;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 
 @Route(path = "/gsc_limit_pay_library/LimitPayActivity")
 public class LimitPayActivity extends BaseActivity {

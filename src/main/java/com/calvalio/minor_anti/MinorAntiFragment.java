@@ -29,7 +29,7 @@ import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.ActivityManager;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.CustomClickListener;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.TagUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.floatball.BaseDialogFragment;

@@ -32,7 +32,7 @@ import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.OAuthUtils;
 import com.calvalio.base.utils.PopWindowUtils;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.phone_login.model.SmsResModel;

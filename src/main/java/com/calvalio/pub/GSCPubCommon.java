@@ -77,7 +77,7 @@ import com.calvalio.base.utils.CommonDialog;
 import com.calvalio.base.utils.CommonHeaderUtils;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.CommonUtils;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.TagUtils;
 import com.calvalio.base.utils.UiThreadUtils;
 import com.calvalio.base.utils.UserInfoUtils;

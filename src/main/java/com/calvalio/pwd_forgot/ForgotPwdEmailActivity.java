@@ -15,7 +15,7 @@ import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.model.CaptchaH5Model;
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.widget.GSEditText;
 import com.calvalio.pwd_forgot.data.EventReporter;
 import com.calvalio.pwd_forgot.model.CheckSmsModel;

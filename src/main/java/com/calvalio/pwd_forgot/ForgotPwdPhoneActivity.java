@@ -15,7 +15,7 @@ import com.calvalio.base.area.CountryManager;
 import com.calvalio.base.area.CountryModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.PopWindowUtils;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.base.widget.GSEditText;
 import com.calvalio.pwd_forgot.model.CheckSmsModel;

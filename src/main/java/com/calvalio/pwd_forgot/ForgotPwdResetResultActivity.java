@@ -12,7 +12,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.LoginManager;
 import com.calvalio.base.service.RouteProcessService;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 

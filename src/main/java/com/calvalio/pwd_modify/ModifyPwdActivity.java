@@ -15,7 +15,7 @@ import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.service.ISecurityService;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.widget.GSEditText;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;

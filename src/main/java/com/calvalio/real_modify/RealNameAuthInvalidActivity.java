@@ -11,7 +11,7 @@ import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.UserInfoService;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 
 import java.util.HashMap;
 

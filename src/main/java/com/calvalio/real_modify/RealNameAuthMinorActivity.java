@@ -12,7 +12,7 @@ import com.calvalio.base.BaseActivity;
 import com.calvalio.base.LoginManager;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.UserInfoService;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.real_modify.model.RealNameResModel;
 import com.calvalio.real_modify.mvp.RealNamePresenter;
 import com.calvalio.real_modify.mvp.RealNameView;

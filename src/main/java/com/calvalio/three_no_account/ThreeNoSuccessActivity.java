@@ -13,7 +13,7 @@ import com.calvalio.base.LoginManager;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.ICommonService;
 import com.calvalio.base.service.RouteProcessService;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 
 /**
  * Final step of the binding flow: shows a five-second countdown, then closes every screen and

@@ -15,7 +15,7 @@ import com.calvalio.base.BaseActivity;
 import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.UserInfoService;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.TagUtils;
 import com.calvalio.tourist.model.SmsResModel;
 import com.calvalio.tourist.mvp.TouristLoginPresenter;

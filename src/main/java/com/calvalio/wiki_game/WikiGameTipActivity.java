@@ -15,7 +15,7 @@ import com.base.commonlib.callback.CallbackManager;
 import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.SdkConfig;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.TagUtils;
 import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.cobbler.patch.PatchProxy;

@@ -35,7 +35,7 @@ import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.CommonDialog;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.LoadProgressDialog;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.WebViewUtils;
 import com.calvalio.webcontainer.jsbridge.BridgeWebView;
 import com.calvalio.webcontainer.jsbridge.WebChromeClientCallback;

@@ -13,7 +13,7 @@ import com.base.socializelib.share.SharePanel;
 import com.base.socializelib.share.shareparam.BaseShareParam;
 import com.base.trackingdata.constants.LogLevel;
 import com.calvalio.base.model.UpDataModel;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.dorrelix.net.ShareCDNConfig;
 import com.dorrelix.net.ShareResModel;
 

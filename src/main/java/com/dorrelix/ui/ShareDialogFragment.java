@@ -24,7 +24,7 @@ import com.base.socializelib.interfcace.ShareLisener;
 import com.base.socializelib.share.shareparam.ShareImage;
 import com.base.socializelib.share.shareparam.ShareParamImage;
 import com.calvalio.base.utils.DensityUtil;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.widget.GSImageView;
 import com.calvalio.floatball.BaseDialogFragment;
 import com.calvalio.floatball.api.IFloatingService;

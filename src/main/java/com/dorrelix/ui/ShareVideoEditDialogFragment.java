@@ -24,7 +24,7 @@ import com.base.annotation.annotation.Route;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.router.launcher.Router;
 import com.calvalio.base.mvp.LoadCallback;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.floatball.BaseDialogFragment;

@@ -24,7 +24,7 @@ import com.calvalio.base.BaseActivity;
 import com.calvalio.base.SdkConfig;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.AgreementUtils;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.TagUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;

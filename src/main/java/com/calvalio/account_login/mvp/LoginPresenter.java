@@ -14,7 +14,7 @@ import com.calvalio.base.mvp.Presenter;
 import com.calvalio.base.service.ISecurityService;
 import com.calvalio.base.utils.CommonParamUtils;
 import com.calvalio.base.utils.RealTimeThreadPool;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.Rsa;
 import com.calvalio.base.utils.UserInfoUtils;
 

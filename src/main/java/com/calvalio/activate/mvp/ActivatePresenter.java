@@ -7,7 +7,7 @@ import com.calvalio.base.ErrorMessages;
 import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.mvp.LoadCallback;
 import com.calvalio.base.mvp.Presenter;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 
 import com.google.gson.Gson;

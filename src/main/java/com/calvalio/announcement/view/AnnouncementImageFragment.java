@@ -17,7 +17,7 @@ import com.calvalio.announcement.model.AnnouncementResModel;
 import com.calvalio.announcement.model.AnnouncementTracker;
 import com.calvalio.base.utils.DensityUtil;
 import com.calvalio.base.utils.LoadProgressDialog;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.widget.GSOvalImageView;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;

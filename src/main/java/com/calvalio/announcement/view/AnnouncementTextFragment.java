@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.imageloader.ImageLoader;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.announcement.model.AnnouncementResModel;
 import com.calvalio.base.model.UpDataModel;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.webcontainer.BridgeHandlerController;

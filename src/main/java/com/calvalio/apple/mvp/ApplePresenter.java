@@ -11,7 +11,7 @@ import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.LoadCallback;
 import com.calvalio.base.mvp.Presenter;
 import com.calvalio.base.utils.CommonParamUtils;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 
 import com.google.gson.Gson;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.base.listview.BaseListAdapter;
 import com.calvalio.base.listview.ViewHolder;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.calvalio.base.listview.ViewHolder;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.CustomClickListener;
 import com.calvalio.base.utils.PopWindowUtils;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.TimesUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;

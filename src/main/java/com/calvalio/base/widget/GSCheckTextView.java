@@ -24,7 +24,7 @@ import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.SdkConfig;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.DensityUtil;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 

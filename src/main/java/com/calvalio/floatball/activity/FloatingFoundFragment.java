@@ -12,7 +12,7 @@ import com.base.annotation.annotation.Autowired;
 import com.base.annotation.annotation.Route;
 import com.base.router.launcher.Router;
 import com.calvalio.base.utils.DensityUtil;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.floatball.BaseDialogFragment;
 import com.calvalio.floatball.widget.BubbleRelativeLayout;

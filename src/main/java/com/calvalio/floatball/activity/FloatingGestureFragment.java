@@ -10,7 +10,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import com.base.annotation.annotation.Route;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.floatball.BaseDialogFragment;
 
 @Route(path = "/gsc_float_ball_library/FloatingGestureFragment")

@@ -39,7 +39,7 @@ import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.DensityUtil;
 import com.calvalio.base.utils.HookActivityResult;
 import com.calvalio.base.utils.HookActivityResultUtils;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;

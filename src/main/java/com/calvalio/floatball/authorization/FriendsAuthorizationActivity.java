@@ -16,7 +16,7 @@ import com.calvalio.base.BaseActivity;
 import com.calvalio.base.interfaces.In2Callback;
 import com.calvalio.base.service.IBiliAppFriendsAuthService;
 import com.calvalio.base.utils.LoadProgressDialog;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.widget.GSTextView;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;

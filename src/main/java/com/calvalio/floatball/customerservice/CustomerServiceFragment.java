@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.base.annotation.annotation.Route;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.base.utils.DensityUtil;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.base.utils.DensityUtil;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.floatball.api.IFloatBallView;

@@ -13,7 +13,7 @@ import com.base.bridge.BaseBridgeHandler;
 import com.base.bridge.IBridgeHandler;
 import com.base.bridge.InvocationResultBean;
 import com.base.bridge.annotations.GscModule;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 
 import com.google.gson.Gson;

@@ -31,7 +31,7 @@ import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.DialogUtil;
 import com.calvalio.base.utils.LoadProgressDialog;
 import com.calvalio.base.utils.RealTimeThreadPool;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.UiThreadUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.pwd_forgot.data.EventReporter;

@@ -13,7 +13,7 @@ import com.calvalio.base.mvp.Presenter;
 import com.calvalio.base.service.ISecurityService;
 import com.calvalio.base.utils.CommonParamUtils;
 import com.calvalio.base.utils.RealTimeThreadPool;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.pwd_forgot.model.CheckSmsModel;
 import com.calvalio.pwd_forgot.model.ModifyPwdResModel;

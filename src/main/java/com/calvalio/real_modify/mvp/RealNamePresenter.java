@@ -13,7 +13,7 @@ import com.calvalio.base.mvp.LoadCallback;
 import com.calvalio.base.mvp.Presenter;
 import com.calvalio.base.service.ISecurityService;
 import com.calvalio.base.utils.RealTimeThreadPool;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.Rsa;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;

@@ -15,7 +15,7 @@ import com.calvalio.base.BaseActivity;
 import com.calvalio.base.area.CountryManager;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.PopWindowUtils;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.three_no_account.model.SmsResModel;
 import com.calvalio.three_no_account.mvp.ThreeNoPhoneBindPresenter;

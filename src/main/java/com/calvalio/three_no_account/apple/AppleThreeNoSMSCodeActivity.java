@@ -13,7 +13,7 @@ import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.three_no_account.model.SmsResModel;
 import com.calvalio.three_no_account.mvp.ThreeNoPhoneBindPresenter;
 import com.calvalio.three_no_account.mvp.ThreeNoPhoneBindView;

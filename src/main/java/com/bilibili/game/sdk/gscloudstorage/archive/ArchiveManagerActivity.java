@@ -7,7 +7,7 @@ import com.base.annotation.annotation.Autowired;
 import com.base.annotation.annotation.Route;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.router.launcher.Router;
-import com.gs.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 
 /**

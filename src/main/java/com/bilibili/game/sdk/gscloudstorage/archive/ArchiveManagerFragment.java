@@ -12,7 +12,7 @@ import com.bilibili.game.sdk.gscloudstorage.model.ArchiveInfo;
 import com.bilibili.game.sdk.gscloudstorage.utils.TextUtils;
 import com.bilibili.game.sdk.gscloudstorage.view.BaseFragment;
 import com.gs.base.utils.DialogUtils;
-import com.gs.base.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 
 /**
  * 云存档管理界面
