@@ -1,5 +1,6 @@
 package com.calvalio.base.utils;
 
+import com.calvalio.webcontainer.util.ResourceUtil;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
