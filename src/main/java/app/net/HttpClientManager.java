@@ -42,4 +42,16 @@ public class HttpClientManager {
     public HttpClientManager withClient(OkHttpClient client) {
         return this;
     }
+
+    /**
+     * Same as withClient: OkHttpManager.ClientBuilder.build()/buildClient(name) has already
+     * registered the client under its name.
+     */
+    public HttpClientManager addClient(OkHttpClient client) {
+        return withClient(client);
+    }
+
+    public HttpClientManager addHttpClient(OkHttpClient client) {
+        return withClient(client);
+    }
 }

@@ -3,7 +3,6 @@ package app.net;
 import android.util.Log;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.rxjava.exceptions.CompositeException;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
@@ -258,13 +257,13 @@ public abstract class Task implements ITask {
 
                     // This is set before onComplete so the catch can tell where the exception came
                     // from. If onComplete throws, the observer has already finished, so the error
-                    // goes to ErrorHandler and not to onError.
+                    // goes to ErrorHooks and not to onError.
                     completed = true;
                     observer.onComplete();
                 } catch (Throwable ex) {
                     ErrorUtils.throwIfFatal(ex);
                     if (completed) {
-                        ErrorHandler.onError(ex);
+                        ErrorHooks.onError(ex);
                     } else {
                         if (disposed) {
                             return;
@@ -275,7 +274,7 @@ public abstract class Task implements ITask {
                             observer.onError(ex);
                         } catch (Throwable exx) {
                             ErrorUtils.throwIfFatal(exx);
-                            ErrorHandler.onError(new CompositeException(ex, exx));
+                            ErrorHooks.onError(new CompositeException(ex, exx));
                         }
                     }
                 }
@@ -291,7 +290,7 @@ public abstract class Task implements ITask {
                     observer.onError(e);
                 } catch (Throwable ex) {
                     ErrorUtils.throwIfFatal(ex);
-                    ErrorHandler.onError(new CompositeException(e, ex));
+                    ErrorHooks.onError(new CompositeException(e, ex));
                 }
             }
 

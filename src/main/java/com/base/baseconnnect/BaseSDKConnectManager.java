@@ -311,11 +311,9 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             if (trackObject == null) {
                 getTrackObject();
             }
-            // The library method takes six parameters, so target_type and target_id are accepted
-            // here but never forwarded.
             Method meth = trackClazz.getMethod("reportPageViewH5Event", boolean.class, String.class, String.class, String.class
-                    , String.class, Map.class);
-            meth.invoke(trackObject, isBean, h5_page_url, data_type, data_id, target_name, columnsData);
+                    , String.class, String.class, String.class, Map.class);
+            meth.invoke(trackObject, isBean, h5_page_url, data_type, data_id, target_name, target_type, target_id, columnsData);
         } catch (Exception e) {
 
         }

@@ -10,6 +10,7 @@ import com.base.commonlib.device.AttriMapTable;
 import com.base.commonlib.device.DeviceUtil;
 import com.base.commonlib.device.Scene;
 import com.base.commonlib.device.ValueType;
+import com.base.deviceutils.BaseDeviceGame;
 import com.base.trackingdata.api.TrackApi;
 import com.base.trackingdata.config.TrackConfig;
 import com.base.trackingdata.config.TrackConfigHelper;
@@ -699,6 +700,22 @@ public class Track implements BaseAPI {
                 logWhiteList = true;
             }
         }
+    }
+
+    /**
+     * The device fingerprint map of {@link BaseDeviceGame}: ids given to init plus the collected
+     * device values, which a worker thread fills in after the first call. Empty before init has
+     * given the application.
+     */
+    public Map<String, Object> getBsGameDeviceInfo(String sdkVer) {
+        if (mContext == null) {
+            return new HashMap<>();
+        }
+        if (!BaseDeviceGame.isInited) {
+            BaseDeviceGame.init(mContext, sdkVer, user_id, appId, buvid, udid, null);
+            return BaseDeviceGame.bsGameMap;
+        }
+        return BaseDeviceGame.getBsGameDeviceInfo(sdkVer, user_id, appId, buvid, udid, null);
     }
 
     public static RemoteSDKConfig getRemoteSDKConfig() {

@@ -32,7 +32,7 @@ import com.calvalio.base.utils.ActivityManager;
 import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import gsc.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;

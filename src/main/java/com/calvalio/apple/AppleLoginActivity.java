@@ -59,7 +59,7 @@ public class AppleLoginActivity extends BaseActivity<AppleLoginPresenter> implem
         mPresenter = new AppleLoginPresenter();
         // Loads the cached config as soon as the presenter exists, before initEvent starts the
         // token login.
-        mPresenter.tryLoadCachedConfig(this);
+        mPresenter.loadCachedConfig();
     }
 
     @Override

@@ -82,7 +82,7 @@ public class AppleLoginWebActivity extends BaseActivity<AppleLoginPresenter> imp
     @Override
     public void setPresenter() {
         mPresenter = new AppleLoginPresenter();
-        mPresenter.tryLoadCachedConfig(this);
+        mPresenter.loadCachedConfig();
     }
 
     @Override

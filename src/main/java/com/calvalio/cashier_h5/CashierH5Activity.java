@@ -647,7 +647,7 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
                     CashierH5Activity.this.alipayRetryCount--;
                     CashierH5Activity.this.mPresenter.queryPayOrder(CashierH5Activity.this.orderNo, "1", CashierH5Activity.this.userInfo);
                 }
-            }, SdkConfig.getInstance().getRetryDelay());
+            }, SdkConfig.getInstance().getQueryOrderDelayMillis());
         }
         return true;
     }
@@ -679,7 +679,7 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
                     CashierH5Activity.this.wechatRetryCount--;
                     CashierH5Activity.this.mPresenter.queryPayOrder(CashierH5Activity.this.orderNo, "2", CashierH5Activity.this.userInfo);
                 }
-            }, SdkConfig.getInstance().getRetryDelay());
+            }, SdkConfig.getInstance().getQueryOrderDelayMillis());
         }
     }
 

@@ -17,10 +17,16 @@ public class PaypalVerifyHelper {
      * have run first or verifyManager is null.
      */
     public static void submitPaypalVerify(String host, CashierH5Activity activity, String bsOrder, String paymentId){
-        PaypalOrderInfo paypalOrderInfo = new PaypalOrderInfo(paymentId, bsOrder);
+        final PaypalOrderInfo paypalOrderInfo = new PaypalOrderInfo(paymentId, bsOrder);
         paypalOrderInfo.setHost(host);
-        //同步校验一次订单状态
-        verifyManager.verify(paypalOrderInfo);
+        //同步校验一次订单状态 (it waits for the answer, which the http lib delivers on the main thread, so
+        // it runs on the queue's own threads)
+        verifyManager.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                verifyManager.verify(paypalOrderInfo);
+            }
+        });
         //进行一次检测
         activity.mPresenter.verifyPaypal(host, paymentId, bsOrder);
     }

@@ -38,12 +38,12 @@ public class CommonInterface implements ICommonService {
     }
 
     @Override
-    public void createRole(String gameUserId, String serverId) {
-        if (PatchProxy.proxy(new Object[]{gameUserId, serverId}, this, changeQuickRedirect, false, 12853,
+    public void createRole(String roleId, String roleName) {
+        if (PatchProxy.proxy(new Object[]{roleId, roleName}, this, changeQuickRedirect, false, 12853,
                 new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        CommonPresenter.startRoleReport(gameUserId,serverId);
+        CommonPresenter.startRoleReport(roleName, roleId);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class CommonInterface implements ICommonService {
                 new Class[]{UserInfoModel.class, Context.class, InAutoLoginCallback.class}, void.class).isSupported) {
             return;
         }
-        CommonPresenter.renewThenLogin(userInfoModel, context, callback);
+        CommonPresenter.autoLoginWithCheck(userInfoModel, context, callback);
     }
 
     @Override

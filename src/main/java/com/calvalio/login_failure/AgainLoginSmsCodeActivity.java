@@ -15,7 +15,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
-import com.calvalio.base.area.AreaManager;
+import com.calvalio.base.area.CountryManager;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.service.UserInfoService;
@@ -61,7 +61,7 @@ public class AgainLoginSmsCodeActivity extends BaseActivity<PhoneLoginPresenter>
     public UserInfoService userInfoService;
 
     /**
-     * Index into AreaManager's country list; it starts at 0, matching the code initAreaText shows,
+     * Index into CountryManager's country list; it starts at 0, matching the code initAreaText shows,
      * and changes only when a row is picked in the area popup.
      */
     public int countryIndex = 0;//国家区号索引
@@ -129,7 +129,7 @@ public class AgainLoginSmsCodeActivity extends BaseActivity<PhoneLoginPresenter>
 
         // Assumes the country list has at least one entry; an empty list throws here. The label is
         // the "gsc_string_add" text followed by the first country_id.
-        String texts = getString(ResourceUtil.getStringId(mContext, "gsc_string_add")) + AreaManager.getInstance().getCountryList().get(0).country_id;
+        String texts = getString(ResourceUtil.getStringId(mContext, "gsc_string_add")) + CountryManager.getInstance().getCountries().get(0).country_id;
         areaText.setText(texts);
     }
 
@@ -163,15 +163,15 @@ public class AgainLoginSmsCodeActivity extends BaseActivity<PhoneLoginPresenter>
         if (view.getId() == ResourceUtil.getId(mContext, "tv_gsc_phone_sms_submit_re")) {//登錄
             // The phone is sent untrimmed while the code is trimmed; country_id comes from the
             // current countryIndex, so a pick in the popup changes later requests.
-            mPresenter.login(phoneInput.getText().toString(),
-                    AreaManager.getInstance().getCountryList().get(countryIndex).country_id,
+            mPresenter.loginByPhone(phoneInput.getText().toString(),
+                    CountryManager.getInstance().getCountries().get(countryIndex).country_id,
                     smsResModel == null ? "" : smsResModel.captcha_key,
                     smsCodeInput.getText().toString().trim());
         } else if (view.getId() == ResourceUtil.getId(mContext, "tv_gsc_sms_get_phone_code_re")) {//發送短信
             // Same country lookup as login; the timer starts only in onSmsSuccess, so the button
             // stays clickable until the server answers.
             mPresenter.sendSmsCode("login", phoneInput.getText().toString(),
-                    AreaManager.getInstance().getCountryList().get(countryIndex).country_id,
+                    CountryManager.getInstance().getCountries().get(countryIndex).country_id,
                     true);
         } else if (view.getId() == ResourceUtil.getId(mContext, "tv_gsc_phone_sms_change_re")) {//切換
             finish();
@@ -183,7 +183,7 @@ public class AgainLoginSmsCodeActivity extends BaseActivity<PhoneLoginPresenter>
             callback2GameClose();
         } else if (view.getId() == ResourceUtil.getId(mContext, "rl_gsc_again_area")) {//选择地区
             PopWindowUtils.getInstance()
-                    .makePopupWindowForCity(mContext, AreaManager.getInstance().getCountryList(), 311, 250).showLocationWithAnimation(mContext, areaLayout, -17, -58, ResourceUtil.getStyleId(mContext, "gsc_pop_anim"))
+                    .makePopupWindowForCity(mContext, CountryManager.getInstance().getCountries(), 311, 250).showLocationWithAnimation(mContext, areaLayout, -17, -58, ResourceUtil.getStyleId(mContext, "gsc_pop_anim"))
                     .setOnClickListener(new PopWindowUtils.OnClickListener() {
                         @Override
                         public void click(int position) {
@@ -195,7 +195,7 @@ public class AgainLoginSmsCodeActivity extends BaseActivity<PhoneLoginPresenter>
                             // Stores the picked position so later login and SMS requests use the
                             // same country that the label shows.
                             countryIndex = position;
-                            String texts = getString(ResourceUtil.getStringId(mContext, "gsc_string_add")) + AreaManager.getInstance().getCountryList().get(position).country_id;
+                            String texts = getString(ResourceUtil.getStringId(mContext, "gsc_string_add")) + CountryManager.getInstance().getCountries().get(position).country_id;
                             areaText.setText(texts);
                         }
                     });

@@ -340,14 +340,14 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
         // Positions are the link indexes reported by GSCheckTextView. Any other position,
         // including plain taps on the text, opens nothing.
         switch (position) {
-            case 2: //service
-                openWebContainer(SdkConfig.getInstance().getServiceUrl());
+            case 2: //licence
+                openWebContainer(SdkConfig.getInstance().getLicenceUrl());
                 break;
             case 3: //privacy
                 openWebContainer(SdkConfig.getInstance().getPrivacyUrl());
                 break;
-            case 4: //licence
-                openWebContainer(SdkConfig.getInstance().getLicenceUrl());
+            case 4: //service
+                openWebContainer(SdkConfig.getInstance().getServiceUrl());
                 break;
         }
     }

@@ -45,6 +45,7 @@ import com.obratix.android.callbacklistener.CallbackListener;
 import com.obratix.android.callbacklistener.ExitCallbackListener;
 import com.obratix.android.callbacklistener.InitCallbackListener;
 import com.obratix.android.callbacklistener.OrderCallbackListener;
+import com.obratix.android.dc.ExitListener;
 import com.gs.base.mvp.ICallback;
 import com.calvalio.base.InitManager;
 import com.calvalio.base.RouteObserver;
@@ -1343,8 +1344,7 @@ public class GSCPubCommon {
 
     public void exit(final ExitCallbackListener exitCallbackListener) {
         Log.i("GSCPubCommon", "exit");
-        // This only registers a listener for the SDK's later exit event; it does not trigger an
-        // exit itself.
+        // Opens the SDK's exit confirmation; the listener hears only a confirmed exit.
         SdkManager.getInstance().registerExitListener(new ExitListener() {
             @Override
             public void onExit() {
@@ -1380,7 +1380,7 @@ public class GSCPubCommon {
             BaseRouteProcessService routeService = (BaseRouteProcessService) Router.getInstance().build(gscUri).navigation();
             routeService.withParams(bundle).subscribe(new RouteObserver() {
                 @Override
-                public void onFailed() {
+                public void onStart() {
                     if (callbackListener != null) {
                         callbackListener.onFailed(new ObraTixError(2001, "跳转失败，uri无效"));
                     }
@@ -1394,7 +1394,7 @@ public class GSCPubCommon {
                 }
 
                 @Override
-                public void onComplete() {
+                public void onError() {
 
                 }
             });

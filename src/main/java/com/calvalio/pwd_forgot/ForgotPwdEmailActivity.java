@@ -65,12 +65,12 @@ public class ForgotPwdEmailActivity extends BaseActivity<ForgotPwdPresenter> imp
     };
 
     @Override
-    protected int initLayout() {
+    public int initLayout() {
         return ResourceUtil.getLayoutId(mContext, "gsc_activity_forgot_pwd_email");
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
         nextButton = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_gs_forgot_email_next"));// 校验验证码，进入重置密码
         phoneChangeView = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_gs_forgot_phone_change"));// 手机找回页面
@@ -88,27 +88,27 @@ public class ForgotPwdEmailActivity extends BaseActivity<ForgotPwdPresenter> imp
     }
 
     @Override
-    protected void setPresenter() {
+    public void setPresenter() {
         mPresenter = new ForgotPwdPresenter();
         mPresenter.setView(this);
     }
 
     @Override
-    protected void initTitle() {
+    public void initTitle() {
         logoImage.setVisibility(View.GONE);//隐藏大logo
         smallTitleLayout.setVisibility(View.VISIBLE);//显示小标题布局
         smallTitleText.setText(ResourceUtil.getStringId(mContext, "gsc_string_reset_pwd"));
     }
 
     @Override
-    protected void initEvent() {
+    public void initEvent() {
 
         //找回操作
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isInputValid()) {  //基本信息校验正确以后
-                    mPresenter.checkVerifyCode(verifyTkt, "mail"
+                    mPresenter.verifySmsCode(verifyTkt, "mail"
                             ,captchaKey
                             ,smsCodeInput.getText().toString());// 验证码
                 }
@@ -172,7 +172,7 @@ public class ForgotPwdEmailActivity extends BaseActivity<ForgotPwdPresenter> imp
                 try {
                     CaptchaH5Model model = bundle.getParcelable("cb_captcha");
                     if (model != null) {
-                        mPresenter.sendVerifyCode(model.code,
+                        mPresenter.sendEmailSmsCode(model.code,
                                 model.challenge,
                                 model.validate,
                                 model.seccode,

@@ -162,7 +162,7 @@ public class ForgotPwdSmsCodeActivity extends BaseActivity<ForgotPwdPresenter> i
                 // An empty code never reaches the presenter; the user sees a prompt instead. The
                 // text is read twice, once for the check and once for the call.
                 if (!TextUtils.isEmpty(codeInput.getText().toString())) {
-                    mPresenter.loginBySms(mobile, countryCode, captchaKey,
+                    mPresenter.loginByPhone(mobile, countryCode, captchaKey,
                             codeInput.getText().toString());
                 } else {
                     ToastUtils.showToast(getContext().getString(
@@ -184,7 +184,7 @@ public class ForgotPwdSmsCodeActivity extends BaseActivity<ForgotPwdPresenter> i
                 countDownTimer.start();
                 // The "login" purpose is passed with the routed mobile and country code;
                 // captchaKey is not sent with it.
-                mPresenter.sendSmsCode("login", mobile, countryCode);
+                mPresenter.sendPhoneSmsCode("login", mobile, countryCode);
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {

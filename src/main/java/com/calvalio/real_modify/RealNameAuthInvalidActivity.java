@@ -73,8 +73,8 @@ public class RealNameAuthInvalidActivity extends BaseActivity {
     @Override
     public void onCustomClicks(View v) {
         if (v.getId() == ResourceUtil.getId(mContext, "tv_gsc_invalid_update")) {
-            // No "model" extra is passed, so the opened screen's userInfo stays null.
-            Router.getInstance().build("/gsc_real_auth_modify_library/RealNameAuthActivity").navigation(this);
+            Router.getInstance().build("/gsc_real_auth_modify_library/RealNameAuthActivity")
+                    .withParcelable("model", userInfoService.getUserInfo()).navigation(this);
         }
     }
 

@@ -178,7 +178,10 @@ public class CommonWebView extends FrameLayout implements View.OnClickListener, 
     }
 
     private void showErrorView() {
-        loadingError = false;
+        loadingError = true;
+        loadErrorLayout.setVisibility(VISIBLE);
+        webView.setVisibility(GONE);
+        loadingView.setVisibility(GONE);
     }
 
     private void showWebViewContent() {
@@ -200,8 +203,7 @@ public class CommonWebView extends FrameLayout implements View.OnClickListener, 
 
     private void showWebLoadingErrorDialog(DialogInterface.OnClickListener retryListener,
                                            DialogInterface.OnClickListener cancerListener) {
-        // When the dialog is disabled, this falls back to showErrorView(), which only clears
-        // loadingError.
+        // When the dialog is disabled, this falls back to showErrorView().
         if (!showLoadingUrlErrAlertDialog) {
             showErrorView();
             return;

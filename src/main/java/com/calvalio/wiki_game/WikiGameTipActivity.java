@@ -30,7 +30,7 @@ public class WikiGameTipActivity extends BaseActivity implements GSCheckTextView
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public LinearLayout wikiLayout;
-    public GSWikiGameTextView wikiGameText;
+    public GSCheckTextView wikiGameText;
     public TextView agreeButton;
     public TextView disagreeButton;
 
@@ -58,7 +58,7 @@ public class WikiGameTipActivity extends BaseActivity implements GSCheckTextView
             return;
         }
         wikiLayout = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "ll_gsc_wiki_game"));
-        wikiGameText = (GSWikiGameTextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_wiki_game"));
+        wikiGameText = (GSCheckTextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_wiki_game"));
         agreeButton = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_agreement"));
         disagreeButton = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_no_agreement"));
     }

@@ -92,7 +92,7 @@ public class YyxCashierH5Activity extends BaseActivity<YyxCashierH5Presenter>
     private boolean loadFailed = false;
 
     @Override
-    protected void initEvent() {
+    public void initEvent() {
         closeButton.setOnClickListener(clickListener);
         refreshButton.setOnClickListener(clickListener);
         // Order creation happens only through this login check, so nothing is loaded until a user
@@ -101,7 +101,7 @@ public class YyxCashierH5Activity extends BaseActivity<YyxCashierH5Presenter>
     }
 
     @Override
-    protected int initLayout() {
+    public int initLayout() {
         // Cookies are cleared before the layout is inflated, so each cashier session starts
         // without earlier web state.
         WebViewUtils.clearCookies(mContext);
@@ -109,7 +109,7 @@ public class YyxCashierH5Activity extends BaseActivity<YyxCashierH5Presenter>
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         closeButton = (ImageView) findViewById(ResourceUtil.getId(mContext, "iv_gs_cashier_h5_close"));
         webView = (BridgeWebView) findViewById(ResourceUtil.getId(mContext, "wb_gsc_cashier_h5"));
         loadingLayout = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "gsc_ll_cashier_h5_load"));
@@ -118,7 +118,7 @@ public class YyxCashierH5Activity extends BaseActivity<YyxCashierH5Presenter>
     }
 
     @Override
-    protected void onCustomClicks(View v) {
+    public void onCustomClicks(View v) {
         if (v.getId() == ResourceUtil.getId(mContext, "iv_gs_cashier_h5_close")) {
             showCancelDialog();
         } else if (v.getId() == ResourceUtil.getId(mContext, "tv_gsc_refresh_cashier_h5_submit")) {
@@ -129,12 +129,12 @@ public class YyxCashierH5Activity extends BaseActivity<YyxCashierH5Presenter>
     }
 
     @Override
-    protected void initTitle() {
+    public void initTitle() {
 
     }
 
     @Override
-    protected void setPresenter() {
+    public void setPresenter() {
         mPresenter = new YyxCashierH5Presenter();
         mPresenter.setView(this);
     }
@@ -590,7 +590,7 @@ public class YyxCashierH5Activity extends BaseActivity<YyxCashierH5Presenter>
             }
             // The Alipay payload is the Base64 text that follows this fake host.
             if (url.startsWith("http://quickpay_alipay/?")) {
-                Toast.makeText(mContext, "alipay", Toast.LENGTH_SHORT).show();
+                trackPayEvent("choose_pay_type", true, getPayTypeCode("quickpay_alipay"), "");
                 onPayStarted();
                 String alipayurl = url.replace("http://quickpay_alipay/?", "");
                 // On API levels above 18 a single trailing "/" may be present, and it is cut off

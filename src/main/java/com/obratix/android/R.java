@@ -264,6 +264,15 @@ public final class R {
     }
 
     public static final class id {
+        public static final int obratix_id_exit_root = com.calvalio.pub.R.id.obratix_id_exit_root;
+        public static final int obratix_id_prepay_content = com.calvalio.pub.R.id.obratix_id_prepay_content;
+        public static final int obratix_id_tourist_container = com.calvalio.pub.R.id.obratix_id_tourist_container;
+        public static final int obratix_id_area_list = com.calvalio.pub.R.id.obratix_id_area_list;
+        public static final int obratix_id_uname_reg_link = com.calvalio.pub.R.id.obratix_id_uname_reg_link;
+        public static final int obratix_id_reg_back_login = com.calvalio.pub.R.id.obratix_id_reg_back_login;
+        public static final int obratix_id_uname_back_login = com.calvalio.pub.R.id.obratix_id_uname_back_login;
+        public static final int obratix_id_auth_later = com.calvalio.pub.R.id.obratix_id_auth_later;
+        public static final int obratix_id_checkboxAgree_text = com.calvalio.pub.R.id.obratix_id_checkboxAgree_text;
         public static final int action_settings = com.calvalio.pub.R.id.action_settings;
         public static final int auth_firstLayout = com.calvalio.pub.R.id.auth_firstLayout;
         public static final int auth_secondLayout = com.calvalio.pub.R.id.auth_secondLayout;

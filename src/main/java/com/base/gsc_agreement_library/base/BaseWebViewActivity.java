@@ -18,11 +18,16 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.callback.CallbackManager;
+import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.SdkConfig;
 import com.calvalio.base.model.UpDataModel;
+import com.calvalio.base.service.ILogService;
 import com.calvalio.base.utils.AgreementUtils;
 import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.utils.TagUtils;
@@ -50,6 +55,15 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Common
     public boolean saveAgreementState = true;
 
     public final void reportError(String event, String url, String error, String errorUrl) {
+        ILogService logService = (ILogService) Router.getInstance().build("/gsc_log_interface_library/LogInterface").navigation();
+        if (logService == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("url", url);
+        params.put("error", error);
+        params.put("error_url", errorUrl);
+        logService.logData(event, "", "3", params);
     }
 
     @Override

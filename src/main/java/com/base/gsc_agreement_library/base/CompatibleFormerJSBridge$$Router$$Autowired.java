@@ -7,7 +7,7 @@ import com.base.router.launcher.Router;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import com.base.gsc_agreement_library.base.CompatibleFormerJSBridge;
+import com.calvalio.webcontainer.bridgehandler.CompatibleFormerJSBridge;
 
 /**
  * Injector for CompatibleFormerJSBridge; it fills in the route process service.
@@ -27,6 +27,6 @@ public class CompatibleFormerJSBridge$$Router$$Autowired implements ISyringe {
         CompatibleFormerJSBridge substitute = (CompatibleFormerJSBridge)target;
         // Resolves whatever is routed at "/common/web" and casts it; a different type registered
         // at that path throws ClassCastException.
-        substitute.routeProcessService = (RouteProcessService) Router.getInstance().build("/common/web").navigation();
+        substitute.containerService = (RouteProcessService) Router.getInstance().build("/common/web").navigation();
     }
 }

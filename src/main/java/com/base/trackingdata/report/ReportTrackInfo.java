@@ -21,6 +21,7 @@ import com.base.trackingdata.utils.SingUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -160,6 +161,13 @@ public class ReportTrackInfo implements ReportTrack,ReportStatus {
             public void onError(Exception ex) {
             }
         });
+    }
+
+    /**
+     * Sends one event at once, through the same filter and success handling as a batch.
+     */
+    private void requestInfo(final BaseBean baseBean){
+        requestInfo(Collections.singletonList(baseBean));
     }
 
     private boolean isSampleTrack(BaseBean baseBean){

@@ -27,7 +27,7 @@ import okhttp3.Request;
 public class AccountUnregisterModel extends Base2Model {
     @Override
     public List<String> getUrls() {
-        return GSCBaseConfig.getInstance().getHosts();
+        return GSCBaseConfig.getInstance().getLoginAndroidHosts();
     }
 
     /**
@@ -73,7 +73,7 @@ public class AccountUnregisterModel extends Base2Model {
             public void switchLines(List<String> urls, SwitchState switchState) {
                 // Promotes the working host order globally, so later calls from any model start
                 // from it.
-                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getHosts(), new LinkedList<String>(urls));
+                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getLoginAndroidHosts(), new LinkedList<String>(urls));
             }
         });
     }
@@ -115,7 +115,7 @@ public class AccountUnregisterModel extends Base2Model {
 
             @Override
             public void switchLines(List<String> urls, SwitchState switchState) {
-                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getHosts(), new LinkedList<String>(urls));
+                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getLoginAndroidHosts(), new LinkedList<String>(urls));
             }
         });
     }

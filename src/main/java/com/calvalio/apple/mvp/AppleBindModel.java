@@ -44,7 +44,7 @@ public class AppleBindModel extends Base2Model {
 					String host = httpUrl.scheme() + "://" + httpUrl.host();
 					// A body that is not a JSON object marks this host failed in the shared login
 					// host list, so later requests can prefer another host.
-					GSCBaseConfig.getInstance().markHostFailed(GSCBaseConfig.getInstance().getLoginAndroidHosts(), host);
+					GSCBaseConfig.getInstance().moveHostToEnd(GSCBaseConfig.getInstance().getLoginAndroidHosts(), host);
 					// Fixed code -10001 is passed both as the message key and as the failure code.
 					callback.onFailure(ErrorMessages.resolveErrorMessage("", "", String.valueOf(-10001)), -10001);
 				} else {

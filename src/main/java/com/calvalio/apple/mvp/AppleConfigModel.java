@@ -43,7 +43,7 @@ public class AppleConfigModel extends Base2Model {
 					String host = httpUrl.scheme() + "://" + httpUrl.host();
 					// A non-JSON body counts as a host failure in the shared login host list, not
 					// only as a failed call.
-					GSCBaseConfig.getInstance().markHostFailed(GSCBaseConfig.getInstance().getLoginAndroidHosts(), host);
+					GSCBaseConfig.getInstance().moveHostToEnd(GSCBaseConfig.getInstance().getLoginAndroidHosts(), host);
 					// Reports fixed code -10001 for a body that is not a JSON object.
 					callback.onFailure(ErrorMessages.resolveErrorMessage("", "", String.valueOf(-10001)), -10001);
 				} else {

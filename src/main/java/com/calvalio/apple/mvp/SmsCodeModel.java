@@ -41,7 +41,7 @@ public class SmsCodeModel extends Base2Model {
 					String host = httpUrl.scheme() + "://" + httpUrl.host();
 					// A non-JSON reply marks the scheme plus host as failed in the shared login
 					// host list.
-					GSCBaseConfig.getInstance().markHostFailed(GSCBaseConfig.getInstance().getLoginAndroidHosts(), host);
+					GSCBaseConfig.getInstance().moveHostToEnd(GSCBaseConfig.getInstance().getLoginAndroidHosts(), host);
 					// Reports fixed code -10001 for a body that is not a JSON object.
 					callback.onFailure(ErrorMessages.resolveErrorMessage("", "", String.valueOf(-10001)), -10001);
 				} else {

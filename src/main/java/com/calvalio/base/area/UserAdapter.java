@@ -68,7 +68,7 @@ public class UserAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindView(ViewHolder holder, Object item, int position) {
+    public void convert(ViewHolder holder, Object item, int position) {
         if (!PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 11764, new Class[]{ViewHolder.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             bindUser(holder, (UserInfoModel) item, position);
         }

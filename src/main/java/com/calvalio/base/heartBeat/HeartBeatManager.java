@@ -9,15 +9,14 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.commonlib.utils.RealTimeThreadPool;
 import com.calvalio.base.heartBeat.api.ConfigLoader;
-import com.calvalio.base.heartBeat.api.HeartBeatApi;
 import com.calvalio.base.heartBeat.interfaces.ILifeCycle;
 import com.calvalio.base.heartBeat.interfaces.PreDefined;
 import com.calvalio.base.heartBeat.model.DataParamsModel;
 import com.calvalio.base.heartBeat.model.DataUpModel;
 import com.calvalio.base.heartBeat.service.DataService;
 import com.calvalio.base.heartBeat.utils.CommonTools;
+import com.calvalio.base.utils.RealTimeThreadPool;
 import com.calvalio.cobbler.patch.PatchProxy;
 
 import java.util.HashMap;
@@ -28,7 +27,7 @@ import java.util.HashMap;
  */
 public class HeartBeatManager implements ILifeCycle {
     public static DataUpModel dataUpModel;
-    public static DataService.DataBinder serviceBinder;
+    public static DataService.ServiceBinder serviceBinder;
     public static PreDefined preDefined;
     public static ChangeQuickRedirect changeQuickRedirect;
     public boolean serviceBound;
@@ -44,14 +43,14 @@ public class HeartBeatManager implements ILifeCycle {
             if (PatchProxy.proxy(new Object[]{componentName, iBinder}, this, changeQuickRedirect, false, 11821, new Class[]{ComponentName.class, IBinder.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // The binder is cast to DataService.DataBinder, so the connection only works with that
+            // The binder is cast to DataService.ServiceBinder, so the connection only works with that
             // service's local binder.
-            HeartBeatManager.setServiceBinder((DataService.DataBinder) iBinder);
+            HeartBeatManager.setServiceBinder((DataService.ServiceBinder) iBinder);
             try {
                 // Hands the service a clone so later changes to the shared model do not alter an
                 // in-flight report. A null model after appDestroy throws and is swallowed, leaving
                 // the binder set but not set up.
-                HeartBeatManager.getServiceBinder().setupReport(HeartBeatManager.getDataUpModel().clone(), HeartBeatManager.getPreDefined());
+                HeartBeatManager.getServiceBinder().setupReport(HeartBeatManager.getDataUpModel().cloneModel(), HeartBeatManager.getPreDefined());
             } catch (Exception unused) {
             }
         }
@@ -61,7 +60,7 @@ public class HeartBeatManager implements ILifeCycle {
             if (PatchProxy.proxy(new Object[]{componentName}, this, changeQuickRedirect, false, 11822, new Class[]{ComponentName.class}, Void.TYPE).isSupported) {
                 return;
             }
-            HeartBeatManager.setServiceBinder((DataService.DataBinder) null);
+            HeartBeatManager.setServiceBinder((DataService.ServiceBinder) null);
         }
     };
     /**
@@ -73,16 +72,16 @@ public class HeartBeatManager implements ILifeCycle {
     public HeartBeatManager(PreDefined preDefined) {
         this.lock = new Object();
         HeartBeatManager.preDefined = preDefined;
-        HeartBeatApi.getInstance().setPreDefined(preDefined);
+        com.calvalio.base.heartBeat.api.HeartBeatManager.getInstance().init(preDefined);
         // Each construction replaces the shared model, dropping any uid or login uuid set earlier.
         dataUpModel = new DataUpModel(preDefined);
     }
 
-    public static DataService.DataBinder getServiceBinder() {
+    public static DataService.ServiceBinder getServiceBinder() {
         return serviceBinder;
     }
 
-    public static DataService.DataBinder setServiceBinder(DataService.DataBinder binder) {
+    public static DataService.ServiceBinder setServiceBinder(DataService.ServiceBinder binder) {
         serviceBinder = binder;
         return binder;
     }
@@ -177,7 +176,7 @@ public class HeartBeatManager implements ILifeCycle {
                                     serviceBinder.onBound();
                                     dataUpModel.setClient_count(0L);
                                     try {
-                                        serviceBinder.setupReport(dataUpModel.clone(), preDefined);
+                                        serviceBinder.setupReport(dataUpModel.cloneModel(), preDefined);
                                     } catch (Exception unused2) {
                                     }
                                 }

@@ -66,6 +66,15 @@ public class UserInfoModel extends BaseResModel implements Parcelable, Cloneable
         return proxy.isSupported ? (UserInfoModel) proxy.result : (UserInfoModel)super.clone();
     }
 
+    /** A copy for saving in the user store; falls back to this model if it cannot be copied. */
+    public UserInfoModel cloneModel() {
+        try {
+            return clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+
     @Override
     public int describeContents() {
         // No file descriptors are written, so there are no special content flags.

@@ -28,6 +28,11 @@ public class Presenter<V extends BaseView2> {
     this.view = view;
   }
 
+  /** Same as {@link #setView}: attaches the screen that receives this presenter's results. */
+  public void attachView(V view) {
+    setView(view);
+  }
+
   public V getView() {
     return view;
   }

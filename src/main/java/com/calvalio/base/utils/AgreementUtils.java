@@ -81,16 +81,16 @@ public class AgreementUtils {
             return;
         }
         if (gameType == 1) {
-            baseUrl = GSCBaseConfig.getInstance().getCooperationGameAgreementUrl();
+            baseUrl = GSCBaseConfig.getInstance().getAgreementLink();
         } else {
-            baseUrl = SdkConfig.getInstance().getWikiGameAgreementUrl();
+            baseUrl = SdkConfig.getInstance().getSdkJointUrl();
         }
         if (TextUtils.isEmpty(baseUrl)) {
             return;
         }
         switch (type) {
             case 0:
-                String updateUrl = GSCBaseConfig.getInstance().getUpdateAgreementUrl();
+                String updateUrl = GSCBaseConfig.getInstance().getUpdateTipsLink();
                 Router.getInstance().build(Uri.parse("zallatix://portal").buildUpon().path("/gsc_agreement_library/AgreementWebActivity").build()).withString("url", updateUrl + PARAMS_AGREEMENT_UPDATE + "&" + UpDataModel.defaultQueryString()).navigation();
                 return;
             case 1:
@@ -100,11 +100,11 @@ public class AgreementUtils {
                 Router.getInstance().build(Uri.parse("zallatix://portal").buildUpon().path("/gsc_agreement_library/AgreementWebActivity").build()).withString("url", baseUrl + PARAMS_AGREEMENT_PRIVACY + "&" + UpDataModel.defaultQueryString()).navigation();
                 return;
             case 3:
-                String userStandalonePath = GSCBaseConfig.getInstance().getUserAgreementStandaloneUrl();
+                String userStandalonePath = GSCBaseConfig.getInstance().getCpUserTermsLink();
                 Router.getInstance().build(Uri.parse("zallatix://portal").buildUpon().path("/gsc_agreement_library/AgreementWebActivity").build()).withString("url", userStandalonePath + PARAMS_AGREEMENT_USER_STANDALONE + "&" + UpDataModel.defaultQueryString()).navigation();
                 return;
             case 4:
-                String privacyStandalonePath = GSCBaseConfig.getInstance().getPrivacyAgreementStandaloneUrl();
+                String privacyStandalonePath = GSCBaseConfig.getInstance().getCpPrivacyLink();
                 Router.getInstance().build(Uri.parse("zallatix://portal").buildUpon().path("/gsc_agreement_library/AgreementWebActivity").build()).withString("url", privacyStandalonePath + PARAMS_AGREEMENT_PRIVACY_STANDALONE + "&" + UpDataModel.defaultQueryString()).navigation();
                 return;
             default:

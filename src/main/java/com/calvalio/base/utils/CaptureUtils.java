@@ -95,11 +95,11 @@ public class CaptureUtils {
                     if (PatchProxy.proxy(new Object[]{componentName, iBinder}, this, changeQuickRedirect, false, 12354, new Class[]{ComponentName.class, IBinder.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // The cast assumes CaptureService returns a CaptureService.d from onBind; any
-                    // other binder type throws ClassCastException here.
-                    CaptureService.d binder = (CaptureService.d)iBinder;
-                    CaptureService service = binder.a();
-                    service.a(resultCode, data, CommonUtils.getApplication().getResources().getDisplayMetrics(), callback);
+                    // The cast assumes CaptureService returns a CaptureService.RecordBinder from
+                    // onBind; any other binder type throws ClassCastException here.
+                    CaptureService.RecordBinder binder = (CaptureService.RecordBinder)iBinder;
+                    CaptureService service = binder.getService();
+                    service.screenshot(resultCode, data, CommonUtils.getApplication().getResources().getDisplayMetrics(), callback);
                 }
 
                 @Override
@@ -208,9 +208,9 @@ public class CaptureUtils {
                     if (PatchProxy.proxy(new Object[]{name, service}, this, changeQuickRedirect, false, 12351, new Class[]{ComponentName.class, IBinder.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    CaptureService.d binder = (CaptureService.d)service;
-                    CaptureService captureService = binder.a();
-                    captureService.a(resultCode, data);
+                    CaptureService.RecordBinder binder = (CaptureService.RecordBinder)service;
+                    CaptureService captureService = binder.getService();
+                    captureService.startRecord(resultCode, data);
                 }
 
                 @Override
@@ -222,7 +222,7 @@ public class CaptureUtils {
     }
 
     /**
-     * Binds to CaptureService only to call a(false) on it. The connection is never unbound here.
+     * Binds to CaptureService only to call stopRecord(false) on it. The connection is never unbound here.
      */
     public static void stopScreenRecord() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 12344, new Class[0], Void.TYPE).isSupported) {
@@ -235,9 +235,9 @@ public class CaptureUtils {
                 if (PatchProxy.proxy(new Object[]{name, service}, this, changeQuickRedirect, false, 12352, new Class[]{ComponentName.class, IBinder.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                CaptureService.d binder = (CaptureService.d)service;
-                CaptureService captureService = binder.a();
-                captureService.a(false);
+                CaptureService.RecordBinder binder = (CaptureService.RecordBinder)service;
+                CaptureService captureService = binder.getService();
+                captureService.stopRecord(false);
             }
 
             @Override

@@ -29,7 +29,7 @@ public class CommonHeaderUtils {
         }
         Map<String, String> headerToSend = new HashMap<>();
         try {
-            String sdkVersion = CommonTools.readApplicationMeta(context, "ONE_SDK_VERSION");
+            Object sdkVersion = CommonTools.readApplicationMeta(context, "ONE_SDK_VERSION");
             // String.valueOf turns a null metadata value into the text "null" rather than leaving
             // the header out.
             headerToSend.put(HEADER_ONE_SDK_VERSION, String.valueOf(sdkVersion));

@@ -343,7 +343,7 @@ public class CommonTools {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        if (SdkConfig.getInstance().isFingerprintEnabled()) {
+        if (SdkConfig.getInstance().isFingerprintSwitch()) {
             try {
                 Map<String, Object> deviceInfo = BaseSDKConnectManager.getInstance().getBsDeviceInfo(UpDataModel.getSdk_ver());
                 return new Gson().toJson(deviceInfo);

@@ -188,8 +188,8 @@ public class UserInfoUtils {
             } else if (TextUtils.equals(table.login_type, "3")) {
                 icon.setImageResource(ResourceUtil.getDrawableId(context, "gsc_ic_apple"));
             } else {
-                ImageLoader.a(context).a(table.face)
-                        .b(ResourceUtil.getDrawableId(context, "gsc_default_head")).a(icon);
+                ImageLoader.with(context).load(table.face)
+                        .placeholder(ResourceUtil.getDrawableId(context, "gsc_default_head")).into(icon);
             }
         } catch (Throwable throwable) {
         }
@@ -215,8 +215,8 @@ public class UserInfoUtils {
             return (Boolean) result.result;
         }
         try {
-            // Works on a copy of the user from clone_2 and checks it for the paid-download state.
-            UserInfoModel user = CommonTools.parseH5PaidDownloadSameSign(userInfoModel.clone_2());
+            // Works on a copy of the user from cloneModel and checks it for the paid-download state.
+            UserInfoModel user = CommonTools.parseH5PaidDownloadSameSign(userInfoModel.cloneModel());
             if (CommonTools.needShowPurchaseTip(user.h5_paid_download, user.h5_paid_download_sameSign)) {
                 Router.getInstance()
                         .build("/gsc_paid_library/PaidActivity")
@@ -247,7 +247,7 @@ public class UserInfoUtils {
             // Base parameters from a new UpDataModel; entries with empty values are left out. The
             // CharSequence cast means a non-string value throws and the whole event is dropped
             // silently.
-            Map<String, Object> params = CommonTools.params2BodyMap(new UpDataModel());
+            Map<String, Object> params = new HashMap<String, Object>(CommonTools.params2BodyMap(new UpDataModel()));
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if (TextUtils.isEmpty((CharSequence) entry.getValue())) {
                     continue;
@@ -309,7 +309,7 @@ public class UserInfoUtils {
         }
         try {
             Map<String, String> map = new HashMap<>();
-            Map<String, Object> params = CommonTools.params2BodyMap(new UpDataModel());
+            Map<String, Object> params = new HashMap<String, Object>(CommonTools.params2BodyMap(new UpDataModel()));
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if (TextUtils.isEmpty((CharSequence) entry.getValue())) {
                     continue;
@@ -333,7 +333,7 @@ public class UserInfoUtils {
         }
         try {
             Map<String, String> map = new HashMap<>();
-            Map<String, Object> params = CommonTools.params2BodyMap(new UpDataModel());
+            Map<String, Object> params = new HashMap<String, Object>(CommonTools.params2BodyMap(new UpDataModel()));
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if (TextUtils.isEmpty((CharSequence) entry.getValue())) {
                     continue;
@@ -355,7 +355,7 @@ public class UserInfoUtils {
         }
         try {
             Map<String, String> map = new HashMap<>();
-            Map<String, Object> params = CommonTools.params2BodyMap(new UpDataModel());
+            Map<String, Object> params = new HashMap<String, Object>(CommonTools.params2BodyMap(new UpDataModel()));
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if (TextUtils.isEmpty((CharSequence) entry.getValue())) {
                     continue;
@@ -381,7 +381,7 @@ public class UserInfoUtils {
         }
         try {
             Map<String, String> map = new HashMap<>();
-            Map<String, Object> params = CommonTools.params2BodyMap(new UpDataModel());
+            Map<String, Object> params = new HashMap<String, Object>(CommonTools.params2BodyMap(new UpDataModel()));
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if (TextUtils.isEmpty((CharSequence) entry.getValue())) {
                     continue;
@@ -442,7 +442,7 @@ public class UserInfoUtils {
                     }
 
                     Map<String, String> map = new HashMap<>();
-                    Map<String, Object> params = CommonTools.params2BodyMap(new UpDataModel());
+                    Map<String, Object> params = new HashMap<String, Object>(CommonTools.params2BodyMap(new UpDataModel()));
                     for (Map.Entry<String, Object> entry : params.entrySet()) {
                         if (TextUtils.isEmpty((CharSequence) entry.getValue())) {
                             continue;

@@ -100,7 +100,7 @@ public class GSCheckTextView extends TextView {
                 if (mOnCheckedListen != null) {
                     mOnCheckedListen.checked(2);
                 } else {
-                    GSCheckTextView.openUrl(GSCheckTextView.this, SdkConfig.getInstance().getUserAgreementUrl());
+                    GSCheckTextView.openUrl(GSCheckTextView.this, SdkConfig.getInstance().getLicenceUrl());
                 }
             }
 
@@ -122,7 +122,7 @@ public class GSCheckTextView extends TextView {
                 if (mOnCheckedListen != null) {
                     mOnCheckedListen.checked(3);
                 } else {
-                    GSCheckTextView.openUrl(GSCheckTextView.this, SdkConfig.getInstance().getPrivacyPolicyUrl());
+                    GSCheckTextView.openUrl(GSCheckTextView.this, SdkConfig.getInstance().getPrivacyUrl());
                 }
             }
 
@@ -145,7 +145,7 @@ public class GSCheckTextView extends TextView {
                 if (onCheckedListen != null) {
                     onCheckedListen.checked(4);
                 } else {
-                    GSCheckTextView.openUrl(GSCheckTextView.this, SdkConfig.getInstance().getGameCenterAgreementUrl());
+                    GSCheckTextView.openUrl(GSCheckTextView.this, SdkConfig.getInstance().getServiceUrl());
                 }
             }
 

@@ -145,12 +145,12 @@ public class CashierH5Presenter extends Presenter<CashierView>{
                     queryOrderResModel = json.fromJson(data, QueryOrderResModel.class);
                     if (TextUtils.equals("0", queryOrderResModel.code)) {
                         if (isViewAttached()) {
-                            getView().showCancelOrderResult(queryOrderResModel, tag);
+                            getView().showQueryOrderResult(queryOrderResModel, tag);
                         }
                     } else {
                         queryOrderResModel.custom_message = ErrorMessages.resolveErrorMessage(queryOrderResModel.server_message, queryOrderResModel.message, queryOrderResModel.code);
                         if (isViewAttached()) {
-                            getView().showQueryOrderResult(queryOrderResModel, tag);
+                            getView().showQueryOrderFailure(queryOrderResModel, tag);
                         }
                     }
                 } catch (Throwable e) {
@@ -159,7 +159,7 @@ public class CashierH5Presenter extends Presenter<CashierView>{
                     queryOrderResModel.custom_message = "";
                     queryOrderResModel.code = String.valueOf(-11);
                     if (isViewAttached()) {
-                        getView().showQueryOrderResult(queryOrderResModel, tag);
+                        getView().showQueryOrderFailure(queryOrderResModel, tag);
                     }
                 }
             }
@@ -170,7 +170,7 @@ public class CashierH5Presenter extends Presenter<CashierView>{
                 queryOrderResModel.custom_message = message;
                 queryOrderResModel.code = String.valueOf(code);
                 if (isViewAttached()) {
-                    getView().showQueryOrderResult(queryOrderResModel, tag);
+                    getView().showQueryOrderFailure(queryOrderResModel, tag);
                 }
             }
 
@@ -197,12 +197,12 @@ public class CashierH5Presenter extends Presenter<CashierView>{
                     queryOrderResModel = json.fromJson(data, QueryOrderResModel.class);
                     if (TextUtils.equals("0", queryOrderResModel.code)) {
                         if (isViewAttached()) {
-                            getView().showCancelOrderResult(queryOrderResModel, tag);
+                            getView().showQueryOrderResult(queryOrderResModel, tag);
                         }
                     } else {
                         queryOrderResModel.custom_message = ErrorMessages.resolveErrorMessage(queryOrderResModel.server_message, queryOrderResModel.message, queryOrderResModel.code);
                         if (isViewAttached()) {
-                            getView().showQueryOrderResult(queryOrderResModel, tag);
+                            getView().showQueryOrderFailure(queryOrderResModel, tag);
                         }
                     }
                 } catch (Throwable e) {
@@ -211,7 +211,7 @@ public class CashierH5Presenter extends Presenter<CashierView>{
                     queryOrderResModel.custom_message = "";
                     queryOrderResModel.code = String.valueOf(-11);
                     if (isViewAttached()) {
-                        getView().showQueryOrderResult(queryOrderResModel, tag);
+                        getView().showQueryOrderFailure(queryOrderResModel, tag);
                     }
                 }
             }
@@ -222,7 +222,7 @@ public class CashierH5Presenter extends Presenter<CashierView>{
                 queryOrderResModel.custom_message = message;
                 queryOrderResModel.code = String.valueOf(code);
                 if (isViewAttached()) {
-                    getView().showQueryOrderResult(queryOrderResModel, tag);
+                    getView().showQueryOrderFailure(queryOrderResModel, tag);
                 }
             }
 
@@ -249,12 +249,12 @@ public class CashierH5Presenter extends Presenter<CashierView>{
                     paypalResModel = json.fromJson(data, PaypalResModel.class);
                     if (TextUtils.equals("0", paypalResModel.code)) {
                         if (isViewAttached()) {
-                            getView().showPaypalVerifyResult(paypalResModel, orderNo, rechargeOrderNo);
+                            getView().showPaypalResult(paypalResModel, orderNo, rechargeOrderNo);
                         }
                     } else {
                         paypalResModel.custom_message = ErrorMessages.resolveErrorMessage(paypalResModel.server_message, paypalResModel.message, paypalResModel.code);
                         if (isViewAttached()) {
-                            getView().showPaypalResult(paypalResModel, orderNo);
+                            getView().showPaypalVerifyResult(paypalResModel, orderNo);
                         }
                     }
                 } catch (Throwable e) {
@@ -263,7 +263,7 @@ public class CashierH5Presenter extends Presenter<CashierView>{
                     paypalResModel.custom_message = "";
                     paypalResModel.code = String.valueOf(-11);
                     if (isViewAttached()) {
-                        getView().showPaypalResult(paypalResModel, orderNo);
+                        getView().showPaypalVerifyResult(paypalResModel, orderNo);
                     }
                 }
             }
@@ -274,7 +274,7 @@ public class CashierH5Presenter extends Presenter<CashierView>{
                 paypalResModel.custom_message = message;
                 paypalResModel.code = String.valueOf(code);
                 if (isViewAttached()) {
-                    getView().showPaypalResult(paypalResModel, orderNo);
+                    getView().showPaypalVerifyResult(paypalResModel, orderNo);
                 }
             }
 

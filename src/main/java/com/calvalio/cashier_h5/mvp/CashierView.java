@@ -11,11 +11,11 @@ public interface CashierView extends BaseView2 {
 
     void showAddOrderFailure(AddOrderResModel addOrderResModel, boolean requestFailed);
 
-    void showPaypalResult(PaypalResModel paypalResModel, String orderNo);
+    void showPaypalResult(PaypalResModel paypalResModel, String orderNo, String rechargeOrderNo);
 
-    void showPaypalVerifyResult(PaypalResModel paypalResModel,  String orderNo, String rechargeOrderNo);
+    void showPaypalVerifyResult(PaypalResModel paypalResModel, String orderNo);
 
     void showQueryOrderResult(QueryOrderResModel queryOrderResModel, String tag);
 
-    void showCancelOrderResult(QueryOrderResModel queryOrderResModel, String tag);
+    void showQueryOrderFailure(QueryOrderResModel queryOrderResModel, String tag);
 }

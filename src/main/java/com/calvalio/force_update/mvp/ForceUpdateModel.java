@@ -60,6 +60,6 @@ public class ForceUpdateModel extends Base2Model {
     public List<String> getUrls() {
         // Unlike the free-flow models, this reads a static host list and does no host reordering
         // on bad responses.
-        return GSCBaseConfig.apiFlowHosts;
+        return GSCBaseConfig.apiHosts;
     }
 }

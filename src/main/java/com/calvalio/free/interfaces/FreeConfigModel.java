@@ -42,7 +42,7 @@ public class FreeConfigModel extends Base2Model {
                 if (!CommonTools.checkIsJSONObject(response)) {
                     // Demote the host that returned a non-JSON body
                     GSCBaseConfig instance = GSCBaseConfig.getInstance();
-                    List<String> freeFlowHosts = GSCBaseConfig.getInstance().getFreeFlowHosts();
+                    LinkedList<String> freeFlowHosts = GSCBaseConfig.getInstance().getFreeFlowHosts();
                     instance.moveHostToEnd(freeFlowHosts, request.url().scheme() + "://" + request.url().host());
                     LoadCallback loadCallback = callback;
                     loadCallback.onFailure(ErrorMessages.resolveErrorMessage("", "", String.valueOf(-10001)), -10001);
@@ -58,7 +58,7 @@ public class FreeConfigModel extends Base2Model {
                     return;
                 }
                 GSCBaseConfig instance = GSCBaseConfig.getInstance();
-                List<String> freeFlowHosts = GSCBaseConfig.getInstance().getFreeFlowHosts();
+                LinkedList<String> freeFlowHosts = GSCBaseConfig.getInstance().getFreeFlowHosts();
                 instance.reorderHosts(freeFlowHosts, new LinkedList(list));
             }
 

@@ -85,7 +85,7 @@ public class AccountLoginPresenter extends Presenter<LoginView> {
                         final UserInfoModel userInfoModel = new UserInfoModel();
                         userInfoModel.custom_message = "网络异常，请重试";
                         userInfoModel.code = String.valueOf(-11);
-                        reportResult("again_rsa", "account_login", "0", "", userInfoModel.code, userInfoModel.custom_message);
+                        logPageResult("again_rsa", "account_login", "0", "", userInfoModel.code, userInfoModel.custom_message);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -103,7 +103,7 @@ public class AccountLoginPresenter extends Presenter<LoginView> {
                         final UserInfoModel userInfoModel = new UserInfoModel();
                         userInfoModel.custom_message = cipherMaps.get("rsa_message");
                         userInfoModel.code = String.valueOf(cipherMaps.get("rsa_code"));
-                        reportResult("again_rsa", "account_login", "0", "", userInfoModel.code, userInfoModel.custom_message);
+                        logPageResult("again_rsa", "account_login", "0", "", userInfoModel.code, userInfoModel.custom_message);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -132,7 +132,7 @@ public class AccountLoginPresenter extends Presenter<LoginView> {
                     final UserInfoModel userInfoModel = new UserInfoModel();
                     userInfoModel.custom_message = "网络异常，请重试";
                     userInfoModel.code = String.valueOf(-11);
-                    reportResult("again_rsa", "account_login", "0", "", userInfoModel.code, userInfoModel.custom_message);
+                    logPageResult("again_rsa", "account_login", "0", "", userInfoModel.code, userInfoModel.custom_message);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -213,7 +213,7 @@ public class PhoneLoginPresenter extends Presenter<LoginFailureView> {
                             // Only users with both uid and access_key are stored, under type "2";
                             // others still reach onLoginSuccess.
                             if (hasUidAndAccessKey(user)) {
-                                UserDbManager.getInstance().saveUserWithType(user.uid, "2", user.clone_2());
+                                UserDbManager.getInstance().saveUserWithType(user.uid, "2", user.cloneModel());
                             }
 
                             if (PhoneLoginPresenter.this.isViewAttached()) {

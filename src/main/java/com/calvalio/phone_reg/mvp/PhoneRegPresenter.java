@@ -151,7 +151,7 @@ public class PhoneRegPresenter extends Presenter<PhoneRegView> {
                         // The user is saved only when the uid and the access key are both
                         // non-empty. The view is still told of success either way.
                         if (checkUserInfo(PhoneRegPresenter.this, ret)) {
-                            UserDbManager.getInstance().saveUserWithType(ret.uid, "2", ret.clone_2());
+                            UserDbManager.getInstance().saveUserWithType(ret.uid, "2", ret.cloneModel());
                         }
                         if (isViewAttached()) {
                             getView().onLoginSuccess(ret);

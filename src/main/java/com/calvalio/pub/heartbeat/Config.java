@@ -31,9 +31,9 @@ public class Config {
     };
     public static String EVENT_ID = "heart_beat";
 
-    public static final long INTERVAL_TIME = HeartBeatConstants.EXACT_TIME;
+    public static final long INTERVAL_TIME = HeartBeatConstants.exactTimeMs;
 
-    public static final long MINIMUM_INTERVAL_TIME = HeartBeatConstants.MINIMUM_INTERVAL_TIME;
+    public static final long MINIMUM_INTERVAL_TIME = HeartBeatConstants.minimumIntervalMs;
 
     public static final Class<?> SERVICE_CLASS = DataService.class;
 }

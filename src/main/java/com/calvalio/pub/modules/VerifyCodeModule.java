@@ -869,11 +869,9 @@ public class VerifyCodeModule extends BaseBridgeHandler {
             map.put("message", message);
             // Common upload fields are merged over the event fields, and only non-empty string
             // values are copied. A shared key such as "uid" can be overwritten this way.
-            Map<String, Object> bodyValueMap = CommonTools.params2BodyMap(new UpDataModel());
-            for (Map.Entry<String, Object> entry : bodyValueMap.entrySet()) {
-                // A non-string value makes this cast throw. The outer catch then drops the whole
-                // event without any trace.
-                if (!TextUtils.isEmpty((CharSequence) entry.getValue())) {
+            Map<String, String> bodyValueMap = CommonTools.params2BodyMap(new UpDataModel());
+            for (Map.Entry<String, String> entry : bodyValueMap.entrySet()) {
+                if (!TextUtils.isEmpty(entry.getValue())) {
                     map.put(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }

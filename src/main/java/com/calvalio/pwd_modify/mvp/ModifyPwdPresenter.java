@@ -73,7 +73,7 @@ public class ModifyPwdPresenter extends Presenter<ModifyPwdView> {
                         return;
                     }
                 }else{
-                    String key = cipherBaseResModel.cipher_key.replace("", "");
+                    String key = cipherBaseResModel.cipher_key.replace("-----BEGIN PUBLIC KEY-----", "");
                     key = key.replace("-----END PUBLIC KEY-----", "");
                     encryPwd = Rsa.encrypt(pwd, key);
                 }
@@ -157,10 +157,10 @@ public class ModifyPwdPresenter extends Presenter<ModifyPwdView> {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
         params.put("verify_type", verifyType);
-        params.put("", URLEncoder.encode(pwd,"UTF-8"));
+        params.put("pwd", URLEncoder.encode(pwd,"UTF-8"));
         params.put("confirm_pwd", URLEncoder.encode(confirmPwd,"UTF-8"));
         params.put("captcha_key", captchaKey);
-        params.put("", ctToken);
+        params.put("verify_code", ctToken);
         params.put("version", "3");
         return params;
     }
@@ -225,7 +225,7 @@ public class ModifyPwdPresenter extends Presenter<ModifyPwdView> {
         }
         params.put("ctoken", ctoken);
         params.put("uid", uid);
-        params.put("", fingerprint);
+        params.put("otp_type", fingerprint);
         params.put("otp_channel_category",device);
         params.put("version", "3");
         return params;

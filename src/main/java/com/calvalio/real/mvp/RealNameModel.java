@@ -1,6 +1,6 @@
 package com.calvalio.real.mvp;
 
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessages;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.LoadCallback;
@@ -30,7 +30,7 @@ public class RealNameModel extends Base2Model {
                     // caller gets code -10001.
                     GSCBaseConfig.getInstance().moveHostToEnd(GSCBaseConfig.getInstance().getLoginAndroidHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(
-                            ErrorMessageUtils.resolveErrorMessage("", "", String.valueOf(-10001)), -10001);
+                            ErrorMessages.resolveErrorMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(body);
                 }
@@ -41,7 +41,7 @@ public class RealNameModel extends Base2Model {
 
             @Override
             public void onError(Request request, HttpException he) {
-                callback.onFailure(ErrorMessageUtils.getExceptionMessage(he), he.getErrorCode());
+                callback.onFailure(ErrorMessages.getExceptionMessage(he), he.getErrorCode());
                 callback.onComplete();
             }
 

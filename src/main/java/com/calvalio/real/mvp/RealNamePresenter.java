@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.calvalio.base.ErrorMessageUtils;
+import com.calvalio.base.ErrorMessages;
 import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.model.CipherBaseResModel;
 import com.calvalio.base.mvp.LoadCallback;
@@ -152,7 +152,7 @@ public class RealNamePresenter extends Presenter<RealNameView> {
                                 if (cipherBaseResModel != null && !TextUtils.isEmpty(cipherBaseResModel.cipher_key) && !TextUtils.isEmpty(cipherBaseResModel.hash)) {
                                     submitRealName(uid, realName, idCard, securityService, cipherBaseResModel, 0, activity);
                                 } else {
-                                    realnameBody.custom_message = ErrorMessageUtils.resolveErrorMessage(realnameBody.server_message, realnameBody.message, realnameBody.code);
+                                    realnameBody.custom_message = ErrorMessages.resolveErrorMessage(realnameBody.server_message, realnameBody.message, realnameBody.code);
                                     if (isViewAttached()) {
                                         getView().showError(realnameBody);
                                     }
@@ -160,7 +160,7 @@ public class RealNamePresenter extends Presenter<RealNameView> {
                             } else if (TextUtils.equals(String.valueOf(60010), realnameBody.code) && currentRetryTime < 1) {
                                 submitRealName(uid, realName, idCard, securityService, null, currentRetryTime + 1, activity);
                             } else {
-                                realnameBody.custom_message = ErrorMessageUtils.resolveErrorMessage(realnameBody.server_message, realnameBody.message, realnameBody.code);
+                                realnameBody.custom_message = ErrorMessages.resolveErrorMessage(realnameBody.server_message, realnameBody.message, realnameBody.code);
                                 if (isViewAttached()) {
                                     getView().showError(realnameBody);
                                 }

@@ -6,7 +6,7 @@ import com.base.annotation.annotation.Autowired;
 import com.base.annotation.annotation.Route;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.router.launcher.Router;
-import com.calvalio.base.SdkConfig;
+import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.AntiAddictionGuardService;
 import com.calvalio.base.service.BaseRouteProcessService;
@@ -107,7 +107,7 @@ public class AntiAddictedRouteService extends BaseRouteProcessService {
             }
             Router.getInstance()
                     .build("/gsc_minor_anti_library/MinorAntiActivity")
-                    .withString("anti_msg", SdkConfig.getInstance().getAuthContent())
+                    .withString("anti_msg", GSCBaseConfig.getInstance().getAuthContent())
                     .withString("anti_type", "anti_ban")
                     .navigation();
 

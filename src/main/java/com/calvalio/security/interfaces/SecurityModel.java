@@ -19,7 +19,7 @@ import java.util.Map;
 import okhttp3.Request;
 
 /**
- * Requests a cipher key from the security endpoint, using the security URL list from the shared
+ * Requests a cipher key from the security endpoint, using the login host list of the shared
  * config as its hosts.
  */
 public class SecurityModel extends Base2Model {
@@ -33,7 +33,7 @@ public class SecurityModel extends Base2Model {
             return (List) result.result;
         } else {
             GSCBaseConfig baseConfig = GSCBaseConfig.getInstance();
-            return baseConfig.getSecurityUrls();
+            return baseConfig.getLoginAndroidHosts();
         }
     }
 
@@ -58,7 +58,7 @@ public class SecurityModel extends Base2Model {
                     String scheme = request.url().scheme();
                     String host = request.url().host();
                     GSCBaseConfig baseConfig = GSCBaseConfig.getInstance();
-                    baseConfig.markUrlFailed(baseConfig.getSecurityUrls(), scheme + "://" + host);
+                    baseConfig.moveHostToEnd(baseConfig.getLoginAndroidHosts(), scheme + "://" + host);
                     callback.onFailure(ErrorMessages.resolveErrorMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(s);
@@ -81,10 +81,10 @@ public class SecurityModel extends Base2Model {
                 if (PatchProxy.proxy(new Object[]{lines, state}, this, changeQuickRedirect, false, 14719, new Class[]{List.class, SwitchState.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // The server can supply new lines; they replace the stored security URLs, copied
-                // into a LinkedList.
+                // The server can supply new lines; the login hosts are reordered to follow them
+                // when all of them are known hosts.
                 GSCBaseConfig baseConfig = GSCBaseConfig.getInstance();
-                baseConfig.replaceUrls(baseConfig.getSecurityUrls(), new LinkedList<>(lines));
+                baseConfig.reorderHosts(baseConfig.getLoginAndroidHosts(), new LinkedList<>(lines));
             }
         });
     }

@@ -54,15 +54,6 @@ public class SmsCodeModel extends Base2Model {
                 callback.onComplete();
             }
 
-            @Override
-            public void onSuccess(Request request, Object data) {
-                if (PatchProxy.proxy(new Object[]{request, data}, this, changeQuickRedirect, false, 14806, new Class[]{Request.class, Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                // The untyped overload casts and forwards to the String overload. Data that is not
-                // a String throws ClassCastException here.
-                onSuccess(request, (String) data);
-            }
 
             public void onSuccess(Request request, String data) {
                 if (PatchProxy.proxy(new Object[]{request, data}, this, changeQuickRedirect, false, 14803, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {

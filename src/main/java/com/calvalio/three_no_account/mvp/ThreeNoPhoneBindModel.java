@@ -53,15 +53,6 @@ public class ThreeNoPhoneBindModel extends Base2Model {
                 callback.onComplete();
             }
 
-            @Override
-            public void onSuccess(Request request, Object data) {
-                if (PatchProxy.proxy(new Object[]{request, data}, this, changeQuickRedirect, false, 14829, new Class[]{Request.class, Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                // Forwards to the String overload. A non-String payload fails with
-                // ClassCastException.
-                onSuccess(request, (String) data);
-            }
 
             public void onSuccess(Request request, String data) {
                 if (PatchProxy.proxy(new Object[]{request, data}, this, changeQuickRedirect, false, 14826, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {

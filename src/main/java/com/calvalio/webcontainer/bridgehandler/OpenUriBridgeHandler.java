@@ -27,7 +27,7 @@ public class OpenUriBridgeHandler extends JSBridgeHandler {
         try {
             if (!TextUtils.isEmpty(data)) {
                 String uriStr = new JSONObject(data).getString("uri");
-                if (uriStr.startsWith("exampleapp://portal")) {
+                if (uriStr.startsWith("zallatix://portal")) {
                     Uri uri = Uri.parse(uriStr);
                     Bundle mBundle = new Bundle();
                     Map<String, String> params = com.base.router.utils.TextUtils.splitQueryParameters(uri);

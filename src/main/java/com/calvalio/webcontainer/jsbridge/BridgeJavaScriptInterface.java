@@ -3,6 +3,8 @@ package com.calvalio.webcontainer.jsbridge;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import com.calvalio.webcontainer.bridgehandler.FinishWithJsonJSBridge;
+
 import java.util.Map;
 
 public class BridgeJavaScriptInterface extends BaseJavaScriptInterface {
@@ -20,7 +22,7 @@ public class BridgeJavaScriptInterface extends BaseJavaScriptInterface {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                JSBridgeHandler jsBridgeHandler = mBridge.getMessageHandlers().get("finish_with_json_js_bridge");
+                JSBridgeHandler jsBridgeHandler = mBridge.getMessageHandlers().get(FinishWithJsonJSBridge.FINISH_WITH_JSON);
                 if (jsBridgeHandler != null) {
                     jsBridgeHandler.handler(mWebView.getContext(), json, new CallBack(""));
                 }

@@ -6,7 +6,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import app.net.FileHelper;
+import com.calvalio.cobbler.utils.FileUtils;
 import app.net.OkHttpManager;
 
 import java.io.BufferedInputStream;
@@ -122,7 +122,7 @@ public class DownloadTask implements Runnable {
         }
         mDownloadTaskInfo.setLoadedSize(0);
 
-        if (!FileHelper.createFile(mDownloadTaskInfo.getDir(),
+        if (!FileUtils.createFile(mDownloadTaskInfo.getDir(),
                 mDownloadTaskInfo.getFileName() + FILE_SUFFIX_TEMP
                         + "." + mDownloadTaskInfo.getTaskId())) {
             returnError("create downloading temp file error!");

@@ -541,7 +541,12 @@ public abstract class Request implements Serializable {
                     return false;
                 }
                 // Reads a clone of the buffered source, so the body is still there for
-                // convertResponse later. This relies on the body already being in the buffer.
+                // convertResponse later. The whole body is pulled into the buffer first.
+                try {
+                    response.body().source().request(Long.MAX_VALUE);
+                } catch (java.io.IOException ignored) {
+                    // what arrived is checked; a cut-off body fails the signature below
+                }
                 byte[] body = response.body().source().buffer().clone().readByteArray();
                 if (body == null) {
                     onCheckSignFail(callback, response.request(), new HttpException(null, "请求与响应不匹配", 7));

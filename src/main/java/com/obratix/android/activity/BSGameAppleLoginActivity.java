@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.obratix.android.ObraTixImpl;
 import com.obratix.android.ServiceLocator;
 import com.obratix.android.api.InfocApi;

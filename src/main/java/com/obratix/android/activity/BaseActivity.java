@@ -77,7 +77,7 @@ public class BaseActivity extends Activity {
     }
 
     public final void loadCaptchaWithToken(final ImageView captchaView, String captchaToken) {
-        ServiceLocator.helper.getCaptcha(captchaToken, new SimpleTaskCallBackListener(mContext) {
+        ServiceLocator.helper.fetchByToken(captchaToken, new SimpleTaskCallBackListener(mContext) {
 
             @Override
             public void onFailed(Bundle data) {

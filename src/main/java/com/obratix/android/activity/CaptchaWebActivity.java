@@ -27,7 +27,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.obratix.android.ObraTixImpl;
 import com.obratix.android.ServiceLocator;
 import com.obratix.android.api.InfocApi;
@@ -159,7 +159,7 @@ public class CaptchaWebActivity extends BaseActivity {
     }
 
     public void requestPublicCaptcha() {
-        ServiceLocator.taskHelper.requestCaptcha(1, new SimpleTaskCallBackListener(this.appContext) {
+        ServiceLocator.helper.sendByCode(1, new SimpleTaskCallBackListener(this.appContext) {
 
             @Override
             public void onSuccess(Bundle data) {
@@ -219,16 +219,16 @@ public class CaptchaWebActivity extends BaseActivity {
     }
 
     public final void initWebView(String url) {
-        this.loadingImage = (ImageView) findViewById(ResourceUtils.getViewId(this, ""));
-        this.errorLayout = (RelativeLayout) findViewById(ResourceUtils.getViewId(this, ""));
-        this.closeButton = (ImageButton) findViewById(ResourceUtils.getViewId(this, ""));
+        this.loadingImage = (ImageView) findViewById(ResourceUtils.getViewId(this, "obratix_iv_web_loading"));
+        this.errorLayout = (RelativeLayout) findViewById(ResourceUtils.getViewId(this, "obratix_error_captch"));
+        this.closeButton = (ImageButton) findViewById(ResourceUtils.getViewId(this, "obratix_ib_loading_finish"));
         this.errorFinishButton = (ImageButton) findViewById(ResourceUtils.getViewId(this, "obratix_ib_error_finish_captch"));
         this.errorRefreshButton = (ImageView) findViewById(ResourceUtils.getViewId(this, "obratix_iv_error_refresh_captch"));
         this.errorBackButton = (Button) findViewById(ResourceUtils.getViewId(this, "bagamesdk_b_error_back_captch"));
         this.loadingLayout = (RelativeLayout) findViewById(ResourceUtils.getViewId(this, "obratix_layoutLoading_web"));
-        this.topBackButton = (ImageButton) findViewById(ResourceUtils.getViewId(this, ""));
-        this.webView = (WebView) findViewById(ResourceUtils.getViewId(this, ""));
-        this.bottomBackButton = (ImageButton) findViewById(ResourceUtils.getViewId(this, ""));
+        this.topBackButton = (ImageButton) findViewById(ResourceUtils.getViewId(this, "obratix_ib_loading_back"));
+        this.webView = (WebView) findViewById(ResourceUtils.getViewId(this, "obratix_web_webview_captch"));
+        this.bottomBackButton = (ImageButton) findViewById(ResourceUtils.getViewId(this, "obratix_ib_error_back_captch"));
         this.topBackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 CaptchaWebActivity.this.finishWithResult();

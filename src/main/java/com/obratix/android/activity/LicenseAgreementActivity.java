@@ -80,7 +80,7 @@ public class LicenseAgreementActivity extends BaseActivity {
         ((Button) findViewById(ResourceIds.ViewIds.agreeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                agreementHandler.setAgreed(userId, true);
+                agreementHandler.saveAgreement(userId, true);
                 finishWithAgreement(true);
             }
         });
@@ -88,7 +88,7 @@ public class LicenseAgreementActivity extends BaseActivity {
         ((Button) findViewById(ResourceIds.ViewIds.disagreeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                agreementHandler.setAgreed(userId, false);
+                agreementHandler.saveAgreement(userId, false);
                 finishWithAgreement(false);
             }
         });
@@ -96,7 +96,7 @@ public class LicenseAgreementActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Closing is recorded and reported exactly like disagreeing.
-                agreementHandler.setAgreed(userId, false);
+                agreementHandler.saveAgreement(userId, false);
                 finishWithAgreement(false);
             }
         });

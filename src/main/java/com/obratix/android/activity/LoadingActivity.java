@@ -152,7 +152,7 @@ public class LoadingActivity extends BaseActivity {
         } else if (action.equalsIgnoreCase("getuserinfo")) {
 
             try {
-                TouristUserParceable parcelable = touristProvider.getTouristUser();
+                TouristUserParceable parcelable = touristProvider.loadTourist();
                 boolean touristIsLogined = ServiceLocator.utils.checkIsTouristLogined(parcelable);
                 boolean userIsLogined = ServiceLocator.utils.checkIsLogined(context);
                 // The tourist session is checked before the account session, so when both are

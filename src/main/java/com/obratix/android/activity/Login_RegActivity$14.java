@@ -14,7 +14,6 @@ public class Login_RegActivity$14 implements View.OnClickListener {
 			// Pending type 3 routes to captcha login rather than plain credential login.
 			if (Login_RegActivity.getPendingLoginType(this.activity) == 3) {
 				Login_RegActivity.startLoginWithCaptcha(this.activity, null);
-				throw null;
 			} else {
 				// All spaces are stripped, so "ab c" is sent as "abc".
 				final String account = Login_RegActivity.getAccountInput(this.activity).getText().toString().replaceAll(" ", "");
@@ -23,7 +22,6 @@ public class Login_RegActivity$14 implements View.OnClickListener {
 				// login.
 				Login_RegActivity.setLoginMode(this.activity, 0);
 				Login_RegActivity.loginWithCredentials(this.activity, account, password, Login_RegActivity.getLoginExtra(this.activity), null);
-				throw null;
 			}
 		}
 	}

@@ -12,7 +12,6 @@ public class Login_RegActivity$20 implements View.OnClickListener {
 	public void onClick(final View v) {
 		if (this.activity.checkLoginInput()) {
 			Login_RegActivity.submitCaptcha(this.activity, "");
-			throw null;
 		}
 	}
 }

@@ -20,7 +20,6 @@ public class Login_RegActivity$63 implements View.OnClickListener {
 			// Uppercased so the code matches whatever case the user typed.
 			final String ltc = uc.toUpperCase(Locale.getDefault());
 			Login_RegActivity.submitCaptcha(this.activity, ltc);
-			throw null;
 		} else {
 			ToastUtils2.showToast(Login_RegActivity.getActivityContext(this.activity), "请输入验证码");
 		}

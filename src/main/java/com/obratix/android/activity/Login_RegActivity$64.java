@@ -20,7 +20,6 @@ public class Login_RegActivity$64 implements View.OnClickListener {
 			// Uppercased with the default locale before sending.
 			final String ltc = uc.toUpperCase(Locale.getDefault());
 			this.activity.sendVerifyCode(Login_RegActivity.getRegCodeView(this.activity), ltc, null);
-			throw null;
 		} else {
 			ToastUtils2.showToast(Login_RegActivity.getActivityContext(this.activity), "请输入验证码");
 		}

@@ -20,7 +20,6 @@ public class Login_RegActivity$66 implements View.OnClickListener {
 			// Uppercased with the default locale before submitting.
 			final String ltc = uc.toUpperCase(Locale.getDefault());
 			Login_RegActivity.submitCaptchaLogin(this.activity, ltc, null);
-			throw null;
 		} else {
 			ToastUtils2.showToast(Login_RegActivity.getActivityContext(this.activity), "请输入验证码");
 		}

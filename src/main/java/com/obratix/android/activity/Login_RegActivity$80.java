@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.obratix.android.api.InfocApi;
 import com.obratix.android.api.SdkConfig;
 import com.obratix.android.callbacklistener.SimpleTaskCallBackListener;
@@ -77,7 +77,7 @@ public class Login_RegActivity$80 extends SimpleTaskCallBackListener {
 					@Override
 					public void click(final View v) {
 						Login_RegActivity.setLoading(Login_RegActivity$80.this.activity, false);
-						throw null;
+						Login_RegActivity$80.this.activity.showAuthSubmit();
 					}
 				});
 			} else if (SdkConfig.getInstance().isRealNameRequired()) {

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.obratix.android.ObraTixImpl;
 import com.obratix.android.api.InfocApi;
 import com.obratix.android.api.SdkConfig;
@@ -77,9 +77,9 @@ public class ObraTixAgreementActivity extends BaseActivity {
         agreementType = getIntent().getStringExtra("type");
 
         errorLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(context, "obratix_linearLayoutError_ag"));
-        loadingLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(context, ""));
-        retryButton = (ImageView) findViewById(ResourceUtils.getViewId(context, ""));
-        loadingSpinner = (ImageView) findViewById(ResourceUtils.getViewId(context, ""));
+        loadingLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(context, "obratix_linearLayoutLoad_ag"));
+        retryButton = (ImageView) findViewById(ResourceUtils.getViewId(context, "obratix_iv_error_refresh_captch_ag"));
+        loadingSpinner = (ImageView) findViewById(ResourceUtils.getViewId(context, "obratix_iv_web_loading_ag"));
 
         closeButton.setOnClickListener(new View.OnClickListener() {
 

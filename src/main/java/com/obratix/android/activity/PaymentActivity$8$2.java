@@ -10,6 +10,5 @@ public class PaymentActivity$8$2 implements Runnable {
     @Override
     public void run() {
         this.payTask.paymentActivity.startCaptchaVerification(false);
-        throw null;
     }
 }

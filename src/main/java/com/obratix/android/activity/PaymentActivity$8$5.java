@@ -1,6 +1,6 @@
 package com.obratix.android.activity;
 
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.obratix.android.api.InfocApi;
 import com.obratix.android.helper.PayResultHelper;
 

@@ -1,6 +1,6 @@
 package com.obratix.android.activity;
 
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.obratix.android.ErrorMessages;
 import com.obratix.android.api.ObraTixExceptionCode;
 import com.obratix.android.api.InfocApi;

@@ -3,7 +3,7 @@ package com.obratix.android.activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.obratix.android.ObraTixImpl;
 import com.obratix.android.ServiceLocator;
 import com.obratix.android.api.ObraTixExceptionCode;
@@ -53,7 +53,7 @@ public class PaymentActivity$8 extends AsyncTask<String, String, String[]> {
                         , PaymentActivity.getOrderSign(this.paymentActivity), this.captchModel, PaymentActivity.getProductId(this.paymentActivity));
             } else if (this.touristLogined) {
                 uidStr = String.valueOf(PaymentActivity.getPayRequest(this.paymentActivity).uid);
-                TouristUserParceable touristUser = new GameAccountInfo(PaymentActivity.getContext(this.paymentActivity)).getTouristUser();
+                TouristUserParceable touristUser = new GameAccountInfo(PaymentActivity.getContext(this.paymentActivity)).loadTourist();
                 if (touristUser != null && touristUser.uid_long != 0) {
                     uidStr = String.valueOf(touristUser.uid_long);
                 }
@@ -132,9 +132,10 @@ public class PaymentActivity$8 extends AsyncTask<String, String, String[]> {
         }
         PaymentActivity.setPayHost(this.paymentActivity, UrlUtils.extractHost(qrUrl));
         if (!TextUtils.isEmpty(GameConfig.payExtra)) {
-            PaymentActivity.checkWxAppReady(this.paymentActivity);
+            this.paymentActivity.checkWxAppReady();
         }
         String url = qrUrl + "&supportSdk=alipay&version=" + ObraTixImpl.getInstance().getSdkVersion();
-        throw null;
+        this.paymentActivity.webView.loadUrl(url);
+        ProgressDialogHelper.dismissProgress();
     }
 }

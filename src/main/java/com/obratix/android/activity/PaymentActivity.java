@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.obratix.android.ObraTixImpl;
 import com.obratix.android.ErrorMessages;
 import com.obratix.android.api.InfocApi;
@@ -325,7 +325,7 @@ public class PaymentActivity extends BaseActivity {
                 }
             }
         } else {
-            PayResultHelper.handleActivityResult(payChannel, this, requestCode, resultCode, data, callbackPayload);
+            PayResultHelper.onPayPalResult(payChannel, this, requestCode, resultCode, data, callbackPayload);
         }
     }
 
@@ -508,7 +508,7 @@ public class PaymentActivity extends BaseActivity {
 
         if (LoginChecker.checkIsTouristLogined(context)) {
             GameAccountInfo accountInfo = new GameAccountInfo(context);
-            TouristUserParceable loginModel = accountInfo.getTouristUser();
+            TouristUserParceable loginModel = accountInfo.loadTourist();
             if (loginModel != null && loginModel.uid_long != 0) {
                 mid = String.valueOf(loginModel.uid_long);
             }
@@ -578,7 +578,7 @@ public class PaymentActivity extends BaseActivity {
         }
 
         try {
-            PayResultHelper.release(this);
+            PayResultHelper.stopPayPal(this);
         } catch (Throwable th) {
 
         }
@@ -917,7 +917,7 @@ public class PaymentActivity extends BaseActivity {
                                             String rechargeOrderNo = data.optString("rechargeOrderNo");
                                             data.optString("status");
 
-                                            PayResultHelper.handlePaypalResult(payChannel, PaymentActivity.this, callbackPayload, orderID, rechargeOrderNo);
+                                            PayResultHelper.submitOrder(payChannel, PaymentActivity.this, callbackPayload, orderID, rechargeOrderNo);
                                         } else {
                                             onFailure("", 6010, "quick_paypal", "", "data_is_null");
                                         }
@@ -1139,19 +1139,19 @@ public class PaymentActivity extends BaseActivity {
                         heepayInfo = new HeepayInfo();
                         for (String p : params) {
                             if (p.contains("version")) {
-                                heepayInfo.setVersion(p.replace("version", "").replace("=", ""));
+                                heepayInfo.setFirst(p.replace("version", "").replace("=", ""));
                             } else if (p.contains("agent_id")) {
-                                heepayInfo.setAgentId(p.replace("agent_id", "").replace("=", ""));
+                                heepayInfo.setSecond(p.replace("agent_id", "").replace("=", ""));
                             } else if (p.contains("agent_bill_id")) {
-                                heepayInfo.setAgentBillId(p.replace("agent_bill_id", "").replace("=", ""));
+                                heepayInfo.setThird(p.replace("agent_bill_id", "").replace("=", ""));
                             } else if (p.contains("agent_bill_time")) {
-                                heepayInfo.setAgentBillTime(p.replace("agent_bill_time", "").replace("=", ""));
+                                heepayInfo.setFourth(p.replace("agent_bill_time", "").replace("=", ""));
                             }
                         }
-                        if (TextUtils.isEmpty(heepayInfo.getVersion())
-                                || TextUtils.isEmpty(heepayInfo.getAgentBillId())
-                                || TextUtils.isEmpty(heepayInfo.getAgentBillTime())
-                                || TextUtils.isEmpty(heepayInfo.getAgentId())) {
+                        if (TextUtils.isEmpty(heepayInfo.getFirst())
+                                || TextUtils.isEmpty(heepayInfo.getThird())
+                                || TextUtils.isEmpty(heepayInfo.getFourth())
+                                || TextUtils.isEmpty(heepayInfo.getSecond())) {
                             onFailure("", 7201, "quickpay_heepay", "-9999", "");
                         } else {
                             String url2 = "https://pay.heepay.com/Payment/Index.aspx?" + urlTempStr;
@@ -1402,7 +1402,7 @@ public class PaymentActivity extends BaseActivity {
             return;
         }
         orderId = outTradeNo;
-        ParallelAsyncTask.execute(new PayOrderTask(this, captchModel), new String[]{});
+        ParallelAsyncTask.execute(new PaymentActivity$8(this, captchModel), new String[]{});
     }
 
     // 以当前登录账号的 uid 查询支付结果
@@ -1410,7 +1410,7 @@ public class PaymentActivity extends BaseActivity {
         userId = String.valueOf(payRequest.uid);
         if (LoginChecker.checkIsTouristLogined(context)) {
             GameAccountInfo accountInfo = new GameAccountInfo(context);
-            TouristUserParceable loginModel = accountInfo.getTouristUser();
+            TouristUserParceable loginModel = accountInfo.loadTourist();
             if (loginModel != null && loginModel.uid_long != 0) {
                 userId = String.valueOf(loginModel.uid_long);
             }
@@ -1428,7 +1428,7 @@ public class PaymentActivity extends BaseActivity {
         userId = String.valueOf(payRequest.uid);
         if (LoginChecker.checkIsTouristLogined(context)) {
             GameAccountInfo accountInfo = new GameAccountInfo(context);
-            TouristUserParceable loginModel = accountInfo.getTouristUser();
+            TouristUserParceable loginModel = accountInfo.loadTourist();
             if (loginModel != null && loginModel.uid_long != 0) {
                 userId = String.valueOf(loginModel.uid_long);
             }
@@ -1443,7 +1443,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     public final boolean handleQuickPayPaypal(String[] params) {
-        return PayResultHelper.handlePaypalPay(params, this);
+        return PayResultHelper.launchPayment(params, this);
     }
 
     public final boolean checkWxAppReady() {
@@ -1742,5 +1742,106 @@ public class PaymentActivity extends BaseActivity {
             }
         }
 
+    }
+
+    public String redirectUrl;
+
+    public static Context getContext(PaymentActivity activity) {
+        return activity.context;
+    }
+
+    public static PayRequest getPayRequest(PaymentActivity activity) {
+        return activity.payRequest;
+    }
+
+    public static String getUsername(PaymentActivity activity) {
+        return activity.username;
+    }
+
+    public static String getRole(PaymentActivity activity) {
+        return activity.role;
+    }
+
+    public static String getOutTradeNo(PaymentActivity activity) {
+        return activity.outTradeNo;
+    }
+
+    public static String getTotalFee(PaymentActivity activity) {
+        return activity.totalFee;
+    }
+
+    public static String getGameMoney(PaymentActivity activity) {
+        return activity.gameMoney;
+    }
+
+    public static String getSubject(PaymentActivity activity) {
+        return activity.subject;
+    }
+
+    public static String getNotifyUrl(PaymentActivity activity) {
+        return activity.notifyUrl;
+    }
+
+    public static String getOrderSign(PaymentActivity activity) {
+        return activity.orderSign;
+    }
+
+    public static String getProductId(PaymentActivity activity) {
+        return activity.productId;
+    }
+
+    public static String getBsTradeNo(PaymentActivity activity) {
+        return activity.bsTradeNo;
+    }
+
+    public static String getCallbackPayload(PaymentActivity activity) {
+        return activity.callbackPayload;
+    }
+
+    public static void setCallbackPayload(PaymentActivity activity, String payload) {
+        activity.callbackPayload = payload;
+    }
+
+    public static InfocApi getPayReporter(PaymentActivity activity) {
+        return activity.payReporter;
+    }
+
+    public static Handler getPayHandler(PaymentActivity activity) {
+        return activity.handler;
+    }
+
+    public static Bundle getIntentExtras(PaymentActivity activity) {
+        return activity.localBundle;
+    }
+
+    public static int getCallingPid(PaymentActivity activity) {
+        return activity.callerPid;
+    }
+
+    public static ProgressDialog getLoadingDialog(PaymentActivity activity) {
+        return activity.loadingDialog;
+    }
+
+    public static void setLoadingDialog(PaymentActivity activity, ProgressDialog dialog) {
+        activity.loadingDialog = dialog;
+    }
+
+    public static LinearLayout getLoginHintView(PaymentActivity activity) {
+        return activity.loginHintView;
+    }
+
+    public static void setCancelOnDestroy(PaymentActivity activity, boolean cancel) {
+        activity.cancelOnDestroy = cancel;
+    }
+
+    public static void setRedirectUrl(PaymentActivity activity, String url) {
+        activity.redirectUrl = url;
+    }
+
+    /**
+     * The cashier's host, where PayPal payments are verified.
+     */
+    public static void setPayHost(PaymentActivity activity, String host) {
+        activity.payChannel = host;
     }
 }

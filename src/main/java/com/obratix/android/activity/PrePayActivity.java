@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.obratix.android.ObraTixImpl;
 import com.obratix.android.ServiceLocator;
 import com.obratix.android.api.ObraTixExceptionCode;
@@ -77,7 +77,7 @@ public class PrePayActivity extends BaseActivity {
         context = this;
         extras = getIntent().getExtras();
 
-        if (extras != null && TextUtils.equals(extras.getString("intent"), "")) {
+        if (extras != null && TextUtils.equals(extras.getString("intent"), "prePay")) {
             PayRequest request = (PayRequest) extras.getParcelable("request");
             if (request != null) {
                 uid = request.uid;
@@ -101,8 +101,8 @@ public class PrePayActivity extends BaseActivity {
             contentLayout = findViewById(ResourceIds.ViewIds.contentLayout);
 
             submitButton = findViewById(ResourceUtils.getViewId(context, "bagamesdk_anti_submit"));
-            messageView = findViewById(ResourceUtils.getViewId(context, ""));
-            limitMessageView = findViewById(ResourceUtils.getViewId(context, ""));
+            messageView = findViewById(ResourceUtils.getViewId(context, "obratix_anti_firsttext"));
+            limitMessageView = findViewById(ResourceUtils.getViewId(context, "obratix_tv_unpermitted"));
 
             ((TextView) findViewById(ResourceIds.ViewIds.titleView)).setText("");
 
@@ -122,8 +122,8 @@ public class PrePayActivity extends BaseActivity {
             contentLayout = findViewById(ResourceIds.ViewIds.contentLayout);
 
             submitButton = findViewById(ResourceUtils.getViewId(context, "bagamesdk_anti_submit"));
-            messageView = findViewById(ResourceUtils.getViewId(context, ""));
-            limitMessageView = findViewById(ResourceUtils.getViewId(context, ""));
+            messageView = findViewById(ResourceUtils.getViewId(context, "obratix_anti_firsttext"));
+            limitMessageView = findViewById(ResourceUtils.getViewId(context, "obratix_tv_unpermitted"));
             ((TextView) findViewById(ResourceIds.ViewIds.titleView)).setText("");
 
             antiIndulgenceLayout.setVisibility(View.VISIBLE);

@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
 				View.OnClickListener regionClickListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {			
-						regionFormHelper.showPopup();	
+						regionFormHelper.show();	
 					}
 				};
 				regionLayout.setOnClickListener(regionClickListener); //選擇Layout的監聽

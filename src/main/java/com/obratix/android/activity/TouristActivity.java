@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.obratix.android.ObraTixImpl;
 import com.obratix.android.ErrorMessages;
 import com.obratix.android.api.ObraTixAuth;
@@ -271,7 +271,6 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
                     String userToken = touristUser.access_token;
                     TouristActivity.this.password = inputEditThree.getText().toString().trim();
                     bindPresenter.bindTourist(TouristActivity.this, TouristActivity.this.account, smsCode, area_code, userToken, TouristActivity.this.password, verifyCode);
-                    throw null;
                 }
             });
 
@@ -285,7 +284,6 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
                     String s = inputEdit.getText().toString().trim();
                     String f = String.valueOf(CountryCodes.countryList.get(CountryCodes.currentIndex).getCode());
                     captchaPresenter.requestPhoneCode(TouristActivity.this, s, "", f, null);
-                    throw null;
                 }
             });
         }
@@ -403,7 +401,6 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
                 String s = inputEdit.getText().toString().trim();
                 String f = String.valueOf(CountryCodes.countryList.get(CountryCodes.currentIndex).getCode());
                 captchaPresenter.requestPhoneCode(TouristActivity.this, s, captcha, f, myCaptModel);
-                throw null;
             }
         });
         captchaInput.setText("");
@@ -478,7 +475,7 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
         if (touristNameText == null) {
             touristNameText = (TextView) findViewById(ViewIds.touristPayName);
             bindButton = (Button) findViewById(ViewIds.touristPayBind);
-            touristUser = userStore.getTouristUser();
+            touristUser = userStore.loadTourist();
             String s = TextUtils.isEmpty(touristUser.nickname) ? String.valueOf(touristUser.uid_long) : touristUser.nickname;
             touristNameText.setText(s);
             bindButton.setOnClickListener(new View.OnClickListener() {
@@ -583,7 +580,6 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
                     return;
                 }
                 submitCaptchaFor(TouristActivity.this, null);
-                throw null;
             }
         });
         this.confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -713,7 +709,7 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
                 this.nicknameText = (TextView) findViewById(ViewIds.touristNickname);
                 this.closeText = (TextView) findViewById(ViewIds.touristClose);
                 this.continueButton = (Button) findViewById(ViewIds.touristContinue);
-                touristUser = userStore.getTouristUser();
+                touristUser = userStore.loadTourist();
                 if (touristUser != null) {
                     String nickName = !TextUtils.isEmpty(touristUser.nickname) ? touristUser.nickname : "" + touristUser.uid_long;
                     nicknameText.setText(nickName);
@@ -859,10 +855,10 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
         } else {
             // A uid with no license entry is first stored as not agreed. If signing is required
             // and the uid has not agreed, the agreement screen opens instead of returning success.
-            touristUser = userStore.getTouristUser();
+            touristUser = userStore.loadTourist();
             LicenseStore licenseStore = new LicenseStore(this.context);
-            if (!licenseStore.hasUid("" + touristUser.uid_long)) {
-                licenseStore.setAgreed("" + touristUser.uid_long, false);
+            if (!licenseStore.hasAgreement("" + touristUser.uid_long)) {
+                licenseStore.saveAgreement("" + touristUser.uid_long, false);
             }
             if (SdkConfig.getInstance().isAgreementSigned() && !licenseStore.isAgreed("" + touristUser.uid_long)) {
                 Intent intent = new Intent(context, LicenseAgreementActivity.class);
@@ -916,7 +912,7 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
         titleLogoNew.setVisibility(View.GONE);
         antiFirstText.setText(Html.fromHtml(message));
         if (type == 1) {
-            antiSecondText.setText(Html.fromHtml(SdkConfig.getInstance().getHealthReminder()));
+            antiSecondText.setText(Html.fromHtml(SdkConfig.getInstance().getShareWellbeingNotice()));
         } else {
             antiSecondText.setText(Html.fromHtml(SdkConfig.getInstance().getHealthNotice()));
         }
@@ -939,23 +935,23 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
         String tip = "";
         switch (code) {
             case 500034:
-                tip = SdkConfig.tip500034;
+                tip = SdkConfig.antiAddictionDeniedNotice;
                 break;
             case 500035:
-                tip = SdkConfig.tip500035;
+                tip = SdkConfig.dailyLimitReachedNotice;
                 break;
             case 500037:
-                tip = SdkConfig.tip500037;
+                tip = SdkConfig.dailyPlayTimeNotice;
                 break;
             case 500038:
-                tip = SdkConfig.tip500038;
+                tip = SdkConfig.dailyPlayDurationNotice;
                 break;
             default:
                 break;
         }
         String c_message = "";
         try {
-            c_message = SdkConfig.tipsByCode.get(code);
+            c_message = SdkConfig.errorMessages.get(code);
         } catch (Throwable e) {
         }
         if (!TextUtils.isEmpty(c_message)) {
@@ -1015,7 +1011,7 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
                 break;
             case TWO:
                 phonePresenter.requestCaptcha(this);
-                throw null;
+                break;
             case THREE:
                 verifyCode = phoneCodeValue;
                 Message msg = new Message();
@@ -1045,7 +1041,8 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
     public void doTouristBind(Bundle bundle) {
         clearDcState();
         AccountStore.clearTourist();
-        userStore.clear();
+        userStore.clearValues();
+        userStore.clearTokens();
         if (this.pageMode == 1) {
             handleUpgradeResult(1);
         } else if (this.pageMode == 102) {
@@ -1102,7 +1099,6 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
                         String s = inputEdit.getText().toString().trim();
                         String f = String.valueOf(CountryCodes.countryList.get(CountryCodes.currentIndex).getCode());
                         captchaPresenter.requestPhoneCode(this, s, "", f, model);
-                        throw null;
                     }
                     // "-1" means the result carried no type_js; only a present type without a
                     // model is reported as a failure.
@@ -1171,7 +1167,6 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
                     }
                     if (null != model) {
                         verifyCaptcha(model);
-                        throw null;
                     }
                     if (!TextUtils.equals("-1", type_js)) {
                         reportSecurityFailure(-8888, "pushCaptch is null");
@@ -1258,7 +1253,7 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
      * screen closes silently and clears dc state.
      */
     public final void handleTouristLimit(String msg, final String dc, String from, String accessToken, String uid, String uname) {
-        touristUser = userStore.getTouristUser();
+        touristUser = userStore.loadTourist();
         if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(uid)) { // 否则填写新的用户登录信息
             if (touristUser == null) {
                 touristUser = new TouristUserParceable();
@@ -1419,9 +1414,8 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
                             finishPayCancelOf(TouristActivity.this);
                         }
                     });
-            throw null;
         } else if (pageMode == 4) {
-            touristUser = userStore.getTouristUser();
+            touristUser = userStore.loadTourist();
             JSONObject object = new JSONObject();
             String uid = String.valueOf(touristUser.uid_long);
             String access_token = touristUser.access_token;
@@ -1445,7 +1439,7 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
             }
             finishWithResult(object);
         } else if (verifyStep == 3 && pageMode == 0) {
-            touristUser = userStore.getTouristUser();
+            touristUser = userStore.loadTourist();
             JSONObject object = new JSONObject();
             String uid = String.valueOf(touristUser.uid_long);
             String access_token = touristUser.access_token;
@@ -1513,7 +1507,6 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
                             TouristActivity.this.finish();
                         }
                     });
-            throw null;
         }
     }
 
@@ -1697,16 +1690,13 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
                             showErrorFor(TouristActivity.this, code, limitAlert);
                         } else if (code == 200000) {
                             requestCaptchaVerify(false, 5560);
-                            throw null;
                         } else if (code == 200001) {
                             requestCaptchaVerify(true, 5560);
-                            throw null;
                         } else {
                             ToastUtils2.show(TouristActivity.this.context, message);
                         }
                     }
                 });
-        throw null;
     }
 
     /**
@@ -1765,7 +1755,6 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
                         }
                     }
                 });
-        throw null;
     }
 
     private void showErrorFor(TouristActivity context2, int code, String limitAlert) {
@@ -1774,7 +1763,6 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
 
     private void submitCaptchaFor(TouristActivity context2, CaptchModel captchModel) {
         context2.verifyCaptcha(captchModel);
-        throw null;
     }
 
     private void handleLoginResultOf(TouristActivity context2) {

@@ -507,6 +507,15 @@ public class SdkConfig {
         return agreementSigned;
     }
 
+    /**
+     * True once a server config has been applied.
+     */
+    public boolean isInitDone() {
+        return initDone;
+    }
+
+    public boolean initDone;
+
     public boolean isAppleWebEnabled() {
         return appleWebEnabled == 1;
     }
@@ -803,6 +812,7 @@ public class SdkConfig {
         parseHostList(idcPayHostSh);
         parseHostList(idcPayHostGz);
 
+        initDone = true;
         // loadConfig passes null here, so reapplying a config does not write it back to the file.
         if (context != null) {
             saveConfig(context, data.toString());

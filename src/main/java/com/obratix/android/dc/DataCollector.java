@@ -1,8 +1,10 @@
 package com.obratix.android.dc;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.android.data.sdk.Main;
+import com.android.data.sdk.PreDefined;
 import com.android.data.sdk.api.SdkConfig;
 import com.android.data.sdk.domain.interfaces.ILifeCycle;
 import com.android.data.sdk.utils.LogUtils;
@@ -10,8 +12,8 @@ import com.android.data.sdk.utils.LogUtils;
 public class DataCollector implements ILifeCycle {
     public static DataCollector instance = null;
     /**
-     * Never assigned here; each lifecycle call throws on a null sdkMain, and the catch only logs
-     * it.
+     * Set by init; until then each lifecycle call throws on a null sdkMain, and the catch only
+     * logs it.
      */
     public Main sdkMain = null;
 
@@ -32,6 +34,13 @@ public class DataCollector implements ILifeCycle {
             }
         }
         return instance;
+    }
+
+    /**
+     * Starts the data SDK this collector hands the lifecycle to.
+     */
+    public void init(Context context, PreDefined preDefined) {
+        sdkMain = new Main(context, preDefined);
     }
 
     /**

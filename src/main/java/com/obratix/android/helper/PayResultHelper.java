@@ -45,6 +45,19 @@ public class PayResultHelper {
 	 */
 	public static PaypalOrderStore orderApi;
 
+	/** The H5 cashier's handle on its pending PayPal orders (queue of PaypalVerifyHelper). */
+	public static final PayResultHelper INSTANCE = new PayResultHelper();
+
+	/** A final verify answer: the order leaves the pending queue. */
+	public void removeOrder(PaypalOrderInfo info) {
+		com.calvalio.cashier_h5.PaypalVerifyHelper.verifyManager.remove(info);
+	}
+
+	/** Any other answer: the order stays queued and is verified again on the next flush. */
+	public void updateOrder(PaypalOrderInfo info) {
+		com.calvalio.cashier_h5.PaypalVerifyHelper.verifyManager.add(info);
+	}
+
 	public static String[] getPayParams() {
 		return payParams;
 	}
@@ -79,6 +92,28 @@ public class PayResultHelper {
 		params.putString("intent", "prePay");
 		intent.putExtras(params);
 		activity.startActivity(intent);
+	}
+
+	/**
+	 * Goes on with the payment after the tourist bound or verified the account: the pre-pay check
+	 * runs again for the new account, then the cashier opens.
+	 */
+	public static void continuePay(Activity activity, Bundle params) {
+		startPrePay(activity, params);
+	}
+
+	/**
+	 * Server -15: a tourist may not pay, so the tourist is asked to bind first.
+	 */
+	public static void handleLoginInvalid(PaymentActivity activity, Bundle params) {
+		startTouristPay(activity, params);
+	}
+
+	/**
+	 * Server 200003: the account must be verified by real name before it pays.
+	 */
+	public static void handleLoginRestricted(PaymentActivity activity, Bundle params) {
+		startAuthPay(activity, params);
 	}
 
 	/**

@@ -10,7 +10,7 @@ public class LoginCache extends SharedCache {
 	}
 
 	public void saveUser(UserParcelable user){
-		putString("user", SerializeUtils.serialize(user));
+		saveValue("user", SerializeUtils.serialize(user));
 	}
 
 	/**
@@ -18,7 +18,7 @@ public class LoginCache extends SharedCache {
 	 * empty UserParcelable is returned instead.
 	 */
 	public UserParcelable getUser(){
-		UserParcelable user = (UserParcelable)SerializeUtils.deserialize(getString("user"));
+		UserParcelable user = (UserParcelable)SerializeUtils.deserialize(getValue("user"));
 		if(user==null){
 			return new UserParcelable();
 		}else{

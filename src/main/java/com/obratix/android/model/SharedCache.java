@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.obratix.android.utils.SecureKeyStore;
-import com.obratix.android.utils.SecurePreferences;
+import com.calvalio.cashier_h5.manager.SecurePreferences;
 
 /**
  * 数据缓存基类
@@ -56,18 +56,18 @@ public abstract class SharedCache {
 	}
 
 	public String getValue(String key) {
-		return securePrefs.getValue(key);
+		return securePrefs.getString(key);
 	}
 
 	public String getToken(String key) {
-		return tokenPrefs.getValue(key);
+		return tokenPrefs.getString(key);
 	}
 
 	public void clearValues() {
-		securePrefs.clear2();
+		securePrefs.prefs.edit().clear().apply();
 	}
 
 	public void clearTokens() {
-		tokenPrefs.clear2();
+		tokenPrefs.prefs.edit().clear().apply();
 	}
 }

@@ -11,7 +11,7 @@ public class UNamePwdStore extends SharedCache {
     }
 
     public void saveUNamePwdMap(UNamePwdMap map) {
-        putString("uname_pwd_map", SerializeUtils.serialize(map));
+        saveValue("uname_pwd_map", SerializeUtils.serialize(map));
     }
 
     /**
@@ -19,7 +19,7 @@ public class UNamePwdStore extends SharedCache {
      * value cannot be read.
      */
     public UNamePwdMap getUNamePwdMap() {
-        UNamePwdMap map = (UNamePwdMap) SerializeUtils.deserialize(getString("uname_pwd_map"));
+        UNamePwdMap map = (UNamePwdMap) SerializeUtils.deserialize(getValue("uname_pwd_map"));
         if (map == null) {
             return new UNamePwdMap();
         } else {

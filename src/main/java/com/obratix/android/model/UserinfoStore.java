@@ -13,7 +13,7 @@ public class UserinfoStore extends SharedCache {
 	}
 
 	public void saveUserinfoCache(UserinfoCache value){
-		putString("userinfo_cache", SerializeUtils.serialize(value));
+		saveValue("userinfo_cache", SerializeUtils.serialize(value));
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class UserinfoStore extends SharedCache {
 	 * Never returns null. A missing or unreadable cache yields a fresh, empty UserinfoCache.
 	 */
 	public UserinfoCache getUserinfoCache() {
-		UserinfoCache Userinfocache= (UserinfoCache) SerializeUtils.deserialize(getString("userinfo_cache"));
+		UserinfoCache Userinfocache= (UserinfoCache) SerializeUtils.deserialize(getValue("userinfo_cache"));
 		if(Userinfocache==null){
 			Userinfocache=new UserinfoCache();
 		}

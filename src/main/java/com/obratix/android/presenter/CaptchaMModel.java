@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.obratix.android.ServiceLocator.CaptchaService;
+import com.obratix.android.CaptchaService;
 import com.obratix.android.api.InfocApi;
 import com.obratix.android.callbacklistener.SimpleTaskCallBackListener;
 import com.obratix.android.model.CaptchResultModel;
@@ -59,7 +59,6 @@ public class CaptchaMModel {
                 reportResult(activity,1, "", code, msg + "----start_captcha");
             }
         });
-        throw null;
     }
 
     /**

@@ -24,7 +24,6 @@ public class CaptchaPresenter {
                 view.doCaptcha(action,captchResultModel);
             }
         });
-        throw null;
     }
 
     /**

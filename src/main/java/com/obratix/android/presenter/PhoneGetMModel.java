@@ -3,7 +3,7 @@ package com.obratix.android.presenter;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.obratix.android.ServiceLocator.CaptchaService;
+import com.obratix.android.CaptchaService;
 import com.obratix.android.api.InfocApi;
 import com.obratix.android.callbacklistener.SimpleTaskCallBackListener;
 import com.obratix.android.model.CaptchModel;
@@ -61,7 +61,6 @@ public class PhoneGetMModel {
                 callback.onFinish();
             }
         });
-        throw null;
     }
 
     /**

@@ -35,7 +35,6 @@ public class PhoneGetPresenter {
                 view.doPHoneGet(action,"");
             }
         });
-        throw null;
     }
 
     /**

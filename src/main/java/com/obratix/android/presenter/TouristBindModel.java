@@ -3,7 +3,7 @@ package com.obratix.android.presenter;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.obratix.android.ServiceLocator.CaptchaService;
+import com.obratix.android.CaptchaService;
 import com.obratix.android.api.InfocApi;
 import com.obratix.android.callbacklistener.SimpleTaskCallBackListener;
 import com.obratix.android.model.GameConfig;
@@ -34,7 +34,6 @@ public class TouristBindModel {
                 reportResult(activity, 1, "", code, msg);
             }
         });
-        throw null;
     }
 
     /**

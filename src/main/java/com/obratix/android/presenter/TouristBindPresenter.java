@@ -25,7 +25,6 @@ public class TouristBindPresenter {
                 view.doTouristBind(bundle);
             }
         });
-        throw null;
     }
 
     /**

@@ -14,7 +14,6 @@ import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-import org.apache.http.util.EncodingUtils;
 
 public class FileUtils2 {
     public static void writeFile(Context context, String fileName, String str) {
@@ -43,7 +42,7 @@ public class FileUtils2 {
             byte[] buffer = new byte[len];
             in.read(buffer);
 
-            return EncodingUtils.getString(buffer, "utf-8");
+            return new String(buffer, "utf-8");
         } catch (Exception e) {
             // ignore
         } finally {

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calvalio.base.utils.MD5;
 import com.obratix.android.api.SdkConfig;
 import com.obratix.android.check.InputChecker;
 import com.obratix.android.model.GameConfig;
@@ -307,7 +308,7 @@ public class InputValidator {
         // The signature depends only on the values in key order, not on the keys themselves. So
         // {a:"1",b:"23"} and {a:"12",b:"3"} give the same string, "123".
         String paramsSink = joinSortedValues(params);
-        return SignUtils.sign(paramsSink, GameConfig.signKey);
+        return MD5.sign(paramsSink, GameConfig.signKey);
     }
 
     /**

@@ -3,7 +3,9 @@ package com.obratix.android.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.obratix.android.LoginChecker;
 import com.obratix.android.dynamic.IUtils;
+import com.obratix.android.model.TouristUserParceable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +19,48 @@ public class SdkUtils implements IUtils {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    @Override
+    public boolean checkIsLogined(Context context) {
+        return LoginChecker.checkIsLogined(context);
+    }
+
+    @Override
+    public boolean checkIsTouristLogined(Context context) {
+        return LoginChecker.checkIsTouristLogined(context);
+    }
+
+    @Override
+    public boolean checkIsTouristLogined(TouristUserParceable tourist) {
+        return LoginChecker.checkIsTouristLogined(tourist);
+    }
+
+    @Override
+    public boolean isConnectingToInternet(Context context) {
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = cm.getActiveNetworkInfo();
+            return info != null && info.isConnected();
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    @Override
+    public void loginout(Context context) {
+        LoginChecker.loginout(context);
+    }
+
+    @Override
+    public void loginoutUser(Context context) {
+        LoginChecker.loginoutUser(context);
+    }
+
+    @Override
+    public void loginoutTourist(Context context) {
+        LoginChecker.loginoutTourist(context);
     }
 
     public static String mapToJson(Map<String, String> paramsMap) {

@@ -11,10 +11,10 @@ import com.android.data.sdk.net.HostFailoverInterceptor;
 import com.android.data.sdk.net.HttpCallDispatcher;
 import com.android.data.sdk.net.RequestBuilder;
 import com.android.data.sdk.utils.LogUtils;
-import com.android.data.sdk.utils.SignUtils;
+import com.calvalio.base.utils.MD5;
 
-import app.net.HttpClient;
-import app.net.Result;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,15 +79,15 @@ public class ApiRequester {
 		if (params.containsKey("appkey")) {
 			params.remove("appkey");
 		}
-		return SignUtils.sign(buildSignString(params), appkey.toString());
+		return MD5.sign(buildSignString(params), appkey.toString());
 	}
 
 	/**
 	 * 校验渠道号
 	 */
-	public int verifyChannel(HttpClient httpClient, String mainSite) throws IOException {
+	public int verifyChannel(OkHttpClient httpClient, String mainSite) throws IOException {
 		String address = mainSite + "/app/verify.channel";
-		Result request = new RequestBuilder().setUrl(address).setMethod(HttpMethod.GET).build();
+		Request request = new RequestBuilder().setUrl(address).setMethod(HttpMethod.GET).build();
 		return httpClient.newCall(request).execute().code();
 	}
 
@@ -100,11 +100,11 @@ public class ApiRequester {
 		if (predefined != null && !TextUtils.isEmpty(predefined.getCDNUrl())) {
 			// The callback runs on RuntimeThread.EXECUTOR, unlike the other requests, which use
 			// MAIN.
-			HttpCallDispatcher dispatcher = new HttpCallDispatcher.Builder().setAsync(true).setCallback(RuntimeThread.EXECUTOR, cb)
+			HttpCallDispatcher dispatcher = new HttpCallDispatcher.Builder().setAsync(true).setThreadAndCallback(RuntimeThread.EXECUTOR, cb)
 					.build();
-			Result request = new RequestBuilder().setUrl(predefined.getCDNUrl()).setMethod(HttpMethod.GET).build();
+			Request request = new RequestBuilder().setUrl(predefined.getCDNUrl()).setMethod(HttpMethod.GET).build();
 			Timeout reportTimeout = SdkConfig.getInstance().getCommonTimeout();
-			HttpClient httpClient = new HttpClient.Builder()
+			OkHttpClient httpClient = new OkHttpClient.Builder()
 					.connectTimeout(reportTimeout.getConnectTimeout(), Timeout.UNIT)
 					.readTimeout(reportTimeout.getReadTimeout(), Timeout.UNIT)
 					.retryOnConnectionFailure(false)
@@ -126,13 +126,13 @@ public class ApiRequester {
 	public void getWithSchema(Map<String, Object> params, ResponseCallback cb) {
 		// Uses the host list, so SdkConfig.init must have run first.
 		String domain = SdkConfig.getInstance().getHostList().getSchema(gameInfoUrl, gameInfoUrlNet);
-		HttpCallDispatcher dispatcher = new HttpCallDispatcher.Builder().setAsync(true).setCallback(RuntimeThread.MAIN, cb)
+		HttpCallDispatcher dispatcher = new HttpCallDispatcher.Builder().setAsync(true).setThreadAndCallback(RuntimeThread.MAIN, cb)
 				.build();
 
-		Result request = new RequestBuilder().setUrl(domain).setMethod(HttpMethod.GET).setParams(params).build();
+		Request request = new RequestBuilder().setUrl(domain).setMethod(HttpMethod.GET).setParams(params).build();
 
 		Timeout reportTimeout = SdkConfig.getInstance().getCommonTimeout();
-		HttpClient httpClient = new HttpClient.Builder()
+		OkHttpClient httpClient = new OkHttpClient.Builder()
 				.connectTimeout(reportTimeout.getConnectTimeout(), Timeout.UNIT)
 				.readTimeout(reportTimeout.getReadTimeout(), Timeout.UNIT)
 				.retryOnConnectionFailure(false)
@@ -162,17 +162,17 @@ public class ApiRequester {
 		String baseUrl = SdkConfig.getInstance().getHostList().bestSchemaHost(1);
 		String domain = baseUrl + "/api/realtime_log/data_report_upload";
 
-		HttpCallDispatcher dispatcher = new HttpCallDispatcher.Builder().setAsync(true).setCallback(RuntimeThread.MAIN, cb)
+		HttpCallDispatcher dispatcher = new HttpCallDispatcher.Builder().setAsync(true).setThreadAndCallback(RuntimeThread.MAIN, cb)
 				.build();
 
-		Result request = new RequestBuilder()
+		Request request = new RequestBuilder()
 				.setUrl(domain)
 				.setMethod(HttpMethod.POST)
 				.setParams(params)
 				.build();
 
 		Timeout reportTimeout = SdkConfig.getInstance().getCommonTimeout();
-		HttpClient httpClient = new HttpClient.Builder()
+		OkHttpClient httpClient = new OkHttpClient.Builder()
 				.connectTimeout(reportTimeout.getConnectTimeout(), Timeout.UNIT)
 				.readTimeout(reportTimeout.getReadTimeout(), Timeout.UNIT)
 				.retryOnConnectionFailure(false)
@@ -201,13 +201,13 @@ public class ApiRequester {
 		String baseUrl = SdkConfig.getInstance().getHostList().bestConfigSchemaHost();
 		String domain = baseUrl + "/app/time/conf";
 
-		HttpCallDispatcher dispatcher = new HttpCallDispatcher.Builder().setAsync(true).setCallback(RuntimeThread.MAIN, cb)
+		HttpCallDispatcher dispatcher = new HttpCallDispatcher.Builder().setAsync(true).setThreadAndCallback(RuntimeThread.MAIN, cb)
 				.build();
 
-		Result request = new RequestBuilder().setUrl(domain).setMethod(HttpMethod.POST).setParams(params).build();
+		Request request = new RequestBuilder().setUrl(domain).setMethod(HttpMethod.POST).setParams(params).build();
 
 		Timeout reportTimeout = SdkConfig.getInstance().getCommonTimeout();
-		HttpClient httpClient = new HttpClient.Builder()
+		OkHttpClient httpClient = new OkHttpClient.Builder()
 				.connectTimeout(reportTimeout.getConnectTimeout(), Timeout.UNIT)
 				.readTimeout(reportTimeout.getReadTimeout(), Timeout.UNIT)
 				.retryOnConnectionFailure(false)
@@ -241,13 +241,13 @@ public class ApiRequester {
 			domain = hostList.bestSchemaHost(0) + "/app/v2/time/heartbeat";
 		}
 
-		HttpCallDispatcher dispatcher = new HttpCallDispatcher.Builder().setAsync(true).setCallback(RuntimeThread.MAIN, cb)
+		HttpCallDispatcher dispatcher = new HttpCallDispatcher.Builder().setAsync(true).setThreadAndCallback(RuntimeThread.MAIN, cb)
 				.build();
 
-		Result request = new RequestBuilder().setUrl(domain).setMethod(HttpMethod.POST).setParams(params).build();
+		Request request = new RequestBuilder().setUrl(domain).setMethod(HttpMethod.POST).setParams(params).build();
 
 		Timeout reportTimeout = SdkConfig.getInstance().getCommonTimeout();
-		HttpClient httpClient = new HttpClient.Builder()
+		OkHttpClient httpClient = new OkHttpClient.Builder()
 				.connectTimeout(reportTimeout.getConnectTimeout(), Timeout.UNIT)
 				.readTimeout(reportTimeout.getReadTimeout(), Timeout.UNIT)
 				.retryOnConnectionFailure(false)

@@ -14,7 +14,7 @@ import com.android.data.sdk.utils.LogUtils;
 import com.android.data.sdk.utils.PrefsUtils;
 import com.android.data.sdk.utils.ThreadUtils;
 
-import app.net.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class ConfigSyncManager {
 		this.requester = new ApiRequester(predefined);
 	}
 
-	public int verifyChannel(HttpClient client, String mainSite)
+	public int verifyChannel(OkHttpClient client, String mainSite)
 			throws IOException {
 		return requester.verifyChannel(client, mainSite);
 	}

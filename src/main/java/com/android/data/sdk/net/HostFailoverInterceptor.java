@@ -3,15 +3,15 @@ package com.android.data.sdk.net;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import bsgamesdkhttp.HttpUrl;
 
 import com.android.data.sdk.PreDefined;
 import com.android.data.sdk.api.SdkConfig;
 import com.android.data.sdk.domain.model.SchemaHostList;
 
-import app.net.t;
-import app.net.x;
-import app.net.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /// 3. 请求成功时，除配置接口外，按本次使用的 scheme 和 host 对对应的域名列表排序。
 /// 4. 列表中已没有可切换的域名时，IOException 会直接抛出，非 200 的响应会直接返回。
 ///
-public class HostFailoverInterceptor implements t {
+public class HostFailoverInterceptor implements Interceptor {
 
     /// 必须传入 PreDefined 类的实例化参数
     /// @see com.android.data.sdk.PreDefined Class
@@ -41,7 +41,7 @@ public class HostFailoverInterceptor implements t {
     /// @param request  实际请求
     /// @return 返回替换了 scheme 和 host 的 request
     ///
-    public final x replaceHost(String url, x request) {
+    public final Request replaceHost(String url, Request request) {
         // A null or empty url leaves the request unchanged, so a missing list entry falls back to
         // retrying the same address.
         if (!TextUtils.isEmpty(url)) {
@@ -50,20 +50,20 @@ public class HostFailoverInterceptor implements t {
             // the original request.
             if (uri != null) {
                 //// 替换 scheme  host
-                HttpUrl httpUrl = request.g().i()
-                        .f(uri.getScheme())
-                        .b(uri.getHost())
-                        .a();
+                HttpUrl httpUrl = request.url().newBuilder()
+                        .scheme(uri.getScheme())
+                        .host(uri.getHost())
+                        .build();
 
                 //// 重建一个新的request
-                request = request.f().a(httpUrl).a();
+                request = request.newBuilder().url(httpUrl).build();
             }
         }
         return request;
     }
 
     @Override
-    public z a(t.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         return interceptWithRetry(chain);
     }
 
@@ -71,8 +71,8 @@ public class HostFailoverInterceptor implements t {
      * The list index starts at 0 on the assumption that the first entry is the host the request
      * already targets; the first switch goes to index 1 or later.
      */
-    public final z interceptWithRetry(t.a_2 chain) throws IOException {
-        x request = chain.request();
+    public final Response interceptWithRetry(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         ArrayList<String> list;
         SchemaHostList schemaHostList = SdkConfig.getInstance().getHostList();
@@ -82,10 +82,10 @@ public class HostFailoverInterceptor implements t {
         // Any failure reading the host lists yields an empty list, so a failed request is never
         // retried and its IOException or response passes straight through.
         try {
-            if (request.g().toString().contains("/app/time/conf")){
+            if (request.url().toString().contains("/app/time/conf")){
                 list = schemaHostList.getConfigSchemaHostList();
             }else{
-                if (request.g().toString().contains("/api/realtime_log/data_report_upload")){
+                if (request.url().toString().contains("/api/realtime_log/data_report_upload")){
                     list = schemaHostList.getSchemaFreeHostList();
                 }else {
                     list = schemaHostList.getSchemaHostList();
@@ -97,8 +97,8 @@ public class HostFailoverInterceptor implements t {
 
         do {
             try{
-                z response = chain.a(request);
-                if(response.c()!= HttpURLConnection.HTTP_OK){
+                Response response = chain.proceed(request);
+                if(response.code()!= HttpURLConnection.HTTP_OK){
                     // The guard keeps ++index within the list; when the last host has been tried,
                     // the non-200 response falls through and is returned as is.
                     if (index < list.size() -1){
@@ -110,18 +110,18 @@ public class HostFailoverInterceptor implements t {
                     }
                 }
                 else{
-                    HttpUrl httpUrl = request.g();
+                    HttpUrl httpUrl = request.url();
                     // A successful config request leaves the order of the config host list
                     // unchanged.
-                    if(request.g().toString().contains("/app/time/conf")){
+                    if(request.url().toString().contains("/app/time/conf")){
                         //// 配置接口不调整域名顺序
                     }else{
-                        if (request.g().toString().contains("/api/realtime_log/data_report_upload")){
+                        if (request.url().toString().contains("/api/realtime_log/data_report_upload")){
                             // Sorting uses the scheme and host actually used, so a host that
                             // worked can be placed first for later requests.
-                            schemaHostList.sortSchemaFreeHosts(httpUrl.m(),httpUrl.g());
+                            schemaHostList.sortSchemaFreeHosts(httpUrl.scheme(),httpUrl.host());
                         }else {
-                            schemaHostList.sortSchemaHosts(httpUrl.m(),httpUrl.g());
+                            schemaHostList.sortSchemaHosts(httpUrl.scheme(),httpUrl.host());
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import com.android.data.sdk.api.ConfigSyncManager;
 import com.android.data.sdk.api.SdkConfig;
 import com.android.data.sdk.domain.model.Timeout;
 
-import app.net.v;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -31,11 +31,11 @@ public class HostProber {
             Timeout sniffTimeout = SdkConfig.getInstance().getSniffTimeout();
             // The connect and read timeouts come from the SDK config in milliseconds; the boolean
             // flag set on the builder is passed as false.
-            v httpCall = new v.b()
-                    .a(sniffTimeout.getConnectTimeout(), TimeUnit.MILLISECONDS)
-                    .b(sniffTimeout.getReadTimeout(), TimeUnit.MILLISECONDS)
-                    .a(false)
-                    .a();
+            OkHttpClient httpCall = new OkHttpClient.Builder()
+                    .connectTimeout(sniffTimeout.getConnectTimeout(), TimeUnit.MILLISECONDS)
+                    .readTimeout(sniffTimeout.getReadTimeout(), TimeUnit.MILLISECONDS)
+                    .retryOnConnectionFailure(false)
+                    .build();
             // The scan starts at the given index and only moves forward; a starting index at or
             // past the end returns that index unchanged.
             for (; index < len; index++) {

@@ -6,10 +6,10 @@ import com.android.data.sdk.api.ResponseCallback;
 import com.android.data.sdk.domain.model.RuntimeThread;
 import com.android.data.sdk.utils.ThreadUtils;
 
-import app.net.a0;
-import app.net.v;
-import app.net.x;
-import app.net.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ public class HttpCallDispatcher {
         this.callback = callback;
     }
 
-    public void enqueue(final v call, final x request) {
+    public void enqueue(final OkHttpClient call, final Request request) {
         ThreadUtils carrier = ThreadUtils.getInstance();
         // The handler is created on the calling thread so that CALLER callbacks return to it even
         // after an asynchronous run.
@@ -44,10 +44,10 @@ public class HttpCallDispatcher {
         }
     }
 
-    public final void execute(v call, x request, Handler handler) {
-        z response;
+    public final void execute(OkHttpClient call, Request request, Handler handler) {
+        Response response;
         try {
-            response = call.a(request).execute();
+            response = call.newCall(request).execute();
         } catch (Throwable e) {
             deliverError(e, handler);
             return;
@@ -55,20 +55,20 @@ public class HttpCallDispatcher {
         deliverResponse(response, handler);
     }
 
-    public final void deliverResponse(z response, Handler handler) {
+    public final void deliverResponse(Response response, Handler handler) {
         // A null callback also takes this path, but deliverError then returns without doing
         // anything, so the response is silently dropped.
-        if (callback == null || !response.f()) {
-            deliverError(new IOException("HTTP_CODE: " + response.c() + " ,HTTP_MESSAGE: " + response.g()), handler);
+        if (callback == null || !response.isSuccessful()) {
+            deliverError(new IOException("HTTP_CODE: " + response.code() + " ,HTTP_MESSAGE: " + response.message()), handler);
         } else {
-            a0 body = null;
+            ResponseBody body = null;
             try {
-                body = response.a();
+                body = response.body();
                 if (body != null) {
                     ThreadUtils carrier = ThreadUtils.getInstance();
                     // The body is read as a string on this thread before posting, since the
                     // finally block closes it before the callback runs.
-                    final String content = body.e();
+                    final String content = body.string();
                     Runnable r = new Runnable() {
                         @Override
                         public void run() {

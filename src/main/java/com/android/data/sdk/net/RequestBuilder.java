@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.android.data.sdk.domain.model.HttpMethod;
 import com.android.data.sdk.utils.LogUtils;
 
-import app.net.q;
-import app.net.x;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -34,15 +34,15 @@ public class RequestBuilder {
         return this;
     }
 
-    public x build() {
+    public Request build() {
         // An empty url produces no request; callers must handle null.
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        x.a_2 requestBuilder = new x.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                requestBuilder.a(entry.getKey(), entry.getValue());
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
         }
         StringBuilder urlBuilder = new StringBuilder(url);
@@ -67,7 +67,7 @@ public class RequestBuilder {
                 // Removes the trailing '&', for example "a=1&b=2&" becomes "a=1&b=2".
                 urlBuilder.deleteCharAt(urlBuilder.length() - 1);
             } else if (method == HttpMethod.POST) {
-                q.a_2 formBuilder = new q.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
                     String k = entry.getKey();
                     String v = String.valueOf(entry.getValue());
@@ -75,20 +75,20 @@ public class RequestBuilder {
                         try {
                             // Values are encoded here and handed to b, while the unencoded path
                             // and the fallback use a, so both form builder methods get used.
-                            formBuilder.b(k, URLEncoder.encode(v, "UTF-8"));
+                            formBuilder.addEncoded(k, URLEncoder.encode(v, "UTF-8"));
                         } catch (Exception e) {
                             LogUtils.printExceptionStackTrace(e);
-                            formBuilder.a(k, v);
+                            formBuilder.add(k, v);
                         }
                     } else {
-                        formBuilder.a(k, v);
+                        formBuilder.add(k, v);
                     }
                 }
                 // Methods other than GET and POST send no parameters.
-                requestBuilder.a(formBuilder.a());
+                requestBuilder.post(formBuilder.build());
             }
         }
-        requestBuilder.b(urlBuilder.toString());
-        return requestBuilder.a();
+        requestBuilder.url(urlBuilder.toString());
+        return requestBuilder.build();
     }
 }

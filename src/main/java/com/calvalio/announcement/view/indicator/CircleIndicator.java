@@ -10,7 +10,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 
 import gsc.support.annotation.Nullable;
-import gsc.support.v4.view.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import gsc.support.v4.view.ViewPager;
 
 /**

@@ -10,7 +10,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
 import gsc.support.annotation.NonNull;
-import gsc.support.v4.view.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import gsc.support.v4.view.ViewPager;
 
 import java.util.ArrayList;

@@ -9,9 +9,9 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import gsc.support.v4.app.FragmentPagerAdapter;
-import gsc.support.v4.app.FragmentStatePagerAdapter;
-import gsc.support.v4.view.PagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Wraps another PagerAdapter. When looping, it adds one page before and one after the real pages

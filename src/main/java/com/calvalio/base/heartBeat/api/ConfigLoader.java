@@ -3,7 +3,7 @@ package com.calvalio.base.heartBeat.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.base.deviceutils.utils.SPUtils;
+import com.base.commonlib.buvid.SPUtils;
 import com.calvalio.base.heartBeat.HeartBeatProvider;
 import com.calvalio.base.heartBeat.config.HeartBeatServiceConfig;
 import com.calvalio.base.heartBeat.data.HeartBeatReporter;
@@ -163,7 +163,7 @@ public class ConfigLoader implements DataUploader {
      * throws, the same callback gets onFail.
      */
     public final synchronized void storeConfigAndNotify(JSONObject jsonObject, final APICallback callback, int from) {
-        HeartBeatManager.getInstance().updateBusinessConfig(jsonObject, from);
+        HeartBeatManager.getInstance().parseHostList(jsonObject, from);
         try {
             callback.onSuccess(jsonObject.toString());
         } catch (Throwable e) {
@@ -197,7 +197,7 @@ public class ConfigLoader implements DataUploader {
                     // On failure the report carries the period in seconds and 0 as its last value;
                     // for example, a 30000 ms period reports 30 and 0.
                     HeartBeatReporter.getInstance().reportHeartBeat(context, HeartBeatServiceConfig.serviceName, model,
-                            HeartBeatManager.getInstance().getHeartbeatPeriod() / 1000, 0);
+                            HeartBeatManager.getInstance().getHeartbeatInterval() / 1000, 0);
 
                 } catch (Throwable e1) {
                     //do nothing
@@ -213,7 +213,7 @@ public class ConfigLoader implements DataUploader {
                     // this gives 30 and 30, and the two only differ once the period reaches about
                     // 999000 ms.
                     HeartBeatReporter.getInstance().reportHeartBeat(context, HeartBeatServiceConfig.serviceName, model,
-                            HeartBeatManager.getInstance().getHeartbeatPeriod() / 999, HeartBeatManager.getInstance().getHeartbeatPeriod() / 1000);
+                            HeartBeatManager.getInstance().getHeartbeatInterval() / 999, HeartBeatManager.getInstance().getHeartbeatInterval() / 1000);
                     if (!TextUtils.isEmpty(json)) {
                         skipUpload = HeartBeatProvider.getHeartbeatCallback().onMessage(json);
                     }
@@ -246,12 +246,12 @@ public class ConfigLoader implements DataUploader {
                     // recRate arrives in seconds and becomes milliseconds. For example, a recRate
                     // of 10 gives 10000 ms; if the minimum is 15000 ms, the current interval is
                     // kept instead.
-                    long recRate = result.optLong("recRate", HeartBeatManager.getInstance().getInterval() / 1000);
+                    long recRate = result.optLong("recRate", HeartBeatManager.getInstance().getIntervalTime() / 1000);
                     recRate = recRate * 1000;
                     if (recRate < minInterval) {
-                        recRate = HeartBeatManager.getInstance().getInterval();
+                        recRate = HeartBeatManager.getInstance().getIntervalTime();
                     }
-                    HeartBeatManager.getInstance().setInterval(recRate);
+                    HeartBeatManager.getInstance().setIntervalTime(recRate);
                 }
             }
         } catch (Throwable e) {

@@ -475,4 +475,108 @@ public class HeartBeatManager {
     public void setExactTime(long value) {
         exactTime = value;
     }
+
+    /**
+     * 上一次上报携带的 client_request_uuid，写入本地记录的 client_request_udid
+     */
+    public String clientRequestUuid = "";
+
+    /**
+     * 服务端 config 下发的上报周期（毫秒）；0 表示沿用心跳间隔
+     */
+    public long reportRate = 0;
+
+    /**
+     * 四类统计，DataService 启动时从本地当日记录装入；计时中第三类是本周期已走的秒数，
+     * 第四类是本周期之前累计的秒数（getAccumulatedTime），每个周期结束时清零
+     */
+    public long typeOneStat = 0;
+    public long typeTwoStat = 0;
+    public long typeThreeStat = 0;
+    public long typeFourStat = 0;
+
+    /**
+     * 本周期内已由别处计入的秒数，DataService 从周期秒数中扣除
+     */
+    public long offsetTime = 0;
+
+    public String getClientRequestUdid() {
+        return clientRequestUuid;
+    }
+
+    public void setClientRequestUuid(String uuid) {
+        clientRequestUuid = uuid;
+    }
+
+    /**
+     * 解析所有返回共有的字段：开关、clientRequestId、服务器时间
+     */
+    public void parseCommonResponse(JSONObject jsonObject) {
+        parseSwitch(jsonObject);
+        parseClientRequestId(jsonObject);
+        parseServerTime(jsonObject);
+    }
+
+    /**
+     * 解析心跳返回：data.sdk_type 为心跳类型，前后台切换时记为 online/offline 类型；缺省保持原值
+     */
+    public void parseHeartbeatResponse(JSONObject jsonObject) {
+        JSONObject data = jsonObject.optJSONObject("data");
+        if (data != null) {
+            setHeartbeatType(data.optInt("sdk_type", heartbeatType));
+        }
+    }
+
+    /**
+     * CDN 热配置：host 列表与开关，与线上 config 返回同样处理
+     */
+    public void updateCdnConfig(JSONObject jsonObject) {
+        parseHostList(jsonObject, 0);
+        parseSwitch(jsonObject);
+    }
+
+    /**
+     * 上报周期（毫秒）：服务端下发的周期，未下发（0）时为心跳间隔
+     */
+    public long getReportInterval() {
+        return reportRate > 0 ? reportRate : getHeartbeatInterval();
+    }
+
+    public void updateReportRate(long rate) {
+        reportRate = rate;
+    }
+
+    public long getAccumulatedTime() {
+        return typeFourStat;
+    }
+
+    public long getOffsetTime() {
+        return offsetTime;
+    }
+
+    /**
+     * 清空四类统计
+     */
+    public void clearStats() {
+        typeOneStat = 0;
+        typeTwoStat = 0;
+        typeThreeStat = 0;
+        typeFourStat = 0;
+    }
+
+    public void setTypeOneStat(long value) {
+        typeOneStat = value;
+    }
+
+    public void setTypeTwoStat(long value) {
+        typeTwoStat = value;
+    }
+
+    public void setTypeThreeStat(long value) {
+        typeThreeStat = value;
+    }
+
+    public void setTypeFourStat(long value) {
+        typeFourStat = value;
+    }
 }

@@ -88,7 +88,7 @@ public class NetworkAPI {
     public void requestGameInfo(final Map<String, Object> params, final APICallback callback) {
         // The callback is ignored and a bare StringCallback is used, so the caller never hears
         // about success or failure.
-        List<String> gameHostList = HeartBeatManager.getInstance().getSchemaProvider().getSchema(gameInfoUrl, gameInfoUrlNet);
+        String gameHostList = HeartBeatManager.getInstance().getSchemaHostList().getSchema(gameInfoUrl, gameInfoUrlNet);
 
         CommonInterface.requestBase(params, gameHostList, "", new StringCallback());
     }
@@ -106,7 +106,7 @@ public class NetworkAPI {
             params.remove("appkey");
         }
         // Sends to the config host list with the config path, and passes verifyPath alongside it.
-        CommonInterface.requestBase(params, HeartBeatManager.getInstance().getSchemaProvider().getConfigSchemaHostList(),
+        CommonInterface.requestBase(params, HeartBeatManager.getInstance().getSchemaHostList().getConfigSchemaHostList(),
                 HeartBeatProvider.getConnectionConfig().configPath, HeartBeatProvider.getConnectionConfig().verifyPath, new StringCallback() {
 
                     @Override
@@ -141,7 +141,7 @@ public class NetworkAPI {
             requestParam.remove("appkey");
         }
         // Sends to the general schema host list rather than the config host list.
-        CommonInterface.requestBase(requestParam, HeartBeatManager.getInstance().getSchemaProvider().getSchemaHostList(),
+        CommonInterface.requestBase(requestParam, HeartBeatManager.getInstance().getSchemaHostList().getSchemaHostList(),
                 HeartBeatProvider.getConnectionConfig().heartbeatPath, HeartBeatProvider.getConnectionConfig().verifyPath, new StringCallback() {
 
 

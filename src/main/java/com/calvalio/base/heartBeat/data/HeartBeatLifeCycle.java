@@ -8,7 +8,7 @@ import com.base.commonlib.buvid.BuvIds;
 import com.base.commonlib.device.DeviceUtil;
 import com.base.commonlib.device.ValueType;
 import com.base.commonlib.udid.Udids;
-import com.calvalio.base.heartBeat.HeartBeatClient;
+import com.calvalio.base.heartBeat.HeartBeatManager;
 import com.calvalio.base.heartBeat.HeartBeatProvider;
 import com.calvalio.base.heartBeat.config.HeartBeatServiceConfig;
 import com.calvalio.base.heartBeat.interfaces.ExitCallbackListener;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Forwards activity lifecycle events to a HeartBeatClient. Every handler swallows exceptions, so a
+ * Forwards activity lifecycle events to the HeartBeatManager client. Every handler swallows exceptions, so a
  * call made before init, while heartBeatClient is null, does nothing.
  */
 public class HeartBeatLifeCycle implements ILifeCycle {
@@ -54,7 +54,7 @@ public class HeartBeatLifeCycle implements ILifeCycle {
         return instance;
     }
 
-    public HeartBeatClient heartBeatClient;
+    public HeartBeatManager heartBeatClient;
 
     /**
      * Builds the PreDefined from the HeartBeatConfig held by the provider. The config is read once
@@ -190,7 +190,7 @@ public class HeartBeatLifeCycle implements ILifeCycle {
             BuvIds.initialize(context);
             Udids.initialize(context);
             PreDefined preDefined = buildPreDefined(context);
-            heartBeatClient = new HeartBeatClient(preDefined);
+            heartBeatClient = new HeartBeatManager(preDefined);
             heartBeatClient.initData(context,dataParamsModel, resultBack);
         }catch (Exception anyException){
         }

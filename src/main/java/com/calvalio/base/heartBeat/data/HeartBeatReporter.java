@@ -84,7 +84,7 @@ public class HeartBeatReporter {
             return;
         }
         try {
-            String today = formatDate(HeartBeatManager.getInstance().getCurrentTime(), "yyyyMMdd");
+            String today = formatDate(HeartBeatManager.getInstance().getServerTime(), "yyyyMMdd");
             HeartLocalModule localModule = loadLocalModule(context, moudleName);
             if (localModule != null) {
                 if (!TextUtils.isEmpty(localModule.getTotalTime())) {
@@ -105,13 +105,13 @@ public class HeartBeatReporter {
                 // written, with a count of 1.
                 if (currentDate > savedDate) {
                     // A new day has started: reset the totals and report this beat alone
-                    HeartBeatManager.getInstance().resetTotalTime();
-                    HeartBeatManager.getInstance().resetTotalSuccessTime();
-                    HeartBeatManager.getInstance().resetTotalCount();
-                    HeartBeatManager.getInstance().updateSystemTimestamp(currentDate);
-                    HeartBeatManager.getInstance().updateTotalCount(1L);
-                    HeartBeatManager.getInstance().updateTotalSuccessTime(totalSuccessTime);
-                    HeartBeatManager.getInstance().updateTotalTime(totalTime);
+                    HeartBeatManager.getInstance().resetTickCount();
+                    HeartBeatManager.getInstance().resetSuccessCount();
+                    HeartBeatManager.getInstance().resetRequestCount();
+                    HeartBeatManager.getInstance().setLastDate(currentDate);
+                    HeartBeatManager.getInstance().addRequestCount(1L);
+                    HeartBeatManager.getInstance().addSuccessCount(totalSuccessTime);
+                    HeartBeatManager.getInstance().addTickCount(totalTime);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("totalTime", totalTime + "");
                     map.put("totalSuccessTime", totalSuccessTime + "");
@@ -128,25 +128,25 @@ public class HeartBeatReporter {
                 } else {
                     // On the same day, the totals are updated through the manager. The record
                     // below reads them back from the manager rather than using the arguments.
-                    HeartBeatManager.getInstance().updateTotalTime(totalTime);
-                    HeartBeatManager.getInstance().updateTotalSuccessTime(totalSuccessTime);
-                    HeartBeatManager.getInstance().updateSystemTimestamp(currentDate);
-                    HeartBeatManager.getInstance().updateTotalCount(1L);
+                    HeartBeatManager.getInstance().addTickCount(totalTime);
+                    HeartBeatManager.getInstance().addSuccessCount(totalSuccessTime);
+                    HeartBeatManager.getInstance().setLastDate(currentDate);
+                    HeartBeatManager.getInstance().addRequestCount(1L);
                 }
             } else {
                 // With no record for today, the same updates apply as on a same-day beat.
-                HeartBeatManager.getInstance().updateTotalTime(totalTime);
-                HeartBeatManager.getInstance().updateTotalSuccessTime(totalSuccessTime);
-                HeartBeatManager.getInstance().updateSystemTimestamp(Long.parseLong(today));
-                HeartBeatManager.getInstance().updateTotalCount(1L);
+                HeartBeatManager.getInstance().addTickCount(totalTime);
+                HeartBeatManager.getInstance().addSuccessCount(totalSuccessTime);
+                HeartBeatManager.getInstance().setLastDate(Long.parseLong(today));
+                HeartBeatManager.getInstance().addRequestCount(1L);
             }
             // This record takes every total from the manager. It therefore reflects whatever the
             // update calls left there, not just this beat.
             HashMap<String, String> totalsMap = new HashMap<>();
-            totalsMap.put("totalTime", String.valueOf(HeartBeatManager.getInstance().getTotalTime()));
-            totalsMap.put("totalSuccessTime", String.valueOf(HeartBeatManager.getInstance().getTotalSuccessTime()));
-            totalsMap.put("totalCount", String.valueOf(HeartBeatManager.getInstance().getTotalCount()));
-            totalsMap.put("systemTimestamp", String.valueOf(HeartBeatManager.getInstance().getSystemTimestamp()));
+            totalsMap.put("totalTime", String.valueOf(HeartBeatManager.getInstance().getTickCount()));
+            totalsMap.put("totalSuccessTime", String.valueOf(HeartBeatManager.getInstance().getSuccessCount()));
+            totalsMap.put("totalCount", String.valueOf(HeartBeatManager.getInstance().getRequestCount()));
+            totalsMap.put("systemTimestamp", String.valueOf(HeartBeatManager.getInstance().getLastDate()));
             totalsMap.put("appId", dataModel.getApp_id());
             totalsMap.put("uid", dataModel.getUid());
             totalsMap.put("timeInterval", "" + dataModel.getInterval_time());
@@ -175,7 +175,7 @@ public class HeartBeatReporter {
         long systemTimestamp;
         String localDate;
         try {
-            localDate = formatDate(HeartBeatManager.getInstance().getCurrentTime(), "yyyyMMdd");
+            localDate = formatDate(HeartBeatManager.getInstance().getServerTime(), "yyyyMMdd");
             systemTimestamp = Long.parseLong(localDate);
         } catch (Throwable ignored) {
             // If today's date cannot be formatted, every type reports 0.
@@ -254,7 +254,7 @@ public class HeartBeatReporter {
         try {
             // A record is saved and sent only while reporting is enabled. The client request id is
             // updated on every call either way.
-            if (HeartBeatProvider.isReportEnabled()) {
+            if (HeartBeatProvider.isHeartBeatStatus()) {
                 HeartBean heartBean = new HeartBean(new Gson().toJson(map));
                 // The record is saved locally before the send starts, so it is kept even if the
                 // upload fails.

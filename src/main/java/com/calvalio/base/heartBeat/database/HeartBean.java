@@ -58,7 +58,7 @@ public class HeartBean {
         this.trackDetail = details;
         // logTime and dateString each read the clock separately, so a bean built right at midnight
         // can carry a time and a date from different days.
-        this.logTime = String.valueOf(HeartBeatManager.getInstance().getCurrentTime());
+        this.logTime = String.valueOf(HeartBeatManager.getInstance().getServerTime());
         this.logType = HeartBeatServiceConfig.serviceName;
 
         Env env = HeartBeatProvider.getEnv();
@@ -85,7 +85,7 @@ public class HeartBean {
         // A fresh random id per bean is the key used for deletion, so each stored row is deleted
         // independently.
         this.distinctId = UUID.randomUUID().toString();
-        this.dateString = HeartBeatReporter.formatDate(HeartBeatManager.getInstance().getCurrentTime(),"yyyyMMdd");
+        this.dateString = HeartBeatReporter.formatDate(HeartBeatManager.getInstance().getServerTime(),"yyyyMMdd");
 
     }
 }

@@ -57,7 +57,7 @@ public class HeartRecorder {
             // Passes ctx unchanged, so if this call creates the DAO singleton it keeps whatever
             // context was given; today is computed from the manager's clock in yyyyMMdd form,
             // matching how dateString is written.
-            return HeartDao.getInstance(ctx).queryByTypeAndDate(type, HeartBeatReporter.formatDate(HeartBeatManager.getInstance().getCurrentTime(),"yyyyMMdd"));
+            return HeartDao.getInstance(ctx).queryByTypeAndDate(type, HeartBeatReporter.formatDate(HeartBeatManager.getInstance().getServerTime(),"yyyyMMdd"));
         } catch (Exception e) {
         }
         return null;

@@ -143,6 +143,12 @@ public class CommonInterface {
             .setTimeout(timeoutMillis / 1000).setMaxSwitchTimes(maxSwitchTimes).setParams(params).execute(callback);
     }
 
+    // GET form of requestBase: the params go in the query.
+    public static void requestBaseGet(Map<String, Object> params, List<String> hostList, final String path, final Callback callback) {
+        HttpClientUtils.doGet(hostList).setRequestPath(path).removeHeader("User-Agent").setHeaders("User-Agent", getUserAgent()).setParams(params)
+            .execute(callback);
+    }
+
     @Deprecated
     public static void requestBase(Map<String, Object> params, List<String> hostList, final String path, final Callback callback) {
         HttpClientUtils.doPost(hostList).setRequestPath(path).removeHeader("User-Agent").setHeaders("User-Agent", getUserAgent()).setParams(params)

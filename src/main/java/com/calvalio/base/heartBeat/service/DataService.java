@@ -7,7 +7,6 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.commonlib.utils.RealTimeThreadPool;
 import com.calvalio.base.heartBeat.api.ConfigLoader;
 import com.calvalio.base.heartBeat.api.DataUploader;
 import com.calvalio.base.heartBeat.api.HeartBeatManager;
@@ -16,6 +15,7 @@ import com.calvalio.base.heartBeat.data.HeartBeatReporter;
 import com.calvalio.base.heartBeat.interfaces.APICallback;
 import com.calvalio.base.heartBeat.interfaces.PreDefined;
 import com.calvalio.base.heartBeat.model.DataUpModel;
+import com.calvalio.base.utils.RealTimeThreadPool;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
@@ -142,22 +142,22 @@ public class DataService extends Service implements HandlerTimer.TimerCallback {
         // elapsed adds the seconds of this cycle, less the offset, to the accumulated time; a
         // threshold of 0 falls back to the interval in seconds.
         long elapsed = HeartBeatManager.getInstance().getAccumulatedTime() + (HeartBeatManager.getInstance().getReportInterval() / msPerSecond - HeartBeatManager.getInstance().getOffsetTime());
-        long threshold = 0 == HeartBeatManager.getInstance().getReportThreshold() ? HeartBeatManager.getInstance().getReportInterval() / msPerSecond : HeartBeatManager.getInstance().getReportThreshold();
+        long threshold = 0 == HeartBeatManager.getInstance().getExactTime() ? HeartBeatManager.getInstance().getReportInterval() / msPerSecond : HeartBeatManager.getInstance().getExactTime();
 
-        if (!HeartBeatManager.getInstance().isThresholdEnabled() || elapsed >= threshold) {
+        if (!HeartBeatManager.getInstance().isExact() || elapsed >= threshold) {
             upModel.newReport_time();
             upModel.newRequest_uuid();
             upModel.clientCountIncrease();
             upModel.setInterval_time(HeartBeatManager.getInstance().getReportInterval() / msPerSecond);
             // Totals are sent as strings and include the current cycle: one more count and one
             // more interval of time.
-            upModel.setTotal_count((HeartBeatManager.getInstance().getTotalCount() + 1) + "");
-            upModel.setTotal_success_time(HeartBeatManager.getInstance().getTotalSuccessTime() + "");
-            upModel.setTotal_time((HeartBeatManager.getInstance().getTotalTime() + HeartBeatManager.getInstance().getReportInterval() / msPerSecond) + "");
+            upModel.setTotal_count((HeartBeatManager.getInstance().getRequestCount() + 1) + "");
+            upModel.setTotal_success_time(HeartBeatManager.getInstance().getSuccessCount() + "");
+            upModel.setTotal_time((HeartBeatManager.getInstance().getTickCount() + HeartBeatManager.getInstance().getReportInterval() / msPerSecond) + "");
             this.apiClient.uploadWithConfig(upModel, this.preDefined, this);
         }
         // These run on every full cycle, whether or not an upload was sent.
-        HeartBeatManager.getInstance().setLastRequestUuid(upModel.getClient_request_uuid());
+        HeartBeatManager.getInstance().setClientRequestUuid(upModel.getClient_request_uuid());
         HeartBeatManager.getInstance().setTypeFourStat(0);
         HeartBeatManager.getInstance().updateReportRate(0);
 

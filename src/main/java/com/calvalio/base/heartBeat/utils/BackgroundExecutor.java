@@ -1,7 +1,7 @@
 package com.calvalio.base.heartBeat.utils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.commonlib.utils.RealTimeThreadPool;
+import com.calvalio.base.utils.RealTimeThreadPool;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.android.data.sdk.domain.model.AntiModel;
 import com.android.data.sdk.net.ThreadPoolManager;
 import com.android.data.sdk.utils.PrefsUtils;
-import com.android.data.sdk.utils.ResourceUtils;
+import com.obratix.android.utils.ResourceUtils;
 import com.obratix.android.dc.DataCollector;
 
 import java.util.ArrayList;
@@ -85,26 +85,26 @@ public class BSGameAntiIndulegnceActivity extends Activity {
 	}
 
 	public final void bindViews() {
-		themeOneView = findViewById(ResourceUtils.getId(context, "obratix_dc_themeone"));
-		themeTwoView = findViewById(ResourceUtils.getId(context, "obratix_dc_themetwo"));
+		themeOneView = findViewById(ResourceUtils.getViewId(context, "obratix_dc_themeone"));
+		themeTwoView = findViewById(ResourceUtils.getViewId(context, "obratix_dc_themetwo"));
 
-		themeOneTitle = (TextView) findViewById(ResourceUtils.getId(context, "obratix_dc_themeone_title_content"));
+		themeOneTitle = (TextView) findViewById(ResourceUtils.getViewId(context, "obratix_dc_themeone_title_content"));
 		themeTwoTitle = (TextView) findViewById(ResourceUtils
-				.getId(context, "obratix_dc_themetwo_title_content"));
+				.getViewId(context, "obratix_dc_themetwo_title_content"));
 
-		themeOneSubmit = (Button) findViewById(ResourceUtils.getId(context, "bagamesdk_dc_themeone_anti_submit"));
+		themeOneSubmit = (Button) findViewById(ResourceUtils.getViewId(context, "bagamesdk_dc_themeone_anti_submit"));
 		themeTwoSubmit = (Button) findViewById(ResourceUtils
-				.getId(context, "bagamesdk_dc_themetwo_anti_submit"));
+				.getViewId(context, "bagamesdk_dc_themetwo_anti_submit"));
 
 		themeOneText = (TextView) findViewById(ResourceUtils
-				.getId(context, "obratix_dc_themeone_anti_firsttext"));
+				.getViewId(context, "obratix_dc_themeone_anti_firsttext"));
 		TextView themeOneSecondText = (TextView) findViewById(ResourceUtils
-				.getId(context, "obratix_dc_themeone_anti_secondtext"));
+				.getViewId(context, "obratix_dc_themeone_anti_secondtext"));
 
 		themeTwoText = (TextView) findViewById(ResourceUtils
-				.getId(context, "obratix_dc_themetwo_anti_firsttext"));
+				.getViewId(context, "obratix_dc_themetwo_anti_firsttext"));
 		TextView themeTwoSecondText = (TextView) findViewById(ResourceUtils
-				.getId(context, "obratix_dc_themetwo_anti_secondtext"));
+				.getViewId(context, "obratix_dc_themetwo_anti_secondtext"));
 
 
 		themeOneTitle.setText(getResources().getString(

@@ -47,7 +47,7 @@ public class JNativeImage extends JImageView {
                 try {
                     // The same path is also passed to ResourceUtil.getDrawableId as part of this
                     // request.
-                    ImageLoader.a(viewConfig.getContext()).a(path).b(ResourceUtil.getDrawableId(viewConfig.getContext(), path)).a(mImageView);
+                    ImageLoader.with(viewConfig.getContext()).load(path).error(ResourceUtil.getDrawableId(viewConfig.getContext(), path)).into(mImageView);
                 } catch (Exception e) {
                     // Any exception from the load chain is reported through the exception handler
                     // and is not rethrown.

@@ -14,7 +14,7 @@ import com.base.jigsaw.execption.JExceptionConstant;
 import com.base.jigsaw.utils.DensityUtil;
 import com.base.jigsaw.utils.ResourceUtil;
 import com.base.jigsaw.view.base.BaseView;
-import com.base.jigsaw.view.widget.custom.GSTextView;
+import com.calvalio.base.widget.GSTextView;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 

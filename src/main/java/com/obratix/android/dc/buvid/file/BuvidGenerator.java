@@ -2,6 +2,7 @@ package com.obratix.android.dc.buvid.file;
 
 import android.content.Context;
 import android.text.TextUtils;
+import com.obratix.android.task.TaskExecutor;
 
 import java.util.UUID;
 

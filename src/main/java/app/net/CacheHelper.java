@@ -1,0 +1,12 @@
+package app.net;
+
+/** Another name of the SDK's one key-value cache, {@link CacheManager}. */
+public final class CacheHelper {
+
+    private CacheHelper() {
+    }
+
+    public static CacheManager getInstance() {
+        return CacheManager.getInstance();
+    }
+}

@@ -1,0 +1,9 @@
+package app.net;
+
+/** A running piece of work that can be cancelled. */
+public interface Disposable {
+
+    void dispose();
+
+    boolean isDisposed();
+}

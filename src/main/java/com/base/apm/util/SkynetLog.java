@@ -1,0 +1,36 @@
+package com.base.apm.util;
+
+import android.util.Log;
+
+/**
+ * Skynet's log: format and arguments as in String.format.
+ */
+public class SkynetLog {
+
+    private static String format(String format, Object... args) {
+        if (format == null) {
+            return "null";
+        }
+        return args == null || args.length == 0 ? format : String.format(format, args);
+    }
+
+    public static void v(String tag, String format, Object... args) {
+        Log.v(tag, format(format, args));
+    }
+
+    public static void d(String tag, String format, Object... args) {
+        Log.d(tag, format(format, args));
+    }
+
+    public static void i(String tag, String format, Object... args) {
+        Log.i(tag, format(format, args));
+    }
+
+    public static void w(String tag, String format, Object... args) {
+        Log.w(tag, format(format, args));
+    }
+
+    public static void e(String tag, String format, Object... args) {
+        Log.e(tag, format(format, args));
+    }
+}

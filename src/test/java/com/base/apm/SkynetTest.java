@@ -1,0 +1,150 @@
+package com.base.apm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.util.Printer;
+
+import com.base.apm.jcrash.JCrashPlugin;
+import com.base.apm.network.NetworkPlugin;
+import com.base.apm.network.NetworkTraceConfig;
+import com.base.apm.network.SkynetEventListenerFactory;
+import com.base.apm.runtime.AppRuntimePlugin;
+import com.base.apm.runtime.RuntimeConfig;
+import com.base.apm.trace.TracePlugin;
+import com.base.apm.trace.config.TraceConfig;
+import com.base.apm.util.ReflectUtils;
+import com.base.trackingdata.Track;
+import com.base.trackingdata.model.TrackModel;
+import com.calvalio.stub.StubServer;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * APM as GSCPubCommon.initSkynet builds it: each issue ends up as a "skynet_issue_&lt;type&gt;"
+ * event of the SDK's tracking (queued there while tracking is not started).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkynetTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+        server.on("/apm/ping", request -> StubServer.Response.json("{\"code\":0}"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void install() {
+        if (Skynet.isInstalled()) {
+            return;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Skynet.Builder builder = new Skynet.Builder(app).isDebug(false)
+                .plugin(new JCrashPlugin())
+                .plugin(new TracePlugin(new TraceConfig.Builder().enableAnrTrace(true).enableEvilMsg(true).build()))
+                .plugin(new NetworkPlugin(new NetworkTraceConfig.Builder().traceNetSuccessEnable(true)
+                        .traceNetFailEnable(true).setAggregationNum(2).build()))
+                .plugin(new AppRuntimePlugin(new RuntimeConfig.Build().isCollectCpuInfo(true).isCollectDiskInfo(true)
+                        .isCollectMemInfo(true).isCollectNetInfo(true).interval(60).build()));
+        Skynet.init(builder.build());
+        Skynet.with().startAllPlugins();
+    }
+
+    /** The tracked APM events of one issue type, waiting up to 10 s for the first. */
+    private static List<TrackModel> issues(int type) throws InterruptedException {
+        return issues(type, 200);
+    }
+
+    private static List<TrackModel> issues(int type, int polls) throws InterruptedException {
+        List<TrackModel> found = new ArrayList<>();
+        for (int i = 0; i < polls && found.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (Track.cacheTrack) {
+                for (TrackModel model : new ArrayList<>(Track.cacheTrack)) {
+                    if (("skynet_issue_" + type).equals(model.getEvent_id())) {
+                        found.add(model);
+                    }
+                }
+            }
+            if (found.isEmpty()) {
+                Thread.sleep(50);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void initReportsCrashNetworkAndRuntime() throws Exception {
+        install();
+        assertTrue(Skynet.with().getPluginByClass(TracePlugin.class).isPluginStarted());
+
+        // crash on the thread that installed APM
+        Thread thread = Thread.currentThread();
+        thread.getUncaughtExceptionHandler().uncaughtException(thread,
+                new RuntimeException("outer", new IllegalStateException("root cause")));
+        TrackModel crash = issues(1).get(0);
+        assertEquals(IllegalStateException.class.getName(), crash.getExtension().get("errorType"));
+        assertTrue(crash.getExtension().get("errorStack").contains("Caused by"));
+
+        // per-call timings: two successes make one batch, a refused connection its own issue
+        OkHttpClient client = new OkHttpClient.Builder().eventListenerFactory(new SkynetEventListenerFactory()).build();
+        for (int i = 0; i < 2; i++) {
+            try (Response response = client.newCall(new Request.Builder().url(server.url() + "/apm/ping").build()).execute()) {
+                response.body().string();
+            }
+        }
+        try {
+            client.newCall(new Request.Builder().url("http://127.0.0.1:1/refused").build()).execute();
+        } catch (IOException expected) {
+        }
+        assertTrue(issues(6).get(0).getExtension().get("requestResultSet").contains("ping"));
+        assertFalse(issues(5).isEmpty());
+
+        // runtime environment, collected when the plugin starts
+        TrackModel runtime = issues(7).get(0);
+        assertNotNull(runtime.getExtension().get("totalMem"));
+        assertNotNull(runtime.getExtension().get("processorNum"));
+    }
+
+    @Test
+    public void slowMessageAndAnrAreReported() throws Exception {
+        install();
+        // Robolectric's main looper does not print the dispatch lines that Looper.loop prints, so
+        // the test prints them around a main-thread message that stays busy while the clock runs.
+        Printer printer = (Printer) ReflectUtils.get(Looper.class, "mLogging", Looper.getMainLooper());
+        printer.println(">>>>> Dispatching to Handler (android.os.Handler) {42} null: 0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        TrackModel slow = issues(9).get(0);
+        assertEquals("Trace_EvilMethod", slow.getExtension().get("issue_tag"));
+        assertTrue(slow.getExtension().get("threadStack").contains("slowMessageAndAnrAreReported"));
+        assertTrue(issues(8, 4).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(issues(8).get(0).getExtension().get("historyMessage").startsWith("history message list"));
+        printer.println("<<<<< Finished to Handler (android.os.Handler) {42} null");
+    }
+}

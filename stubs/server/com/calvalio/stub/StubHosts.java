@@ -1,0 +1,91 @@
+package com.calvalio.stub;
+
+import com.calvalio.base.GSCBaseConfig;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Points the SDK's host settings at the stand-in server, through the settings the SDK itself
+ * exposes: the public host lists of {@link GSCBaseConfig} (login, alternate login, pay,
+ * registration, free-flow, game-info and API hosts) with its https flags set to "0", and the
+ * static host arrays of a few other classes. Every list gets the single base URL, so line
+ * switching stays on the stand-in.
+ * <p>
+ * Typical use in a test: {@code server = StubHosts.start();} in the setup and {@code server.stop()}
+ * in the tear-down. Hosts that the code names only as fixed literals (the CDN config host, the
+ * route-config and attribution hosts) are not reachable this way; their requests fail and the
+ * SDK falls back to its cached copies.
+ */
+public final class StubHosts {
+
+    /**
+     * Static host arrays outside GSCBaseConfig, as class name and field name. A class that is not
+     * in the build is skipped.
+     */
+    private static final String[][] HOST_ARRAYS = {
+            {"com.calvalio.base.interfaces.CommonInterface", "HOST_DEVICE_INFO"},
+            {"com.calvalio.pub.heartbeat.Config", "HTTP_LIST"},
+            {"com.calvalio.pub.heartbeat.Config", "HTTPS_LIST"},
+            {"com.calvalio.pub.heartbeat.Config", "GAMESDK_FREE_DATA_URL"},
+            {"com.calvalio.pub.heartbeat.Config", "GAMESDK_FREE_DATA_SECURE_URL"},
+    };
+
+    private StubHosts() {
+    }
+
+    /** Starts a stand-in server and points the SDK at it. */
+    public static StubServer start() {
+        StubServer server = StubServer.start();
+        pointAt(server.url());
+        return server;
+    }
+
+    /** Points every host list at {@code base}, for example http://127.0.0.1:40123 */
+    public static void pointAt(String base) {
+        String[] one = {base};
+        GSCBaseConfig.defaultHttpHosts = one;
+        GSCBaseConfig.defaultHttpsHosts = one;
+        GSCBaseConfig.altHttpHosts = one;
+        GSCBaseConfig.altHttpsHosts = one;
+        GSCBaseConfig.payHttpHosts = one;
+        GSCBaseConfig.payHttpsHosts = one;
+        GSCBaseConfig.pinterfaceHttpHosts = one;
+        GSCBaseConfig.pinterfaceHttpsHosts = one;
+        GSCBaseConfig.appApiHttpHosts = one;
+        GSCBaseConfig.appApiHttpsHosts = one;
+        GSCBaseConfig.gameInfoHosts = one;
+        replace(GSCBaseConfig.apiHosts, base);
+        replace(GSCBaseConfig.appApiHttpsHostList, base);
+        // The instance copies the arrays into its lists when it is built, so a fresh one is made.
+        GSCBaseConfig.instance = null;
+        GSCBaseConfig config = GSCBaseConfig.getInstance();
+        config.httpsMode = "0";
+        config.loginAndroidHttps = "0";
+        config.payAndroidHttps = "0";
+        config.regAndroidHttps = "0";
+        config.freeFlowAndroidHttps = "0";
+        for (String[] entry : HOST_ARRAYS) {
+            fill(entry[0], entry[1], base);
+        }
+    }
+
+    private static void replace(List<String> hosts, String base) {
+        hosts.clear();
+        hosts.add(base);
+    }
+
+    private static void fill(String className, String fieldName, String base) {
+        try {
+            Field field = Class.forName(className).getField(fieldName);
+            String[] hosts = (String[]) field.get(null);
+            for (int i = 0; i < hosts.length; i++) {
+                hosts[i] = base;
+            }
+        } catch (ClassNotFoundException | NoSuchFieldException ignored) {
+            // that class is not in the build
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,457 @@
+package com.calvalio.stub.paths;
+
+import com.calvalio.stub.StubServer;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.WeakHashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+
+/**
+ * The login part's backend paths: SMS codes, phone / password / tourist / token / Apple logins, the RSA cipher
+ * issue, activation codes, the captcha start and phone binding. It keeps a small account store: a phone that logs
+ * in with a valid code gets an account, a password login checks the RSA-encrypted password against the account,
+ * and every login issues an access key that auto-login accepts until it is revoked.
+ * <p>
+ * Tests seed and read the store through {@link #of(StubServer)}.
+ */
+public class LoginPaths {
+    public static final String OK = "0";
+    /** Wrong or unknown SMS code. */
+    public static final String CODE_BAD_OTP = "500002";
+    /** Unknown account or wrong password. */
+    public static final String CODE_BAD_PASSWORD = "500003";
+    /** Account without a bound phone ("three-no"): the SDK asks for a phone. */
+    public static final String CODE_THREE_NO = "500031";
+    /** Apple account without a phone: the SDK opens the binding screen. */
+    public static final String CODE_APPLE_BIND = "500065";
+    /** The closed beta needs an activation code. */
+    public static final String CODE_NEEDS_ACTIVATION = "500001";
+    /** The access key is expired or unknown. */
+    public static final String CODE_EXPIRED = "-101";
+    public static final String CODE_BAD_ACTIVATION = "500201";
+    public static final String CODE_BAD_INPUT = "400001";
+
+    private static final Map<StubServer, LoginPaths> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** One account of the store. */
+    public static class Account {
+        public String uid;
+        public String userName;
+        public String password;
+        public String mobile;
+        public String countryCode;
+        public boolean tourist;
+        public String appleOpenId;
+        public String mainAppKey;
+        public boolean activated = true;
+    }
+
+    private static class Otp {
+        String mobile;
+        String code;
+        String type;
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong nextUid = new AtomicLong(10001);
+    private final Map<String, Account> accountsByUid = new ConcurrentHashMap<>();
+    private final Map<String, String> uidByAccessKey = new ConcurrentHashMap<>();
+    private final Map<String, Otp> otpByKey = new ConcurrentHashMap<>();
+    private final Set<String> issuedHashes = ConcurrentHashMap.newKeySet();
+    private final Set<String> activationCodes = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> touristByDevice = new ConcurrentHashMap<>();
+    private final KeyPair cipherKeys;
+    /** When set, new accounts start closed (500001) until an activation code is bound. */
+    public volatile boolean closedBeta;
+
+    private LoginPaths() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024, random);
+            cipherKeys = generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static LoginPaths of(StubServer server) {
+        return BY_SERVER.get(server);
+    }
+
+    public static void register(StubServer s) {
+        LoginPaths p = new LoginPaths();
+        BY_SERVER.put(s, p);
+        s.on("/api/external/otp/send/v3", p::sendOtp);
+        s.on("/api/external/login/otp/v3", p::otpLogin);
+        s.on("/api/external/issue/cipher/v3", p::issueCipher);
+        s.on("/api/external/login/v3", p::passwordLogin);
+        s.on("/api/external/tourist.login/v3", p::touristLogin);
+        s.on("/api/external/user.token.oauth.login/v3", p::tokenLogin);
+        s.on("/api/external/token.exchange/v3", p::tokenExchange);
+        s.on("/api/external/third.config/v3", r -> p.json(map("code", OK, "apple_client_id", "com.example.gsc.apple",
+                "apple_web_client_id", "com.example.gsc.apple.web", "redirect_url", s.url() + "/apple/redirect")));
+        s.on("/api/external/third/login/v3", p::appleLogin);
+        s.on("/api/external/third/login/mobile/bind/v3", p::appleBind);
+        s.on("/api/client/seal.bind", p::activate);
+        s.on("/api/external/start_captcha/v3", p::startCaptcha);
+        s.on("/api/client/start_captcha", p::startCaptcha);
+        s.on("/api/external/bind/tel/v3", p::bindTel);
+        s.on("/api/external/tourist/bind/tel.pwd/v3", p::touristBind);
+    }
+
+    // ---- seeding and reading, for tests ----
+
+    /** A password account, with or without a bound phone. */
+    public Account addAccount(String userName, String password, String mobile) {
+        Account a = newAccount();
+        a.userName = userName;
+        a.password = password;
+        a.mobile = mobile;
+        a.countryCode = mobile == null ? null : "86";
+        return a;
+    }
+
+    public void addActivationCode(String code) {
+        activationCodes.add(code);
+    }
+
+    /** The code last sent by SMS to this number, or null. */
+    public String lastOtp(String mobile) {
+        String code = null;
+        for (Otp otp : otpByKey.values()) {
+            if (otp.mobile.equals(mobile)) {
+                code = otp.code;
+            }
+        }
+        return code;
+    }
+
+    public Account accountByMobile(String mobile) {
+        for (Account a : accountsByUid.values()) {
+            if (mobile.equals(a.mobile)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public Account account(String uid) {
+        return accountsByUid.get(uid);
+    }
+
+    /** Makes an issued access key expire, as the server does after its lifetime. */
+    public void expire(String accessKey) {
+        uidByAccessKey.remove(accessKey);
+    }
+
+    // ---- handlers ----
+
+    public StubServer.Response sendOtp(StubServer.Request r) {
+        String mobile = r.param("otp_channel_no");
+        if (mobile == null || !mobile.matches("\\d{5,15}")) {
+            return error(CODE_BAD_INPUT, "手机号格式错误");
+        }
+        Otp otp = new Otp();
+        otp.mobile = mobile;
+        otp.type = r.param("otp_type");
+        otp.code = String.format("%06d", random.nextInt(1000000));
+        String key = token();
+        otpByKey.put(key, otp);
+        return json(map("code", OK, "message", "ok", "captcha_key", key));
+    }
+
+    /** Checks the code sent with this captcha_key to this number; a used code is spent. */
+    private boolean checkOtp(StubServer.Request r, String mobileParam) {
+        String mobile = r.param(mobileParam);
+        Otp otp = otpByKey.get(String.valueOf(r.param("captcha_key")));
+        if (otp == null || !otp.mobile.equals(mobile) || !otp.code.equals(r.param("otp"))) {
+            return false;
+        }
+        otpByKey.remove(r.param("captcha_key"));
+        return true;
+    }
+
+    private StubServer.Response otpLogin(StubServer.Request r) {
+        if (!checkOtp(r, "mobile")) {
+            return error(CODE_BAD_OTP, "验证码错误");
+        }
+        String mobile = r.param("mobile");
+        Account a = accountByMobile(mobile);
+        if (a == null) {
+            // Logging in with a new number registers it.
+            a = newAccount();
+            a.mobile = mobile;
+            a.countryCode = r.param("country_code");
+        }
+        return userReply(a);
+    }
+
+    private StubServer.Response issueCipher(StubServer.Request r) {
+        String hash = token().substring(0, 16);
+        issuedHashes.add(hash);
+        String body = Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.US_ASCII))
+                .encodeToString(cipherKeys.getPublic().getEncoded());
+        return json(map("code", OK, "hash", hash,
+                "cipher_key", "-----BEGIN PUBLIC KEY-----\n" + body + "\n-----END PUBLIC KEY-----"));
+    }
+
+    /** user_id + pwd = RSA(hash + password), Base64; the SDK URL-encodes pwd once more before the form does. */
+    private StubServer.Response passwordLogin(StubServer.Request r) throws Exception {
+        String userName = r.param("user_id");
+        String pwd = r.param("pwd");
+        Account a = null;
+        for (Account each : accountsByUid.values()) {
+            if (userName != null && (userName.equals(each.userName) || userName.equals(each.mobile))) {
+                a = each;
+            }
+        }
+        String plain = pwd == null ? null : decrypt(URLDecoder.decode(pwd, StandardCharsets.UTF_8));
+        String password = null;
+        if (plain != null) {
+            for (String hash : issuedHashes) {
+                if (plain.startsWith(hash)) {
+                    password = plain.substring(hash.length());
+                    issuedHashes.remove(hash);
+                    break;
+                }
+            }
+        }
+        if (a == null || a.password == null || !a.password.equals(password)) {
+            return error(CODE_BAD_PASSWORD, "账号或密码错误");
+        }
+        return userReply(a);
+    }
+
+    private StubServer.Response touristLogin(StubServer.Request r) {
+        String device = firstNonNull(r.param("udid"), r.param("buvid"), r.param("android_id"), token());
+        String uid = touristByDevice.get(device);
+        Account a = uid == null ? null : accountsByUid.get(uid);
+        if (a == null || !a.tourist) {
+            a = newAccount();
+            a.tourist = true;
+            touristByDevice.put(device, a.uid);
+        }
+        return userReply(a);
+    }
+
+    private StubServer.Response tokenLogin(StubServer.Request r) {
+        String uid = uidByAccessKey.get(String.valueOf(r.param("access_key")));
+        if (uid == null) {
+            return error(CODE_EXPIRED, "登录已过期，请重新登录");
+        }
+        // The session goes on with the same key.
+        Map<String, Object> reply = user(accountsByUid.get(uid), r.param("access_key"));
+        return json(reply);
+    }
+
+    /** The main app's key stands for one main-app account; its first exchange creates the SDK account. */
+    private StubServer.Response tokenExchange(StubServer.Request r) {
+        String mainKey = r.param("access_key");
+        if (mainKey == null || mainKey.isEmpty()) {
+            return error(CODE_BAD_INPUT, "授权失败");
+        }
+        Account a = null;
+        for (Account each : accountsByUid.values()) {
+            if (mainKey.equals(each.mainAppKey)) {
+                a = each;
+            }
+        }
+        if (a == null) {
+            a = newAccount();
+            a.mainAppKey = mainKey;
+            a.mobile = String.valueOf(13800000000L + Long.parseLong(a.uid));
+        }
+        return userReply(a);
+    }
+
+    /** id_token is the Apple user's token; the account is found by its subject. */
+    private StubServer.Response appleLogin(StubServer.Request r) {
+        String openId = appleSubject(r.param("id_token"));
+        if (openId == null) {
+            return error(CODE_BAD_INPUT, "授权失败");
+        }
+        for (Account a : accountsByUid.values()) {
+            if (openId.equals(a.appleOpenId)) {
+                return userReply(a);
+            }
+        }
+        return json(map("code", CODE_APPLE_BIND, "message", "请绑定手机号", "openId", openId));
+    }
+
+    private StubServer.Response appleBind(StubServer.Request r) {
+        if (!checkOtp(r, "mobile")) {
+            return error(CODE_BAD_OTP, "验证码错误");
+        }
+        Account a = accountByMobile(r.param("mobile"));
+        if (a == null) {
+            a = newAccount();
+            a.mobile = r.param("mobile");
+            a.countryCode = r.param("country_code");
+        }
+        a.appleOpenId = r.param("open_id");
+        return userReply(a);
+    }
+
+    private StubServer.Response activate(StubServer.Request r) {
+        Account a = accountsByUid.get(String.valueOf(r.param("uid")));
+        if (a == null || !a.uid.equals(uidByAccessKey.get(String.valueOf(r.param("access_key"))))) {
+            return error(CODE_EXPIRED, "登录已过期，请重新登录");
+        }
+        if (!activationCodes.remove(String.valueOf(r.param("code")))) {
+            return error(CODE_BAD_ACTIVATION, "激活码无效");
+        }
+        a.activated = true;
+        return json(map("code", OK, "message", "ok"));
+    }
+
+    private StubServer.Response startCaptcha(StubServer.Request r) {
+        return json(map("code", OK, "captcha_type", "1", "challenge", token(), "gt", "stub-gt",
+                "gt_user_id", token().substring(0, 8), "gs", "1", "ctoken", token()));
+    }
+
+    /** Three-no binding: the logged-in account gets the phone. */
+    private StubServer.Response bindTel(StubServer.Request r) {
+        Account a = accountsByUid.get(String.valueOf(r.param("uid")));
+        if (a == null || !a.uid.equals(uidByAccessKey.get(String.valueOf(r.param("access_key"))))) {
+            return error(CODE_EXPIRED, "登录已过期，请重新登录");
+        }
+        if (!checkOtp(r, "mobile")) {
+            return error(CODE_BAD_OTP, "验证码错误");
+        }
+        a.mobile = r.param("mobile");
+        a.countryCode = r.param("country_code");
+        return userReply(a);
+    }
+
+    /** Tourist upgrade: the tourist account keeps its uid and becomes a phone account. */
+    private StubServer.Response touristBind(StubServer.Request r) {
+        String uid = uidByAccessKey.get(String.valueOf(r.param("access_key")));
+        Account a = uid == null ? null : accountsByUid.get(uid);
+        if (a == null || !a.tourist) {
+            return error(CODE_EXPIRED, "登录已过期，请重新登录");
+        }
+        if (!checkOtp(r, "tel")) {
+            return error(CODE_BAD_OTP, "验证码错误");
+        }
+        if (accountByMobile(r.param("tel")) != null) {
+            return error(CODE_BAD_INPUT, "该手机号已绑定其他账号");
+        }
+        a.tourist = false;
+        a.mobile = r.param("tel");
+        a.countryCode = r.param("country_id");
+        return userReply(a);
+    }
+
+    // ---- helpers ----
+
+    private Account newAccount() {
+        Account a = new Account();
+        a.uid = String.valueOf(nextUid.getAndIncrement());
+        a.activated = !closedBeta;
+        accountsByUid.put(a.uid, a);
+        return a;
+    }
+
+    /** A login reply with a fresh access key; the code tells the SDK what the account still needs. */
+    private StubServer.Response userReply(Account a) {
+        String accessKey = token();
+        uidByAccessKey.put(accessKey, a.uid);
+        return json(user(a, accessKey));
+    }
+
+    private Map<String, Object> user(Account a, String accessKey) {
+        long now = System.currentTimeMillis();
+        String code = OK;
+        if (!a.activated) {
+            code = CODE_NEEDS_ACTIVATION;
+        } else if (a.mobile == null && !a.tourist) {
+            code = CODE_THREE_NO;
+        }
+        Map<String, Object> m = map("code", code, "message", OK.equals(code) ? "ok" : "", "uid", a.uid,
+                "access_key", accessKey, "expires", String.valueOf(now + 30L * 24 * 3600 * 1000),
+                "login_time", String.valueOf(now), "timestamp", String.valueOf(now),
+                "uname", a.userName != null ? a.userName : (a.tourist ? "游客" + a.uid : "用户" + a.uid),
+                "username", a.userName != null ? a.userName : a.mobile, "face", "",
+                "tel_status", a.mobile == null ? "0" : "1", "realname_verified", "0");
+        if (a.appleOpenId != null) {
+            m.put("openId", a.appleOpenId);
+        }
+        return m;
+    }
+
+    private String decrypt(String base64) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, cipherKeys.getPrivate());
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The "sub" claim of a JWT id_token, or the whole token when it is not a JWT. */
+    private static String appleSubject(String idToken) {
+        if (idToken == null || idToken.isEmpty()) {
+            return null;
+        }
+        String[] parts = idToken.split("\\.");
+        if (parts.length == 3) {
+            try {
+                String payload = new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8);
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"sub\"\\s*:\\s*\"([^\"]+)\"").matcher(payload);
+                if (m.find()) {
+                    return m.group(1);
+                }
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+        return idToken;
+    }
+
+    private String token() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+
+    private static String firstNonNull(String... values) {
+        for (String v : values) {
+            if (v != null && !v.isEmpty()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private StubServer.Response json(Map<String, Object> m) {
+        return StubServer.Response.json(m);
+    }
+
+    private StubServer.Response error(String code, String message) {
+        return json(map("code", code, "message", message));
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+}
