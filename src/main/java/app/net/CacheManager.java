@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class CacheManager {
     private static final String DIR_NAME = "data_cache";
-    private static volatile CacheManager instance;
+    public static volatile CacheManager instance;
 
     private final Map<String, CacheData<byte[]>> memory = new ConcurrentHashMap<>();
     private final ByteArrayCacheSerializer serializer = new ByteArrayCacheSerializer();

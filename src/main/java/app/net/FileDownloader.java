@@ -41,7 +41,7 @@ public class FileDownloader implements Downloader {
         try {
             // A URL that okhttp cannot parse fails at once without a task being queued.
             if (HttpUrl.parse(url) == null) {
-                callback.onFailure(new IllegalArgumentException("url is illegal"));
+                callback.onDownloadError(new IllegalArgumentException("url is illegal"));
                 return;
             }
             // Hashing the URL bytes gives a fixed-length file name that is valid on disk whatever
@@ -64,9 +64,7 @@ public class FileDownloader implements Downloader {
                     if (PatchProxy.proxy(new Object[]{taskId, new Float(progress), new Long(loadedSize), new Long(totalSize), new Integer(type)}, this, changeQuickRedirect, false, 573, new Class[]{Long.TYPE, Float.TYPE, Long.TYPE, Long.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // Totals come first and the loaded amount second, the reverse of the order the
-                    // observer receives them.
-                    callback.onProgress(totalSize, loadedSize);
+                    callback.onProgress(loadedSize, totalSize);
                 }
 
                 @Override
@@ -76,7 +74,7 @@ public class FileDownloader implements Downloader {
                     }
                     // Reports the file computed up front, not the name and path the downloader
                     // passes in.
-                    callback.onSuccess(file);
+                    callback.onDownloaded(file);
                 }
 
                 @Override
@@ -86,14 +84,14 @@ public class FileDownloader implements Downloader {
                     }
                     // The failure carries only the file name as its message, with no underlying
                     // cause.
-                    callback.onFailure(new Exception(fileName));
+                    callback.onDownloadError(new Exception(fileName));
                 }
             });
             EditorDownloader.startTask(request.taskId);
         } catch (Exception e) {
             // Any exception while hashing, building or queueing the task is reported as a failure
             // rather than thrown.
-            callback.onFailure(e);
+            callback.onDownloadError(e);
         }
     }
 }

@@ -158,4 +158,9 @@ public class LocalPlugin implements PluginInfo {
         return config.pluginUrl;
     }
 
+    @Override
+    public String getMd5() {
+        return config.md5;
+    }
+
 }

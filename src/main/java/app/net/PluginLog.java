@@ -85,7 +85,7 @@ public class PluginLog {
         if (!enabled) {
             return 0;
         }
-        return delegate.wtf(tag, tr);
+        return delegate.warn(tag, tr);
     }
 
     /**
@@ -100,7 +100,7 @@ public class PluginLog {
         if (!enabled) {
             return 0;
         }
-        return delegate.wtfWithThrowable(tag, tr, msg, args);
+        return delegate.warn(tag, tr, msg, args);
     }
 
     public static int error(String tag, String msg, Object... args) {
@@ -124,7 +124,7 @@ public class PluginLog {
         if (!enabled) {
             return 0;
         }
-        return delegate.errorWithThrowable(tag, tr, msg, args);
+        return delegate.error(tag, tr, msg, args);
     }
 
     /**
@@ -139,5 +139,40 @@ public class PluginLog {
             return;
         }
         PluginLog.delegate = delegate;
+    }
+
+    public static void setLogger(Logger2 logger) {
+        setDelegate(logger);
+    }
+
+    /**
+     * Set after the logger, so a debug logger (given in debug mode) takes its place; null keeps the logger.
+     */
+    public static void setDebugLogger(Logger2 logger) {
+        setDelegate(logger);
+    }
+
+    public static int d(String tag, String msg, Object... args) {
+        return debug(tag, msg, args);
+    }
+
+    public static int e(String tag, String msg, Object... args) {
+        return error(tag, msg, args);
+    }
+
+    public static int log(String tag, String msg) {
+        return info(tag, msg);
+    }
+
+    public static int log(String tag, String msg, String msg2) {
+        return info(tag, msg + msg2);
+    }
+
+    public static int log(String tag, Throwable tr) {
+        return wtf(tag, tr);
+    }
+
+    public static int exception(String tag, Throwable tr, String msg) {
+        return errorWithThrowable(tag, tr, msg);
     }
 }

@@ -83,7 +83,7 @@ public class PluginManager {
         PluginLog.setLogger(this.config.getLogger());
         PluginLog.setDebugLogger(this.config.getDebugLogger());
 
-        installedPlugins = new InstalledPluginManager(application, this.config.getInstallDir());
+        installedPlugins = new InstalledPluginManager(application, this.config.getSignature());
         packageManager = new PluginPackageManager(application, installedPlugins);
         pluginLoader = new PluginLoader(new CollectionStore(application, installedPlugins.getPluginWorkDir()), callbacks);
     }

@@ -43,4 +43,20 @@ public class PluginInstallAdapter implements PluginListener2 {
     @Override
     public void unInstallPlugin(PluginInfo pluginInfo, PluginException exception) {
     }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void loadPluginSuccess(PluginInfo pluginInfo) {
+    }
+
+    @Override
+    public void loadPluginFailed(PluginInfo pluginInfo, PluginException exception) {
+    }
+
+    @Override
+    public void finish() {
+    }
 }

@@ -1879,6 +1879,11 @@ public class GSCPubCommon {
             PluginPrefs.getInstance().init(application);
             PluginConfig config = new PluginConfig(application);
             PluginManager.initManager(application, config);
+            // The plugin run (list, download, install, load) starts with the host; listeners that register
+            // later (float ball, RN) hear what they missed from the manager's registry.
+            if (PluginManager.getInstance() != null) {
+                PluginManager.getInstance().startLoad();
+            }
             Provider.init(application, Arrays.asList(new HeartBeatApplication()));
             Router.init(application);
         } catch (InitializationException e) {

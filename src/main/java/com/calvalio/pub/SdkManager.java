@@ -91,6 +91,12 @@ public class SdkManager {
             }
             sdkInitialized = true;
         }
+        // PayPal orders left unverified by earlier runs are checked again.
+        com.calvalio.cashier_h5.PaypalVerifyHelper.init(activity);
+        // Dynamic pages stay closed until the CDN config below opens them.
+        com.base.jigsaw.Jigsaw.init(activity.getApplication(), new com.base.jigsaw.config.ViewConfig.Builder().Build(),
+                UpDataModel.getApp_id(), UpDataModel.model(), UpDataModel.brand(), UpDataModel.osVer(),
+                UpDataModel.curBuvid(), UpDataModel.getGame_id(), UpDataModel.getChannel_id(), UpDataModel.getSdk_ver());
         IConfigService configService = (IConfigService) Router.getInstance().build("/jallevan_library/ConfigInterface").navigation();
         if (configService != null) {
             configService.doGetCDN();

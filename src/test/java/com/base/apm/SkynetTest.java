@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Printer;
 
 import com.base.apm.jcrash.JCrashPlugin;
+import com.base.apm.jcrash.SkynetUncaughtExceptionHandler;
 import com.base.apm.network.NetworkPlugin;
 import com.base.apm.network.NetworkTraceConfig;
 import com.base.apm.network.SkynetEventListenerFactory;
@@ -19,47 +20,37 @@ import com.base.apm.runtime.RuntimeConfig;
 import com.base.apm.trace.TracePlugin;
 import com.base.apm.trace.config.TraceConfig;
 import com.base.apm.util.ReflectUtils;
-import com.base.trackingdata.Track;
-import com.base.trackingdata.model.TrackModel;
+import com.base.trackingdata.TrackingStandIn;
 import com.calvalio.stub.StubServer;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * APM as GSCPubCommon.initSkynet builds it: each issue ends up as a "skynet_issue_&lt;type&gt;"
- * event of the SDK's tracking (queued there while tracking is not started).
+ * APM as GSCPubCommon.initSkynet builds it: each issue goes out as a "skynet_issue_&lt;type&gt;"
+ * event of the SDK's tracking, uploaded to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkynetTest {
 
     private static StubServer server;
 
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-        server.on("/apm/ping", request -> StubServer.Response.json("{\"code\":0}"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     private static void install() {
+        server = TrackingStandIn.start();
+        server.on("/apm/ping", request -> StubServer.Response.json("{\"code\":0}"));
         if (Skynet.isInstalled()) {
             return;
         }
@@ -75,25 +66,15 @@ public class SkynetTest {
         Skynet.with().startAllPlugins();
     }
 
-    /** The tracked APM events of one issue type, waiting up to 10 s for the first. */
-    private static List<TrackModel> issues(int type) throws InterruptedException {
+    /** The extensions of the uploaded APM events of one issue type, waiting up to ~10 s. */
+    private static List<JsonObject> issues(int type) throws InterruptedException {
         return issues(type, 200);
     }
 
-    private static List<TrackModel> issues(int type, int polls) throws InterruptedException {
-        List<TrackModel> found = new ArrayList<>();
-        for (int i = 0; i < polls && found.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (Track.cacheTrack) {
-                for (TrackModel model : new ArrayList<>(Track.cacheTrack)) {
-                    if (("skynet_issue_" + type).equals(model.getEvent_id())) {
-                        found.add(model);
-                    }
-                }
-            }
-            if (found.isEmpty()) {
-                Thread.sleep(50);
-            }
+    private static List<JsonObject> issues(int type, int polls) throws InterruptedException {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject kvs : TrackingStandIn.uploaded("skynet_issue_" + type, polls)) {
+            found.add(TrackingStandIn.extensions(kvs));
         }
         return found;
     }
@@ -105,11 +86,17 @@ public class SkynetTest {
 
         // crash on the thread that installed APM
         Thread thread = Thread.currentThread();
-        thread.getUncaughtExceptionHandler().uncaughtException(thread,
-                new RuntimeException("outer", new IllegalStateException("root cause")));
-        TrackModel crash = issues(1).get(0);
-        assertEquals(IllegalStateException.class.getName(), crash.getExtension().get("errorType"));
-        assertTrue(crash.getExtension().get("errorStack").contains("Caused by"));
+        SkynetUncaughtExceptionHandler handler = (SkynetUncaughtExceptionHandler) thread.getUncaughtExceptionHandler();
+        List<Throwable> delegated = new ArrayList<>();
+        Thread.UncaughtExceptionHandler platform = handler.originHandler;
+        handler.originHandler = (t, e) -> delegated.add(e);
+        RuntimeException crashed = new RuntimeException("outer", new IllegalStateException("root cause"));
+        handler.uncaughtException(thread, crashed);
+        handler.originHandler = platform;
+        assertEquals(Arrays.asList(crashed), delegated);
+        JsonObject crash = issues(1).get(0);
+        assertEquals(IllegalStateException.class.getName(), crash.get("errorType").getAsString());
+        assertTrue(crash.get("errorStack").getAsString().contains("Caused by"));
 
         // per-call timings: two successes make one batch, a refused connection its own issue
         OkHttpClient client = new OkHttpClient.Builder().eventListenerFactory(new SkynetEventListenerFactory()).build();
@@ -122,13 +109,13 @@ public class SkynetTest {
             client.newCall(new Request.Builder().url("http://127.0.0.1:1/refused").build()).execute();
         } catch (IOException expected) {
         }
-        assertTrue(issues(6).get(0).getExtension().get("requestResultSet").contains("ping"));
+        assertTrue(issues(6).get(0).get("requestResultSet").getAsString().contains("ping"));
         assertFalse(issues(5).isEmpty());
 
         // runtime environment, collected when the plugin starts
-        TrackModel runtime = issues(7).get(0);
-        assertNotNull(runtime.getExtension().get("totalMem"));
-        assertNotNull(runtime.getExtension().get("processorNum"));
+        JsonObject runtime = issues(7).get(0);
+        assertNotNull(runtime.get("totalMem"));
+        assertNotNull(runtime.get("processorNum"));
     }
 
     @Test
@@ -139,12 +126,12 @@ public class SkynetTest {
         Printer printer = (Printer) ReflectUtils.get(Looper.class, "mLogging", Looper.getMainLooper());
         printer.println(">>>>> Dispatching to Handler (android.os.Handler) {42} null: 0");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        TrackModel slow = issues(9).get(0);
-        assertEquals("Trace_EvilMethod", slow.getExtension().get("issue_tag"));
-        assertTrue(slow.getExtension().get("threadStack").contains("slowMessageAndAnrAreReported"));
+        JsonObject slow = issues(9).get(0);
+        assertEquals("Trace_EvilMethod", slow.get("issue_tag").getAsString());
+        assertTrue(slow.get("threadStack").getAsString().contains("slowMessageAndAnrAreReported"));
         assertTrue(issues(8, 4).isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertTrue(issues(8).get(0).getExtension().get("historyMessage").startsWith("history message list"));
+        assertTrue(issues(8).get(0).get("historyMessage").getAsString().startsWith("history message list"));
         printer.println("<<<<< Finished to Handler (android.os.Handler) {42} null");
     }
 }

@@ -1,6 +1,7 @@
 package com.http.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,7 +123,7 @@ public class HttpClientUtilsTest {
         Result result = get(DEAD_HOST, "http://127.0.0.1:2");
 
         assertNull(result.body);
-        assertTrue(result.error != null);
+        assertNotNull(result.error);
         assertEquals(SwitchState.ALL_FAILED, result.state);
         assertTrue(server.requests().isEmpty());
     }

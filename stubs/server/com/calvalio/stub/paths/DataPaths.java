@@ -127,7 +127,9 @@ public final class DataPaths {
         }
         String orderId = UUID.randomUUID().toString().replace("-", "").substring(0, 20);
         long cents = Math.round(Double.parseDouble(r.param("coins")) * 100);
-        String gameMoney = JsonParser.parseString(r.param("extra")).getAsJsonObject().get("game_money").getAsString();
+        // the game's amount in whole units: the adapter reads it back as an int
+        String gameMoney = String.valueOf(Math.round(Double.parseDouble(
+                JsonParser.parseString(r.param("extra")).getAsJsonObject().get("game_money").getAsString())));
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("game_money", gameMoney);
         params.put("serverId", r.param("serverid"));

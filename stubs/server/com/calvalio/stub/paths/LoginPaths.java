@@ -71,6 +71,7 @@ public class LoginPaths {
     private final Map<String, Otp> otpByKey = new ConcurrentHashMap<>();
     private final Set<String> issuedHashes = ConcurrentHashMap.newKeySet();
     private final Set<String> activationCodes = ConcurrentHashMap.newKeySet();
+    private final Set<String> expiredKeys = ConcurrentHashMap.newKeySet();
     private final Map<String, String> touristByDevice = new ConcurrentHashMap<>();
     private final KeyPair cipherKeys;
     /** When set, new accounts start closed (500001) until an activation code is bound. */
@@ -94,21 +95,21 @@ public class LoginPaths {
         LoginPaths p = new LoginPaths();
         BY_SERVER.put(s, p);
         s.on("/api/external/otp/send/v3", p::sendOtp);
-        s.on("/api/external/login/otp/v3", p::otpLogin);
-        s.on("/api/external/issue/cipher/v3", p::issueCipher);
-        s.on("/api/external/login/v3", p::passwordLogin);
-        s.on("/api/external/tourist.login/v3", p::touristLogin);
-        s.on("/api/external/user.token.oauth.login/v3", p::tokenLogin);
-        s.on("/api/external/token.exchange/v3", p::tokenExchange);
-        s.on("/api/external/third.config/v3", r -> p.json(map("code", OK, "apple_client_id", "com.example.gsc.apple",
+        s.on("/api/external/login/otp/v3", r -> signed(r, p.otpLogin(r)));
+        s.on("/api/external/issue/cipher/v3", r -> plain(p.issueCipher(r)));
+        s.on("/api/external/login/v3", r -> signed(r, p.passwordLogin(r)));
+        s.on("/api/external/tourist.login/v3", r -> plain(p.touristLogin(r)));
+        s.on("/api/external/user.token.oauth.login/v3", r -> signed(r, p.tokenLogin(r)));
+        s.on("/api/external/token.exchange/v3", r -> signed(r, p.tokenExchange(r)));
+        s.on("/api/external/third.config/v3", r -> plain(map("code", OK, "apple_client_id", "com.example.gsc.apple",
                 "apple_web_client_id", "com.example.gsc.apple.web", "redirect_url", s.url() + "/apple/redirect")));
-        s.on("/api/external/third/login/v3", p::appleLogin);
-        s.on("/api/external/third/login/mobile/bind/v3", p::appleBind);
-        s.on("/api/client/seal.bind", p::activate);
-        s.on("/api/external/start_captcha/v3", p::startCaptcha);
-        s.on("/api/client/start_captcha", p::startCaptcha);
-        s.on("/api/external/bind/tel/v3", p::bindTel);
-        s.on("/api/external/tourist/bind/tel.pwd/v3", p::touristBind);
+        s.on("/api/external/third/login/v3", r -> signed(r, p.appleLogin(r)));
+        s.on("/api/external/third/login/mobile/bind/v3", r -> plain(p.appleBind(r)));
+        s.on("/api/client/seal.bind", r -> plain(p.activate(r)));
+        s.on("/api/external/start_captcha/v3", r -> plain(p.startCaptcha(r)));
+        s.on("/api/client/start_captcha", r -> plain(p.startCaptcha(r)));
+        s.on("/api/external/bind/tel/v3", r -> plain(p.bindTel(r)));
+        s.on("/api/external/tourist/bind/tel.pwd/v3", r -> plain(p.touristBind(r)));
     }
 
     // ---- seeding and reading, for tests ----
@@ -154,6 +155,7 @@ public class LoginPaths {
     /** Makes an issued access key expire, as the server does after its lifetime. */
     public void expire(String accessKey) {
         uidByAccessKey.remove(accessKey);
+        expiredKeys.add(accessKey);
     }
 
     // ---- handlers ----
@@ -161,7 +163,7 @@ public class LoginPaths {
     public StubServer.Response sendOtp(StubServer.Request r) {
         String mobile = r.param("otp_channel_no");
         if (mobile == null || !mobile.matches("\\d{5,15}")) {
-            return error(CODE_BAD_INPUT, "手机号格式错误");
+            return plain(error(CODE_BAD_INPUT, "手机号格式错误"));
         }
         Otp otp = new Otp();
         otp.mobile = mobile;
@@ -169,7 +171,7 @@ public class LoginPaths {
         otp.code = String.format("%06d", random.nextInt(1000000));
         String key = token();
         otpByKey.put(key, otp);
-        return json(map("code", OK, "message", "ok", "captcha_key", key));
+        return plain(map("code", OK, "message", "ok", "captcha_key", key));
     }
 
     /** Checks the code sent with this captcha_key to this number; a used code is spent. */
@@ -183,7 +185,7 @@ public class LoginPaths {
         return true;
     }
 
-    private StubServer.Response otpLogin(StubServer.Request r) {
+    private Map<String, Object> otpLogin(StubServer.Request r) {
         if (!checkOtp(r, "mobile")) {
             return error(CODE_BAD_OTP, "验证码错误");
         }
@@ -198,17 +200,17 @@ public class LoginPaths {
         return userReply(a);
     }
 
-    private StubServer.Response issueCipher(StubServer.Request r) {
+    private Map<String, Object> issueCipher(StubServer.Request r) {
         String hash = token().substring(0, 16);
         issuedHashes.add(hash);
         String body = Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.US_ASCII))
                 .encodeToString(cipherKeys.getPublic().getEncoded());
-        return json(map("code", OK, "hash", hash,
-                "cipher_key", "-----BEGIN PUBLIC KEY-----\n" + body + "\n-----END PUBLIC KEY-----"));
+        return map("code", OK, "hash", hash,
+                "cipher_key", "-----BEGIN PUBLIC KEY-----\n" + body + "\n-----END PUBLIC KEY-----");
     }
 
     /** user_id + pwd = RSA(hash + password), Base64; the SDK URL-encodes pwd once more before the form does. */
-    private StubServer.Response passwordLogin(StubServer.Request r) throws Exception {
+    private Map<String, Object> passwordLogin(StubServer.Request r) throws Exception {
         String userName = r.param("user_id");
         String pwd = r.param("pwd");
         Account a = null;
@@ -234,7 +236,7 @@ public class LoginPaths {
         return userReply(a);
     }
 
-    private StubServer.Response touristLogin(StubServer.Request r) {
+    private Map<String, Object> touristLogin(StubServer.Request r) {
         String device = firstNonNull(r.param("udid"), r.param("buvid"), r.param("android_id"), token());
         String uid = touristByDevice.get(device);
         Account a = uid == null ? null : accountsByUid.get(uid);
@@ -246,18 +248,32 @@ public class LoginPaths {
         return userReply(a);
     }
 
-    private StubServer.Response tokenLogin(StubServer.Request r) {
-        String uid = uidByAccessKey.get(String.valueOf(r.param("access_key")));
+    /**
+     * Auto-login with a saved access key. Keys are issued in the form {@link FacadePaths#tokenFor} gives, so a key
+     * the facade's tests make for a uid that this store does not hold is answered for that uid as well. An expired
+     * key is answered with -101.
+     */
+    private Map<String, Object> tokenLogin(StubServer.Request r) {
+        String accessKey = String.valueOf(r.param("access_key"));
+        String uid = uidByAccessKey.get(accessKey);
+        if (uid == null && !expiredKeys.contains(accessKey)) {
+            String[] parts = accessKey.split("-");
+            if (parts.length == 3 && "ak".equals(parts[0]) && !parts[1].isEmpty() && !accountsByUid.containsKey(parts[1])) {
+                return map("code", OK, "uid", parts[1], "access_key", accessKey, "uname", "player" + parts[1],
+                        "expires", String.valueOf(System.currentTimeMillis() + 30L * 24 * 3600 * 1000),
+                        "login_time", String.valueOf(System.currentTimeMillis()),
+                        "realname_verified", "1", "timestamp", String.valueOf(System.currentTimeMillis()));
+            }
+        }
         if (uid == null) {
             return error(CODE_EXPIRED, "登录已过期，请重新登录");
         }
         // The session goes on with the same key.
-        Map<String, Object> reply = user(accountsByUid.get(uid), r.param("access_key"));
-        return json(reply);
+        return user(accountsByUid.get(uid), accessKey);
     }
 
     /** The main app's key stands for one main-app account; its first exchange creates the SDK account. */
-    private StubServer.Response tokenExchange(StubServer.Request r) {
+    private Map<String, Object> tokenExchange(StubServer.Request r) {
         String mainKey = r.param("access_key");
         if (mainKey == null || mainKey.isEmpty()) {
             return error(CODE_BAD_INPUT, "授权失败");
@@ -277,7 +293,7 @@ public class LoginPaths {
     }
 
     /** id_token is the Apple user's token; the account is found by its subject. */
-    private StubServer.Response appleLogin(StubServer.Request r) {
+    private Map<String, Object> appleLogin(StubServer.Request r) {
         String openId = appleSubject(r.param("id_token"));
         if (openId == null) {
             return error(CODE_BAD_INPUT, "授权失败");
@@ -287,10 +303,10 @@ public class LoginPaths {
                 return userReply(a);
             }
         }
-        return json(map("code", CODE_APPLE_BIND, "message", "请绑定手机号", "openId", openId));
+        return map("code", CODE_APPLE_BIND, "message", "请绑定手机号", "openId", openId);
     }
 
-    private StubServer.Response appleBind(StubServer.Request r) {
+    private Map<String, Object> appleBind(StubServer.Request r) {
         if (!checkOtp(r, "mobile")) {
             return error(CODE_BAD_OTP, "验证码错误");
         }
@@ -304,7 +320,7 @@ public class LoginPaths {
         return userReply(a);
     }
 
-    private StubServer.Response activate(StubServer.Request r) {
+    private Map<String, Object> activate(StubServer.Request r) {
         Account a = accountsByUid.get(String.valueOf(r.param("uid")));
         if (a == null || !a.uid.equals(uidByAccessKey.get(String.valueOf(r.param("access_key"))))) {
             return error(CODE_EXPIRED, "登录已过期，请重新登录");
@@ -313,16 +329,16 @@ public class LoginPaths {
             return error(CODE_BAD_ACTIVATION, "激活码无效");
         }
         a.activated = true;
-        return json(map("code", OK, "message", "ok"));
+        return map("code", OK, "message", "ok");
     }
 
-    private StubServer.Response startCaptcha(StubServer.Request r) {
-        return json(map("code", OK, "captcha_type", "1", "challenge", token(), "gt", "stub-gt",
-                "gt_user_id", token().substring(0, 8), "gs", "1", "ctoken", token()));
+    private Map<String, Object> startCaptcha(StubServer.Request r) {
+        return map("code", OK, "captcha_type", "1", "challenge", token(), "gt", "stub-gt",
+                "gt_user_id", token().substring(0, 8), "gs", "1", "ctoken", token());
     }
 
     /** Three-no binding: the logged-in account gets the phone. */
-    private StubServer.Response bindTel(StubServer.Request r) {
+    private Map<String, Object> bindTel(StubServer.Request r) {
         Account a = accountsByUid.get(String.valueOf(r.param("uid")));
         if (a == null || !a.uid.equals(uidByAccessKey.get(String.valueOf(r.param("access_key"))))) {
             return error(CODE_EXPIRED, "登录已过期，请重新登录");
@@ -336,7 +352,7 @@ public class LoginPaths {
     }
 
     /** Tourist upgrade: the tourist account keeps its uid and becomes a phone account. */
-    private StubServer.Response touristBind(StubServer.Request r) {
+    private Map<String, Object> touristBind(StubServer.Request r) {
         String uid = uidByAccessKey.get(String.valueOf(r.param("access_key")));
         Account a = uid == null ? null : accountsByUid.get(uid);
         if (a == null || !a.tourist) {
@@ -365,10 +381,10 @@ public class LoginPaths {
     }
 
     /** A login reply with a fresh access key; the code tells the SDK what the account still needs. */
-    private StubServer.Response userReply(Account a) {
-        String accessKey = token();
+    private Map<String, Object> userReply(Account a) {
+        String accessKey = FacadePaths.tokenFor(a.uid);
         uidByAccessKey.put(accessKey, a.uid);
-        return json(user(a, accessKey));
+        return user(a, accessKey);
     }
 
     private Map<String, Object> user(Account a, String accessKey) {
@@ -439,12 +455,17 @@ public class LoginPaths {
         return null;
     }
 
-    private StubServer.Response json(Map<String, Object> m) {
+    private static StubServer.Response plain(Map<String, Object> m) {
         return StubServer.Response.json(m);
     }
 
-    private StubServer.Response error(String code, String message) {
-        return json(map("code", code, "message", message));
+    /** An answer on a path whose signature the SDK checks. */
+    private static StubServer.Response signed(StubServer.Request r, Map<String, Object> m) throws Exception {
+        return FacadePaths.signed(r, m);
+    }
+
+    private static Map<String, Object> error(String code, String message) {
+        return map("code", code, "message", message);
     }
 
     private static Map<String, Object> map(Object... kv) {

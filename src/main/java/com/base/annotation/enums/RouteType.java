@@ -28,13 +28,4 @@ public enum RouteType {
     public String getClassName() {
         return className;
     }
-
-    public static RouteType parse(String name) {
-        for (RouteType routeType : RouteType.values()) {
-            if (routeType.getClassName().equals(name)) {
-                return routeType;
-            }
-        }
-        return UNKNOWN;
-    }
 }

@@ -18,7 +18,6 @@ public class RouteMeta {
     private int priority = -1;
     private int extra;
     private Map<String, Integer> paramsType;
-    private String name;
 
     public RouteMeta() {
     }
@@ -127,15 +126,6 @@ public class RouteMeta {
 
     public RouteMeta setParamsType(Map<String, Integer> paramsType) {
         this.paramsType = paramsType;
-        return this;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public RouteMeta setName(String name) {
-        this.name = name;
         return this;
     }
 

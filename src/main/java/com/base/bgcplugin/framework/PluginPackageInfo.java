@@ -16,6 +16,7 @@ import android.content.pm.Signature;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.bgcplugin.exception.PackageParseException;
+import com.base.bgcplugin.utils.Reflector;
 import com.base.commonlib.utils.VersionUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
@@ -214,7 +215,12 @@ public class PluginPackageInfo {
                 packageInfo.signatures = holder.signatures;
             }
         } else {
-            packageInfo.signatures = mPackage.mSignatures;
+            // mSignatures is gone from the current framework: read it where the device still has it
+            try {
+                packageInfo.signatures = (Signature[]) Reflector.with(mPackage).field("mSignatures").get();
+            } catch (Reflector.ReflectedException e) {
+                packageInfo.signatures = null;
+            }
         }
         resolveInstrumentation(mPackage.instrumentation);
         resolveActivities(mPackage.activities);

@@ -24,6 +24,8 @@ import com.base.commonlib.buvid.DigestUtils;
 import com.base.commonlib.buvid.EnvironmentManager;
 import com.base.commonlib.buvid.SPUtils;
 import com.base.commonlib.udid.IdEnvironmentManager;
+import com.base.oaid.IdsManager;
+import com.base.oaid.OaidCallback;
 
 import org.json.JSONObject;
 
@@ -65,7 +67,7 @@ public class DeviceUtil {
         void onResult(String oaid);
     }
 
-    private static volatile DeviceUtil INSTANCE;
+    public static volatile DeviceUtil INSTANCE;
 
     private Context mContext;
     private String mAppKey = "";
@@ -88,10 +90,13 @@ public class DeviceUtil {
         if (context == null) {
             return;
         }
+        boolean first = mContext == null;
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        try {
-            mContext.registerReceiver(new BatterReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        } catch (Throwable ignored) {
+        if (first) {
+            try {
+                mContext.registerReceiver(new BatterReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            } catch (Throwable ignored) {
+            }
         }
     }
 
@@ -236,6 +241,12 @@ public class DeviceUtil {
             case AttriMapTable.CODE_ANDROID_ID:
                 return Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
             case AttriMapTable.CODE_OAID:
+                if (TextUtils.isEmpty(mOaid)) {
+                    // the value the identifier service stored on an earlier lookup
+                    IdsManager ids = IdsManager.getInstance(mContext);
+                    ids.init();
+                    return ids.getOAID();
+                }
                 return mOaid;
             case AttriMapTable.CODE_MODEL:
                 return Build.MODEL;
@@ -340,10 +351,37 @@ public class DeviceUtil {
         return getValueByCode(AttriMapTable.CODE_OAID, ValueType.REAL_TIME);
     }
 
-    /** Reports the OAID known so far ("" before privacy consent or when none was found). */
-    public void getOaid(OAidCallBack callBack) {
-        if (callBack != null) {
-            callBack.onResult(getOaid());
+    /**
+     * Reports the OAID: the known one at once, otherwise after asking the device's identifier
+     * service ({@link IdsManager}). Before privacy consent, or without a context, it reports "".
+     */
+    public void getOaid(final OAidCallBack callBack) {
+        String known = getOaid();
+        if (!TextUtils.isEmpty(known) || !mAgreePrivacyPolicy || mContext == null) {
+            if (callBack != null) {
+                callBack.onResult(known);
+            }
+            return;
+        }
+        try {
+            IdsManager ids = IdsManager.getInstance(mContext);
+            ids.init();
+            ids.getIds(mContext, new OaidCallback() {
+                @Override
+                public void onResult(int code, String msg, String oaid, long costTime) {
+                    if (!TextUtils.isEmpty(oaid)) {
+                        setOaid(oaid);
+                        mRunTimeValues.put(AttriMapTable.CODE_OAID, oaid);
+                    }
+                    if (callBack != null) {
+                        callBack.onResult(oaid == null ? "" : oaid);
+                    }
+                }
+            });
+        } catch (Throwable e) {
+            if (callBack != null) {
+                callBack.onResult("");
+            }
         }
     }
 

@@ -29,7 +29,6 @@ public final class Router {
     private static volatile boolean hasInit;
     private static volatile Context mContext;
     private static volatile InterceptorService interceptorService;
-    private static final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private Router() {
     }
@@ -191,7 +190,7 @@ public final class Router {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            mHandler.post(runnable);
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 }

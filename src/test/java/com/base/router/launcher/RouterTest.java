@@ -125,11 +125,9 @@ public class RouterTest {
                 fail("arrived at " + postcard.getPath());
             }
         };
-        // A path missing from a known group, a group that no table registers, and a route that
-        // only the RN plugin would add.
+        // A path missing from a known group, and a group that no table registers.
         assertNull(Router.getInstance().build("/gsc_minor_anti_library/nothing").navigation(null, callback));
         assertNull(Router.getInstance().build("/no_such_group/Page").navigation(null, callback));
-        assertNull(Router.getInstance().build("/rn/GscRnServiceImpl").navigation());
         assertEquals(2, lost[0]);
         // Keys keep the callers' case; the lower-cased path stored in the table is not a key.
         assertNull(Router.getInstance().build("/gsc_minor_anti_library/ANTI_GUARD").navigation());
@@ -153,11 +151,12 @@ public class RouterTest {
         assertEquals(AccountUnregisterEmptyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("u", started.getStringExtra("url"));
 
-        // A query value goes into the extras only under a key that the route declares.
-        AccountUnregisterVerifyFragment fragment = (AccountUnregisterVerifyFragment) Router.getInstance()
-                .build(Uri.parse("zallatix://portal/gsc_account_unregister_library/AccountUnregisterVerifyFragment?game_role=r9&other=x"))
+        // A query value goes into the extras only under a key that the route declares, as the
+        // kind it declares (an int here).
+        android.app.Fragment fragment = (android.app.Fragment) Router.getInstance()
+                .build(Uri.parse("zallatix://portal/gsc_float_ball_library/FloatingMenuFragment?key_floating_margin_top=12&other=x"))
                 .navigation();
-        assertEquals("r9", fragment.getArguments().getString("game_role"));
-        assertNull(fragment.getArguments().getString("other"));
+        assertEquals(12, fragment.getArguments().getInt("key_floating_margin_top"));
+        assertNull(fragment.getArguments().get("other"));
     }
 }

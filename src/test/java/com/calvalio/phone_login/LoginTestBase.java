@@ -1,0 +1,214 @@
+package com.calvalio.phone_login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.base.commonlib.callback.CallbackManager;
+import com.base.commonlib.toast.ToastUtils;
+import com.calvalio.base.BaseActivity;
+import com.calvalio.base.LoginManager;
+import com.calvalio.base.model.UpDataModel;
+import com.calvalio.base.utils.CommonUtils;
+import com.calvalio.base.widget.GSCheckTextView;
+import com.base.router.launcher.Router;
+import com.calvalio.base.interceptors.CaptchaInterceptor;
+import com.calvalio.base.interceptors.ParamsSignInterceptors;
+import com.calvalio.base.interceptors.PreInterceptor;
+import com.calvalio.base.interceptors.Retry403Interceptor;
+import com.calvalio.base.interceptors.RetryInterceptor;
+import com.calvalio.base.interceptors.WaterInterceptors;
+import com.calvalio.base.utils.CommonHeaderUtils;
+import com.http.lib.HttpClientUtils;
+import app.net.HeaderMapHolder;
+import app.net.OkHttpManager;
+import com.calvalio.stub.StubHosts;
+import com.calvalio.stub.StubServer;
+import com.calvalio.stub.paths.LoginPaths;
+import com.calvalio.webcontainer.util.ResourceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared set-up of the login tests: the SDK attached to the application as the game does it, its hosts pointed at
+ * the stand-in server, a game activity in front, nobody logged in; helpers to open the screens the login chain
+ * starts and to drive them.
+ */
+public abstract class LoginTestBase {
+    public static final String APP_ID = "1001";
+    /** The key the stand-in signs with for {@link #APP_ID}. */
+    public static final String APP_KEY = "stub-app-key-1001";
+    public static final String PHONE = "13800138000";
+
+    protected Application app;
+    protected StubServer server;
+    protected LoginPaths backend;
+    protected Activity game;
+    /** What the SDK sent to the game under key_login. */
+    protected List<Bundle> loginResults;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void attachSdk() {
+        app = RuntimeEnvironment.getApplication();
+        Router.init(app);
+        CommonUtils.setApplication(app);
+        ToastUtils.init(app);
+        server = StubHosts.start();
+        backend = LoginPaths.of(server);
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonUtils.setHostActivity(game);
+        UpDataModel.init(game, "1", APP_ID, "1", APP_KEY);
+        initHttpClients();
+        loginResults = listen("key_login");
+    }
+
+    // TEMPORARY until GSCPubCommon compiles: the same client set-up as GSCPubCommon.initHttpClients.
+    private void initHttpClients() {
+        HttpClientUtils.getInstance().init(app).config().addClient(new OkHttpManager.ClientBuilder(app)
+                .setConfigName("/api/client/verify_channel")
+                .setHeaders(new HeaderMapHolder() {
+                    @Override
+                    public java.util.Map<String, String> getHeaders() {
+                        return CommonHeaderUtils.commonHeaders(app);
+                    }
+                })
+                .setInterceptors(new okhttp3.Interceptor[]{new WaterInterceptors(), new CaptchaInterceptor(),
+                        new Retry403Interceptor(), new RetryInterceptor(), new PreInterceptor(), new ParamsSignInterceptors()})
+                .build());
+        HttpClientUtils.getInstance().setAppKey(APP_KEY);
+        HttpClientUtils.getInstance().setNeedVerifySignPaths(java.util.Arrays.asList("/api/external/login/otp/v3",
+                "/api/external/login/v3", "/api/external/user.token.oauth.login/v3", "/api/external/third/login/v3",
+                "/api/external/token.exchange/v3"));
+    }
+
+    @After
+    public void stopServer() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        server.stop();
+    }
+
+    /** Starts the login chain as the facade's login does, with a forced first screen or none. */
+    protected void startLogin(String type) {
+        LoginManager.getInstance().startLogin(type);
+        idle();
+    }
+
+    /** Opens the screen that the SDK asked to start last, and checks it is of the given class. */
+    protected <T extends Activity> T open(Class<T> screen) {
+        Intent intent = nextStarted(screen.getName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Waits for the SDK to start a screen, checks its class and returns the intent. */
+    protected Intent nextStarted(String screenClass) {
+        Intent[] started = new Intent[1];
+        await(screenClass, () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(screenClass, started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** Lets the welcome step show and end, and waits for the chain to answer the game. */
+    protected Bundle awaitGameLogin() {
+        com.calvalio.welcome.WelcomeActivity welcome = open(com.calvalio.welcome.WelcomeActivity.class);
+        assertNotNull(welcome.model);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(com.calvalio.welcome.WelcomeActivity.SHOW_MILLIS));
+        await("key_login", () -> !loginResults.isEmpty());
+        return loginResults.get(loginResults.size() - 1);
+    }
+
+    /** Sends a code to the phone from a screen, and returns the code the stand-in sent. */
+    protected String requestCode(Activity screen, String button) {
+        click(screen, button);
+        await("sms code", () -> backend.lastOtp(PHONE) != null);
+        idle();
+        return backend.lastOtp(PHONE);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; requests answer on OkHttp threads. */
+    protected static void await(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                fail("timed out waiting for " + what);
+            }
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        idle();
+    }
+
+    /** Waits for the stand-in server to receive a request on the path, and for its answer to arrive. */
+    protected StubServer.Request awaitRequest(String path) {
+        await(path, () -> server.last(path) != null);
+        return server.last(path);
+    }
+
+    protected static <V extends View> V view(Activity activity, String id) {
+        V v = activity.findViewById(ResourceUtil.getId(activity, id));
+        assertNotNull(id, v);
+        return v;
+    }
+
+    protected static void click(Activity activity, String id) {
+        View v = view(activity, id);
+        if (activity instanceof BaseActivity) {
+            // The screens drop a second click within a second (wall clock).
+            ((BaseActivity<?>) activity).clickListener.mLastClickTime = 0;
+        }
+        v.performClick();
+        idle();
+    }
+
+    protected static void type(Activity activity, String id, String text) {
+        TextView v = view(activity, id);
+        v.setText(text);
+    }
+
+    protected static void agree(Activity activity, String id) {
+        GSCheckTextView terms = view(activity, id);
+        terms.setChecked(true);
+    }
+
+    /** Collects what the SDK sends to the game under a callback key. */
+    protected static List<Bundle> listen(String key) {
+        List<Bundle> received = new ArrayList<>();
+        CallbackManager.getInstance().registerCallback(key, received::add);
+        return received;
+    }
+}
