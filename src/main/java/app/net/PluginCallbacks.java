@@ -1,6 +1,7 @@
 package app.net;
 
 import com.base.bgcplugin.exception.PluginException;
+import com.base.bgcplugin.exception.VerifyException;
 
 import java.util.HashSet;
 import java.util.List;
@@ -9,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Hands every plugin event of a run to the registered listeners and then to the host's error handler. A plugin
- * whose download started is in flight until it is loaded or one of its steps failed; the run's finish is held back
+ * whose download started is in flight until it is loaded, uninstalled or one of its steps failed; the run's finish
+ * is held back
  * until no plugin is in flight, so listeners hear finish only after the last result.
  */
 public class PluginCallbacks extends ErrorHandler {
@@ -172,7 +174,10 @@ public class PluginCallbacks extends ErrorHandler {
                 listener.loadPluginFailed(pluginInfo, exception);
             }
         });
-        settle(pluginInfo);
+        // a plugin that fails verification ends with its uninstall, which follows
+        if (!(exception instanceof VerifyException)) {
+            settle(pluginInfo);
+        }
     }
 
     @Override
@@ -182,6 +187,7 @@ public class PluginCallbacks extends ErrorHandler {
                 listener.unInstallPlugin(pluginInfo, exception);
             }
         });
+        settle(pluginInfo);
     }
 
     @Override

@@ -3,14 +3,15 @@ package com.calvalio.stub;
 import com.calvalio.base.GSCBaseConfig;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.List;
 
 /**
  * Points the SDK's host settings at the stand-in server, through the settings the SDK itself
  * exposes: the public host lists of {@link GSCBaseConfig} (login, alternate login, pay,
  * registration, free-flow, game-info and API hosts) with its https flags set to "0", and the
- * static host arrays of a few other classes. Every list gets the single base URL, so line
- * switching stays on the stand-in.
+ * host settings of a few other classes (host arrays, the plugin list and patch config
+ * addresses). Every list gets the single base URL, so line switching stays on the stand-in.
  * <p>
  * Typical use in a test: {@code server = StubHosts.start();} in the setup and {@code server.stop()}
  * in the tear-down. Hosts that the code names only as fixed literals (the CDN config host, the
@@ -20,15 +21,18 @@ import java.util.List;
 public final class StubHosts {
 
     /**
-     * Static host arrays outside GSCBaseConfig, as class name and field name. A class that is not
-     * in the build is skipped.
+     * Static host settings outside GSCBaseConfig, as class name and field name: a host array gets
+     * the base in every entry, a URL keeps its path on the base. A class that is not in the build
+     * is skipped.
      */
-    private static final String[][] HOST_ARRAYS = {
+    private static final String[][] HOST_FIELDS = {
             {"com.calvalio.base.interfaces.CommonInterface", "HOST_DEVICE_INFO"},
             {"com.calvalio.pub.heartbeat.Config", "HTTP_LIST"},
             {"com.calvalio.pub.heartbeat.Config", "HTTPS_LIST"},
             {"com.calvalio.pub.heartbeat.Config", "GAMESDK_FREE_DATA_URL"},
             {"com.calvalio.pub.heartbeat.Config", "GAMESDK_FREE_DATA_SECURE_URL"},
+            {"com.calvalio.pub.deploy.PluginConfig", "hotDeployHost"},
+            {"com.calvalio.pub.deploy.CobblerConfig", "configUrl"},
     };
 
     private StubHosts() {
@@ -65,7 +69,7 @@ public final class StubHosts {
         config.payAndroidHttps = "0";
         config.regAndroidHttps = "0";
         config.freeFlowAndroidHttps = "0";
-        for (String[] entry : HOST_ARRAYS) {
+        for (String[] entry : HOST_FIELDS) {
             fill(entry[0], entry[1], base);
         }
     }
@@ -78,9 +82,15 @@ public final class StubHosts {
     private static void fill(String className, String fieldName, String base) {
         try {
             Field field = Class.forName(className).getField(fieldName);
-            String[] hosts = (String[]) field.get(null);
-            for (int i = 0; i < hosts.length; i++) {
-                hosts[i] = base;
+            Object value = field.get(null);
+            if (value instanceof String[]) {
+                String[] hosts = (String[]) value;
+                for (int i = 0; i < hosts.length; i++) {
+                    hosts[i] = base;
+                }
+            } else {
+                URI uri = URI.create((String) value);
+                field.set(null, base + (uri.getRawPath() == null ? "" : uri.getRawPath()));
             }
         } catch (ClassNotFoundException | NoSuchFieldException ignored) {
             // that class is not in the build

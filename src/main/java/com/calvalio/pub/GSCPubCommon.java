@@ -1553,13 +1553,13 @@ public class GSCPubCommon {
         });
     }
 
-    public void openArchiveManager(final Activity activity, final String userId, final String token, long opt, final CallbackListener callbackListener) {
+    public void openArchiveManager(final Activity activity, final String archiveName, final String filePath, long opt, final CallbackListener callbackListener) {
         Log.i("GSCPubCommon", "oAM");
         checkArchiveInit(activity, new CallbackListener() {
             public void onSuccess(Bundle result) {
                 // The caller's success fires before the storage UI opens.
                 callbackListener.onSuccess(result);
-                GSCloudStorage.getInstance().open(userId, token, opt);
+                GSCloudStorage.getInstance().open(filePath, archiveName, opt);
             }
 
             public void onError(ObraTixError result) {
@@ -1606,7 +1606,8 @@ public class GSCPubCommon {
 
     public void internalUploadArchive(final String archiveName, final String filePath, final long opt, final CallbackListener callbackListener) {
         Log.i("GSCPubCommon", "iUA");
-        GSCloudStorage.getInstance().upload(archiveName, filePath, opt, new ICallback() {
+        // The archive at filePath is uploaded; its name is the archive's description.
+        GSCloudStorage.getInstance().upload(filePath, archiveName, opt, new ICallback() {
             public void handleSuccess(Bundle data) {
                 callbackListener.onSuccess(data);
             }
@@ -1721,6 +1722,7 @@ public class GSCPubCommon {
         if (!GSCloudStorage.getInstance().isRegistered()) {
             // Registration happens only once per process until logout resets it; later calls skip
             // straight to success.
+            GSCloudStorage.getInstance().init(activity, UpDataModel.getApp_id(), UpDataModel.versionName(), UpDataModel.getChannel_id());
             GSCloudStorage.getInstance().register(uid, token, null, new ICallback() {
                 public void handleSuccess(Bundle data) {
                     // Success always passes an empty bundle, not the registration data.

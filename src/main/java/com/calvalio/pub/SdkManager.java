@@ -42,6 +42,7 @@ import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.floatball.api.IFloatingService;
 import com.calvalio.floatball.openlive.LiveUtils;
+import com.calvalio.pub.deploy.PluginPrefs;
 import com.calvalio.pub.heartbeat.Config;
 import com.dorrelix.service.IShareService;
 import com.obratix.android.dc.ExitListener;
@@ -82,7 +83,8 @@ public class SdkManager {
 
     /**
      * Runs once the init chain has passed the agreement: refreshes the CDN switches and the route
-     * config from the network (the start only read their caches), and starts channel activation.
+     * config from the network (the start only read their caches), keeps the plugin switch for the
+     * next start (plugins start before any config arrives), and starts channel activation.
      */
     public void initSdk(Activity activity) {
         synchronized (this) {
@@ -99,7 +101,12 @@ public class SdkManager {
                 UpDataModel.curBuvid(), UpDataModel.getGame_id(), UpDataModel.getChannel_id(), UpDataModel.getSdk_ver());
         IConfigService configService = (IConfigService) Router.getInstance().build("/jallevan_library/ConfigInterface").navigation();
         if (configService != null) {
-            configService.doGetCDN();
+            configService.doGetCDN(null, new InCallback() {
+                @Override
+                public void onSuccess(String result) {
+                    PluginPrefs.getInstance().setEnabled(SdkConfig.getInstance().isBgcPlugin());
+                }
+            });
             configService.doGetRouteConfig(true);
         }
         ICommonService commonService = commonService();

@@ -10,6 +10,8 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import dalvik.system.BaseDexClassLoader;
 
@@ -33,13 +35,13 @@ public class ShadowPluginClassLoader {
 
     private synchronized URLClassLoader loader() {
         if (jvmLoader == null) {
+            // the dex path list names each entry as zip file "<path>"
             Object pathList = ReflectionHelpers.getField(realObject, "pathList");
-            Object[] elements = ReflectionHelpers.getField(pathList, "dexElements");
+            Matcher matcher = Pattern.compile("zip file \"([^\"]+)\"").matcher(String.valueOf(pathList));
             List<URL> urls = new ArrayList<>();
-            for (Object element : elements) {
-                File path = ReflectionHelpers.getField(element, "path");
+            while (matcher.find()) {
                 try {
-                    urls.add(path.toURI().toURL());
+                    urls.add(new File(matcher.group(1)).toURI().toURL());
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.base.commonlib.callback.CallbackManager;
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.BaseActivity;
+import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.LoginManager;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.CommonUtils;
@@ -40,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -75,6 +77,8 @@ public abstract class LoginTestBase {
         ToastUtils.init(app);
         server = StubHosts.start();
         backend = LoginPaths.of(server);
+        // As the stand-in's config answers: no real-name check at login.
+        GSCBaseConfig.getInstance().loginRealname = "0";
         game = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUtils.setHostActivity(game);
         UpDataModel.init(game, "1", APP_ID, "1", APP_KEY);
@@ -135,13 +139,30 @@ public abstract class LoginTestBase {
         return started[0];
     }
 
-    /** Lets the welcome step show and end, and waits for the chain to answer the game. */
+    /**
+     * Lets the welcome step show and end, closes the announcement step that follows, and waits for the chain to
+     * answer the game.
+     */
     protected Bundle awaitGameLogin() {
         com.calvalio.welcome.WelcomeActivity welcome = open(com.calvalio.welcome.WelcomeActivity.class);
         assertNotNull(welcome.model);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(com.calvalio.welcome.WelcomeActivity.SHOW_MILLIS));
+        Activity announcement = open(com.calvalio.announcement.AnnouncementActivity.class);
+        destroy(announcement);
         await("key_login", () -> !loginResults.isEmpty());
         return loginResults.get(loginResults.size() - 1);
+    }
+
+    /** Closes a screen opened by {@link #open}, as the system does after it finishes. */
+    protected void destroy(Activity screen) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+                opened.remove(controller);
+                idle();
+                return;
+            }
+        }
     }
 
     /** Sends a code to the phone from a screen, and returns the code the stand-in sent. */
@@ -203,6 +224,12 @@ public abstract class LoginTestBase {
     protected static void agree(Activity activity, String id) {
         GSCheckTextView terms = view(activity, id);
         terms.setChecked(true);
+    }
+
+    /** The text of the last toast the SDK showed (its toasts carry their own TextView). */
+    protected static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : String.valueOf(((TextView) toast.getView()).getText());
     }
 
     /** Collects what the SDK sends to the game under a callback key. */

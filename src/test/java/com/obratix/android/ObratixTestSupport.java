@@ -14,11 +14,14 @@ import android.widget.Toast;
 
 import com.calvalio.stub.StubServer;
 import com.calvalio.stub.paths.ObratixPaths;
+import com.obratix.android.activity.CaptchaWebActivity;
+import com.obratix.android.activity.PaymentActivity;
 import com.obratix.android.api.SdkConfig;
 import com.obratix.android.callbacklistener.ExitCallbackListener;
 import com.obratix.android.helper.ActivityLauncher;
 import com.obratix.android.model.GameConfig;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -61,6 +64,10 @@ public final class ObratixTestSupport {
         GameConfig.channelId = "1";
         GameConfig.sdkVersion = "3.0.0";
         GameConfig.signKey = "game-key";
+        // flags a screen of an earlier test left set
+        CaptchaWebActivity.isUpgradeCaptcha = false;
+        PaymentActivity.isPayCaptcha = false;
+        PaymentActivity.orderId = "";
         ActivityLauncher.objectParams.clear();
         ActivityLauncher.intParams.clear();
         ActivityLauncher.intParams.put(PID, PID);
@@ -72,11 +79,14 @@ public final class ObratixTestSupport {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
+    /**
+     * Runs the main looper, letting its clock go on 10 ms a turn, until the condition holds (at
+     * most 10 s of real time).
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }

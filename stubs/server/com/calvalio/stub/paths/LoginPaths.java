@@ -56,6 +56,8 @@ public class LoginPaths {
         public String appleOpenId;
         public String mainAppKey;
         public boolean activated = true;
+        /** The account has passed the real-name check. */
+        public boolean realNameVerified;
     }
 
     private static class Otp {
@@ -400,7 +402,7 @@ public class LoginPaths {
                 "login_time", String.valueOf(now), "timestamp", String.valueOf(now),
                 "uname", a.userName != null ? a.userName : (a.tourist ? "游客" + a.uid : "用户" + a.uid),
                 "username", a.userName != null ? a.userName : a.mobile, "face", "",
-                "tel_status", a.mobile == null ? "0" : "1", "realname_verified", "0");
+                "tel_status", a.mobile == null ? "0" : "1", "realname_verified", a.realNameVerified ? "1" : "0");
         if (a.appleOpenId != null) {
             m.put("openId", a.appleOpenId);
         }

@@ -271,8 +271,14 @@ public class PayPaths {
         JsonArray children = new JsonArray();
         JsonObject title = component(pageName + "_title", "text", 300, 40);
         title.getAsJsonObject("option").addProperty("fontContent", "Page " + pageName);
+        title.getAsJsonObject("option").addProperty("fontColor", "#333333");
+        title.getAsJsonObject("option").addProperty("fontSize", "16");
         children.add(title);
         JsonObject close = component(pageName + "_close", "button", 120, 40);
+        close.getAsJsonObject("option").addProperty("fontContent", "Close");
+        close.getAsJsonObject("option").addProperty("fontColor", "#FFFFFF");
+        close.getAsJsonObject("option").addProperty("fontSize", "16");
+        close.getAsJsonObject("option").addProperty("btnColor", "#00A1D6");
         close.getAsJsonObject("option").addProperty("eventType", 1);
         JsonObject method = new JsonObject();
         method.addProperty("name", "closeEvent");

@@ -148,6 +148,79 @@ public class HookInstrumentation extends Instrumentation implements Handler.Call
         return originCallback != null && originCallback.handleMessage(msg);
     }
 
+    // the activity lifecycle and the end of the instrumentation stay with the original instrumentation
+
+    @Override
+    public void callActivityOnDestroy(Activity activity) {
+        base.callActivityOnDestroy(activity);
+    }
+
+    @Override
+    public void callActivityOnRestoreInstanceState(Activity activity, Bundle savedInstanceState) {
+        base.callActivityOnRestoreInstanceState(activity, savedInstanceState);
+    }
+
+    @Override
+    public void callActivityOnPostCreate(Activity activity, Bundle savedInstanceState) {
+        base.callActivityOnPostCreate(activity, savedInstanceState);
+    }
+
+    @Override
+    public void callActivityOnNewIntent(Activity activity, Intent intent) {
+        base.callActivityOnNewIntent(activity, intent);
+    }
+
+    @Override
+    public void callActivityOnStart(Activity activity) {
+        base.callActivityOnStart(activity);
+    }
+
+    @Override
+    public void callActivityOnRestart(Activity activity) {
+        base.callActivityOnRestart(activity);
+    }
+
+    @Override
+    public void callActivityOnResume(Activity activity) {
+        base.callActivityOnResume(activity);
+    }
+
+    @Override
+    public void callActivityOnStop(Activity activity) {
+        base.callActivityOnStop(activity);
+    }
+
+    @Override
+    public void callActivityOnSaveInstanceState(Activity activity, Bundle outState) {
+        base.callActivityOnSaveInstanceState(activity, outState);
+    }
+
+    @Override
+    public void callActivityOnPause(Activity activity) {
+        base.callActivityOnPause(activity);
+    }
+
+    @Override
+    public void callActivityOnUserLeaving(Activity activity) {
+        base.callActivityOnUserLeaving(activity);
+    }
+
+    @Override
+    public void finish(int resultCode, Bundle results) {
+        base.finish(resultCode, results);
+    }
+
+    @Override
+    public android.app.Application newApplication(ClassLoader cl, String className, Context context)
+            throws InstantiationException, IllegalAccessException, ClassNotFoundException {
+        return base.newApplication(cl, className, context);
+    }
+
+    @Override
+    public void callApplicationOnCreate(android.app.Application app) {
+        base.callApplicationOnCreate(app);
+    }
+
     @Override
     public Context getContext() {
         return base.getContext();

@@ -12,7 +12,7 @@ import com.base.socializelib.helper.ShareImageHelper;
 import com.base.socializelib.interfcace.ILoginListener;
 import com.base.socializelib.interfcace.ShareLisener;
 import com.base.socializelib.share.shareparam.BaseShareParam;
-import com.base.socializelib.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 
 /**
  * Base for share and login handlers: keeps the current Activity, the share and login listeners,

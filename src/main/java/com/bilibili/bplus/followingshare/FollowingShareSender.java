@@ -27,7 +27,7 @@ public class FollowingShareSender {
         try {
             File input = new File(path);
             if (input.exists()) {
-                Uri uri = FileProvider.a(context, provider, input);
+                Uri uri = FileProvider.getUriForFile(context, provider, input);
                 context.grantUriPermission("tv.danmaku.bili", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 return new android.content.ClipData.Item(uri);
             }

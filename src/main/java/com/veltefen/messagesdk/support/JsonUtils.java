@@ -1,6 +1,6 @@
 package com.veltefen.messagesdk.support;
 
-import com.veltefen.messagesdk.gson.Gson;
+import com.google.gson.Gson;
 
 public class JsonUtils {
   public static Gson gson = new Gson();

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.base.socializelib.data.SocializeData;
 import com.base.socializelib.error.SocializeStatusCode;
 import com.base.socializelib.interfcace.ShareLisener;
-import com.base.socializelib.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.bilibili.bplus.followingshare.BiliDynamicShare;
 import com.bilibili.bplus.followingshare.DynamicShareListener;
 import com.bilibili.bplus.followingshare.api.entity.MediaRequest;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.base.socializelib.config.SocializeConfig;
 import com.base.socializelib.handler.BaseShareHandler;
-import com.base.socializelib.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;

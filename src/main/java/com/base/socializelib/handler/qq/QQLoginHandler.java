@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.base.socializelib.handler.BaseLoginHandler;
 import com.base.socializelib.interfcace.ILoginListener;
-import com.base.socializelib.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;

@@ -13,7 +13,7 @@ import com.base.socializelib.share.shareparam.ShareParamImage;
 import com.base.socializelib.share.shareparam.ShareParamText;
 import com.base.socializelib.share.shareparam.ShareParamWebPage;
 import com.base.socializelib.utils.BitmapUtil;
-import com.base.socializelib.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 

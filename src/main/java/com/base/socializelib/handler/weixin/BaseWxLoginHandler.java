@@ -6,7 +6,7 @@ import com.base.socializelib.config.SocializeConfig;
 import com.base.socializelib.data.SocializeData;
 import com.base.socializelib.handler.BaseLoginHandler;
 import com.base.socializelib.interfcace.ILoginListener;
-import com.base.socializelib.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

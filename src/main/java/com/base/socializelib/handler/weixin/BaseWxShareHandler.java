@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
+import com.bilibili.bplus.followingshare.content.FileProvider;
 
 import com.base.socializelib.config.SocializeConfig;
 import com.base.socializelib.data.SocializeData;
@@ -19,7 +19,7 @@ import com.base.socializelib.share.shareparam.ShareParamText;
 import com.base.socializelib.share.shareparam.ShareParamWebPage;
 import com.base.socializelib.utils.BitmapUtil;
 import com.base.socializelib.utils.FileUtil;
-import com.base.socializelib.utils.ResourceUtil;
+import com.calvalio.webcontainer.util.ResourceUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
