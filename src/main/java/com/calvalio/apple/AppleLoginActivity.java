@@ -57,6 +57,7 @@ public class AppleLoginActivity extends BaseActivity<AppleLoginPresenter> implem
     @Override
     public void setPresenter() {
         mPresenter = new AppleLoginPresenter();
+        mPresenter.setView(this);
         // Loads the cached config as soon as the presenter exists, before initEvent starts the
         // token login.
         mPresenter.loadCachedConfig();

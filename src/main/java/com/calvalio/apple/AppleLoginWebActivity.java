@@ -82,6 +82,7 @@ public class AppleLoginWebActivity extends BaseActivity<AppleLoginPresenter> imp
     @Override
     public void setPresenter() {
         mPresenter = new AppleLoginPresenter();
+        mPresenter.setView(this);
         mPresenter.loadCachedConfig();
     }
 

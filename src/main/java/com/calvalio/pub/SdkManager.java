@@ -114,6 +114,8 @@ public class SdkManager {
             commonService.activate();
             commonService.doCountryList();
         }
+        // The share panel and the screenshot share dialog are built from the share config.
+        com.dorrelix.net.SharePresenter.getShareConfig();
     }
 
     public void loadFloatingConfig() {

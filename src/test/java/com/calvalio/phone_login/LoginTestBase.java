@@ -17,6 +17,8 @@ import com.base.commonlib.callback.CallbackManager;
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.GSCBaseConfig;
+import com.calvalio.base.db.UserDbManager;
+import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.LoginManager;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.CommonUtils;
@@ -72,6 +74,7 @@ public abstract class LoginTestBase {
     @Before
     public void attachSdk() {
         app = RuntimeEnvironment.getApplication();
+        freshSdkState();
         Router.init(app);
         CommonUtils.setApplication(app);
         ToastUtils.init(app);
@@ -84,6 +87,23 @@ public abstract class LoginTestBase {
         UpDataModel.init(game, "1", APP_ID, "1", APP_KEY);
         initHttpClients();
         loginResults = listen("key_login");
+    }
+
+    /**
+     * The SDK's singletons outlive a test: the router's providers (the route steps hold the observers of a chain
+     * that a test left unfinished, the user service the last user) and the saved-user store. Each test starts anew.
+     */
+    private static void freshSdkState() {
+        try {
+            java.lang.reflect.Field providers = Class.forName("com.base.router.core.Warehouse").getDeclaredField("providers");
+            providers.setAccessible(true);
+            ((java.util.Map<?, ?>) providers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        UserDbManager.instance = null;
+        UpDataModel.setInfo(null);
+        com.calvalio.base.utils.ActivityManager.getInstance().mActivityStack = null;
     }
 
     // TEMPORARY until GSCPubCommon compiles: the same client set-up as GSCPubCommon.initHttpClients.
@@ -122,6 +142,25 @@ public abstract class LoginTestBase {
         idle();
     }
 
+    /**
+     * An account saved on the device by an earlier login, as the SDK stores it; {@code current} keeps it logged in,
+     * otherwise it is only in the saved-account list.
+     */
+    protected UserInfoModel savedSession(LoginPaths.Account account, String loginType, boolean current) {
+        UserInfoModel user = new UserInfoModel();
+        user.code = "0";
+        user.uid = account.uid;
+        user.access_key = backend.session(account);
+        user.uname = account.userName != null ? account.userName : "user" + account.uid;
+        user.login_type = loginType;
+        user.login_time = String.valueOf(System.currentTimeMillis());
+        UserDbManager.getInstance().saveUserWithType(user.uid, loginType, user.cloneModel());
+        if (!current) {
+            UserDbManager.getInstance().clearLastLogin(user.uid);
+        }
+        return user;
+    }
+
     /** Opens the screen that the SDK asked to start last, and checks it is of the given class. */
     protected <T extends Activity> T open(Class<T> screen) {
         Intent intent = nextStarted(screen.getName());
@@ -144,9 +183,19 @@ public abstract class LoginTestBase {
      * answer the game.
      */
     protected Bundle awaitGameLogin() {
+        passWelcome();
+        return closeAnnouncement();
+    }
+
+    /** Lets the welcome step show and end by itself. */
+    protected void passWelcome() {
         com.calvalio.welcome.WelcomeActivity welcome = open(com.calvalio.welcome.WelcomeActivity.class);
         assertNotNull(welcome.model);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(com.calvalio.welcome.WelcomeActivity.SHOW_MILLIS));
+    }
+
+    /** Closes the announcement step that ends the chain, and waits for the chain to answer the game. */
+    protected Bundle closeAnnouncement() {
         Activity announcement = open(com.calvalio.announcement.AnnouncementActivity.class);
         destroy(announcement);
         await("key_login", () -> !loginResults.isEmpty());

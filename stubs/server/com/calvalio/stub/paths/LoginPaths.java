@@ -29,9 +29,11 @@ import javax.crypto.Cipher;
 public class LoginPaths {
     public static final String OK = "0";
     /** Wrong or unknown SMS code. */
-    public static final String CODE_BAD_OTP = "500002";
-    /** Unknown account or wrong password. */
-    public static final String CODE_BAD_PASSWORD = "500003";
+    public static final String CODE_BAD_OTP = "-105";
+    /** Wrong password. */
+    public static final String CODE_BAD_PASSWORD = "500002";
+    /** No such account. */
+    public static final String CODE_NO_USER = "500003";
     /** Account without a bound phone ("three-no"): the SDK asks for a phone. */
     public static final String CODE_THREE_NO = "500031";
     /** Apple account without a phone: the SDK opens the binding screen. */
@@ -40,8 +42,10 @@ public class LoginPaths {
     public static final String CODE_NEEDS_ACTIVATION = "500001";
     /** The access key is expired or unknown. */
     public static final String CODE_EXPIRED = "-101";
-    public static final String CODE_BAD_ACTIVATION = "500201";
-    public static final String CODE_BAD_INPUT = "400001";
+    public static final String CODE_BAD_ACTIVATION = "500010";
+    public static final String CODE_BAD_PHONE = "500015";
+    public static final String CODE_PHONE_TAKEN = "500016";
+    public static final String CODE_BAD_INPUT = "-400";
 
     private static final Map<StubServer, LoginPaths> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -126,6 +130,13 @@ public class LoginPaths {
         return a;
     }
 
+    /** A session of the account, as a login hands it out: its access key. */
+    public String session(Account a) {
+        String accessKey = FacadePaths.tokenFor(a.uid);
+        uidByAccessKey.put(accessKey, a.uid);
+        return accessKey;
+    }
+
     public void addActivationCode(String code) {
         activationCodes.add(code);
     }
@@ -165,7 +176,7 @@ public class LoginPaths {
     public StubServer.Response sendOtp(StubServer.Request r) {
         String mobile = r.param("otp_channel_no");
         if (mobile == null || !mobile.matches("\\d{5,15}")) {
-            return plain(error(CODE_BAD_INPUT, "手机号格式错误"));
+            return plain(error(CODE_BAD_PHONE, "手机号不合法"));
         }
         Otp otp = new Otp();
         otp.mobile = mobile;
@@ -189,7 +200,7 @@ public class LoginPaths {
 
     private Map<String, Object> otpLogin(StubServer.Request r) {
         if (!checkOtp(r, "mobile")) {
-            return error(CODE_BAD_OTP, "验证码错误");
+            return error(CODE_BAD_OTP, "与验证码不匹配");
         }
         String mobile = r.param("mobile");
         Account a = accountByMobile(mobile);
@@ -232,8 +243,11 @@ public class LoginPaths {
                 }
             }
         }
-        if (a == null || a.password == null || !a.password.equals(password)) {
-            return error(CODE_BAD_PASSWORD, "账号或密码错误");
+        if (a == null || a.password == null) {
+            return error(CODE_NO_USER, "不存在此用户");
+        }
+        if (!a.password.equals(password)) {
+            return error(CODE_BAD_PASSWORD, "密码错误");
         }
         return userReply(a);
     }
@@ -268,7 +282,7 @@ public class LoginPaths {
             }
         }
         if (uid == null) {
-            return error(CODE_EXPIRED, "登录已过期，请重新登录");
+            return error(CODE_EXPIRED, "未登录");
         }
         // The session goes on with the same key.
         return user(accountsByUid.get(uid), accessKey);
@@ -310,7 +324,7 @@ public class LoginPaths {
 
     private Map<String, Object> appleBind(StubServer.Request r) {
         if (!checkOtp(r, "mobile")) {
-            return error(CODE_BAD_OTP, "验证码错误");
+            return error(CODE_BAD_OTP, "与验证码不匹配");
         }
         Account a = accountByMobile(r.param("mobile"));
         if (a == null) {
@@ -325,10 +339,10 @@ public class LoginPaths {
     private Map<String, Object> activate(StubServer.Request r) {
         Account a = accountsByUid.get(String.valueOf(r.param("uid")));
         if (a == null || !a.uid.equals(uidByAccessKey.get(String.valueOf(r.param("access_key"))))) {
-            return error(CODE_EXPIRED, "登录已过期，请重新登录");
+            return error(CODE_EXPIRED, "未登录");
         }
         if (!activationCodes.remove(String.valueOf(r.param("code")))) {
-            return error(CODE_BAD_ACTIVATION, "激活码无效");
+            return error(CODE_BAD_ACTIVATION, "无效的激活码");
         }
         a.activated = true;
         return map("code", OK, "message", "ok");
@@ -343,10 +357,10 @@ public class LoginPaths {
     private Map<String, Object> bindTel(StubServer.Request r) {
         Account a = accountsByUid.get(String.valueOf(r.param("uid")));
         if (a == null || !a.uid.equals(uidByAccessKey.get(String.valueOf(r.param("access_key"))))) {
-            return error(CODE_EXPIRED, "登录已过期，请重新登录");
+            return error(CODE_EXPIRED, "未登录");
         }
         if (!checkOtp(r, "mobile")) {
-            return error(CODE_BAD_OTP, "验证码错误");
+            return error(CODE_BAD_OTP, "与验证码不匹配");
         }
         a.mobile = r.param("mobile");
         a.countryCode = r.param("country_code");
@@ -358,13 +372,13 @@ public class LoginPaths {
         String uid = uidByAccessKey.get(String.valueOf(r.param("access_key")));
         Account a = uid == null ? null : accountsByUid.get(uid);
         if (a == null || !a.tourist) {
-            return error(CODE_EXPIRED, "登录已过期，请重新登录");
+            return error(CODE_EXPIRED, "未登录");
         }
         if (!checkOtp(r, "tel")) {
-            return error(CODE_BAD_OTP, "验证码错误");
+            return error(CODE_BAD_OTP, "与验证码不匹配");
         }
         if (accountByMobile(r.param("tel")) != null) {
-            return error(CODE_BAD_INPUT, "该手机号已绑定其他账号");
+            return error(CODE_PHONE_TAKEN, "手机号已存在");
         }
         a.tourist = false;
         a.mobile = r.param("tel");
@@ -384,9 +398,7 @@ public class LoginPaths {
 
     /** A login reply with a fresh access key; the code tells the SDK what the account still needs. */
     private Map<String, Object> userReply(Account a) {
-        String accessKey = FacadePaths.tokenFor(a.uid);
-        uidByAccessKey.put(accessKey, a.uid);
-        return user(a, accessKey);
+        return user(a, session(a));
     }
 
     private Map<String, Object> user(Account a, String accessKey) {
@@ -409,7 +421,8 @@ public class LoginPaths {
         return m;
     }
 
-    private String decrypt(String base64) {
+    /** Opens a cipher made with the key that issue/cipher handed out (RSA/ECB/PKCS1Padding, Base64), or null. */
+    public String decrypt(String base64) {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, cipherKeys.getPrivate());
