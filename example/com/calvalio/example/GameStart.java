@@ -41,8 +41,9 @@ public class GameStart {
             Screens screens = new Screens();
             GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
             System.out.println("[start] stand-in server at " + server.url());
+            boolean[] codeRequested = {false};
             boolean loggedIn = screens.runUntil(() -> {
-                player(screens, server);
+                player(screens, server, codeRequested);
                 return game.log.stream().anyMatch(line -> line.startsWith("getUserInfo"));
             }, 60000);
             assertTrue("the player did not get into the game: " + game.log + " " + screens.launched, loggedIn);
@@ -61,13 +62,14 @@ public class GameStart {
     }
 
     /** What the player does on the SDK's screens: closes announcements and logs in by SMS code. */
-    private static void player(Screens screens, StubServer server) {
+    private static void player(Screens screens, StubServer server, boolean[] codeRequested) {
         AnnouncementActivity announcements = screens.find(AnnouncementActivity.class);
         if (announcements != null && announcements.closeButton != null) {
             announcements.closeButton.performClick();
         }
         PhoneLoginActivity phone = screens.find(PhoneLoginActivity.class);
-        if (phone != null && LoginPaths.of(server).lastOtp(PHONE) == null) {
+        if (phone != null && !codeRequested[0]) {
+            codeRequested[0] = true;
             ((TextView) view(phone, "et_gsc_phone_num")).setText(PHONE);
             phone.termsCheck.setChecked(true);
             click(phone, "tv_gsc_phone_next");

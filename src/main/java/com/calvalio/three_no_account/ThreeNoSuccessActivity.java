@@ -76,6 +76,8 @@ public class ThreeNoSuccessActivity extends BaseActivity  {
         // Screens are closed before the login starts so the new login flow is not stacked on top
         // of the binding screens.
         finishAll();
+        // Ends the waiting /auth/triple_no step first, as the Apple binding does, so only the new login goes on.
+        routeProcessService.notifyCancel();
         LoginManager.getInstance().startLogin("auto");
     }
 

@@ -23,17 +23,7 @@ import com.calvalio.base.LoginManager;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.widget.GSCheckTextView;
-import com.base.router.launcher.Router;
-import com.calvalio.base.interceptors.CaptchaInterceptor;
-import com.calvalio.base.interceptors.ParamsSignInterceptors;
-import com.calvalio.base.interceptors.PreInterceptor;
-import com.calvalio.base.interceptors.Retry403Interceptor;
-import com.calvalio.base.interceptors.RetryInterceptor;
-import com.calvalio.base.interceptors.WaterInterceptors;
-import com.calvalio.base.utils.CommonHeaderUtils;
-import com.http.lib.HttpClientUtils;
-import app.net.HeaderMapHolder;
-import app.net.OkHttpManager;
+import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.stub.StubHosts;
 import com.calvalio.stub.StubServer;
 import com.calvalio.stub.paths.LoginPaths;
@@ -75,7 +65,7 @@ public abstract class LoginTestBase {
     public void attachSdk() {
         app = RuntimeEnvironment.getApplication();
         freshSdkState();
-        Router.init(app);
+        GSCPubCommon.applicationAttach(app);
         CommonUtils.setApplication(app);
         ToastUtils.init(app);
         server = StubHosts.start();
@@ -85,7 +75,7 @@ public abstract class LoginTestBase {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUtils.setHostActivity(game);
         UpDataModel.init(game, "1", APP_ID, "1", APP_KEY);
-        initHttpClients();
+        GSCPubCommon.getInstance().initHttpClients(app, APP_KEY);
         loginResults = listen("key_login");
     }
 
@@ -104,25 +94,6 @@ public abstract class LoginTestBase {
         UserDbManager.instance = null;
         UpDataModel.setInfo(null);
         com.calvalio.base.utils.ActivityManager.getInstance().mActivityStack = null;
-    }
-
-    // TEMPORARY until GSCPubCommon compiles: the same client set-up as GSCPubCommon.initHttpClients.
-    private void initHttpClients() {
-        HttpClientUtils.getInstance().init(app).config().addClient(new OkHttpManager.ClientBuilder(app)
-                .setConfigName("/api/client/verify_channel")
-                .setHeaders(new HeaderMapHolder() {
-                    @Override
-                    public java.util.Map<String, String> getHeaders() {
-                        return CommonHeaderUtils.commonHeaders(app);
-                    }
-                })
-                .setInterceptors(new okhttp3.Interceptor[]{new WaterInterceptors(), new CaptchaInterceptor(),
-                        new Retry403Interceptor(), new RetryInterceptor(), new PreInterceptor(), new ParamsSignInterceptors()})
-                .build());
-        HttpClientUtils.getInstance().setAppKey(APP_KEY);
-        HttpClientUtils.getInstance().setNeedVerifySignPaths(java.util.Arrays.asList("/api/external/login/otp/v3",
-                "/api/external/login/v3", "/api/external/user.token.oauth.login/v3", "/api/external/third/login/v3",
-                "/api/external/token.exchange/v3"));
     }
 
     @After
@@ -196,8 +167,7 @@ public abstract class LoginTestBase {
 
     /** Closes the announcement step that ends the chain, and waits for the chain to answer the game. */
     protected Bundle closeAnnouncement() {
-        Activity announcement = open(com.calvalio.announcement.AnnouncementActivity.class);
-        destroy(announcement);
+        destroy(open(com.calvalio.announcement.AnnouncementActivity.class));
         await("key_login", () -> !loginResults.isEmpty());
         return loginResults.get(loginResults.size() - 1);
     }

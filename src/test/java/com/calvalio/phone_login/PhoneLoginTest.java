@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.stub.StubServer;
 import com.calvalio.webcontainer.util.ResourceUtil;
+import com.obratix.android.callbacklistener.CallbackListener;
+import com.obratix.android.callbacklistener.ObraTixError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +23,20 @@ public class PhoneLoginTest extends LoginTestBase {
     @Test
     public void phoneAndSmsCodeLoginFromTheFacadeReachesTheGame() {
         Bundle[] result = new Bundle[1];
-        startLogin(null); // TEMPORARY: GSCPubCommon.getInstance().login(...)
-        result[0] = new Bundle();
+        GSCPubCommon.getInstance().login(new CallbackListener() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                result[0] = bundle;
+            }
+
+            @Override
+            public void onFailed(ObraTixError error) {
+            }
+
+            @Override
+            public void onError(ObraTixError error) {
+            }
+        });
         PhoneLoginActivity phone = open(PhoneLoginActivity.class);
         type(phone, "et_gsc_phone_num", PHONE);
         agree(phone, "tv_gsc_phone_terms");
@@ -35,11 +50,12 @@ public class PhoneLoginTest extends LoginTestBase {
         StubServer.Request login = awaitRequest("/api/external/login/otp/v3");
         assertEquals(sms.captchaKey, login.param("captcha_key"));
 
-        Bundle game = awaitGameLogin();
-        assertEquals("0", game.getString("code"));
-        String uid = backend.accountByMobile(PHONE).uid;
-        assertTrue(game.getString("data").contains(uid));
-        await("facade callback", () -> result[0] != null);
+        // The facade's login listens on key_login itself.
+        passWelcome();
+        destroy(open(com.calvalio.announcement.AnnouncementActivity.class));
+        await("game login", () -> result[0] != null);
+        assertEquals(backend.accountByMobile(PHONE).uid, result[0].getString("uid"));
+        assertEquals(PHONE, login.param("mobile"));
     }
 
     @Test

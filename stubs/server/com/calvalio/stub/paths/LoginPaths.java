@@ -2,7 +2,6 @@ package com.calvalio.stub.paths;
 
 import com.calvalio.stub.StubServer;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -222,7 +221,7 @@ public class LoginPaths {
                 "cipher_key", "-----BEGIN PUBLIC KEY-----\n" + body + "\n-----END PUBLIC KEY-----");
     }
 
-    /** user_id + pwd = RSA(hash + password), Base64; the SDK URL-encodes pwd once more before the form does. */
+    /** user_id + pwd = RSA(hash + password), Base64 (the SDK URL-encodes it for the form itself). */
     private Map<String, Object> passwordLogin(StubServer.Request r) throws Exception {
         String userName = r.param("user_id");
         String pwd = r.param("pwd");
@@ -232,7 +231,7 @@ public class LoginPaths {
                 a = each;
             }
         }
-        String plain = pwd == null ? null : decrypt(URLDecoder.decode(pwd, StandardCharsets.UTF_8));
+        String plain = pwd == null ? null : decrypt(pwd);
         String password = null;
         if (plain != null) {
             for (String hash : issuedHashes) {

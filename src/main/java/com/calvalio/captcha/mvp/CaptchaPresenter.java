@@ -111,7 +111,7 @@ public class CaptchaPresenter extends Presenter<CaptchaView> {
         CaptchaResModel captcha;
         try {
             captcha = new Gson().fromJson(response, CaptchaResModel.class);
-            if (TextUtils.equals("", captcha.code)) {
+            if (TextUtils.equals("0", captcha.code)) {
                 if (isViewAttached()){
                     getView().showCaptchaResult(captcha);
                 }

@@ -1,0 +1,43 @@
+package com.calvalio.pre_web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.base.router.launcher.Router;
+import com.calvalio.announcement.AnnouncementActivity;
+import com.calvalio.stub.StubServer;
+import com.calvalio.webcontainer.PayWebTestBase;
+import com.calvalio.webcontainer.util.ResourceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreWebActivityTest extends PayWebTestBase {
+
+    @Test
+    public void aPreCheckAnswerOpensItsPageWhichHandsOverToPhoneLogin() {
+        // The server answers an SDK request (here the notices) with a pre-check page to show first.
+        String check = server.url() + "/agreement/licence.html?check=phone";
+        server.on("/game-marketing/ac/notice/game/list", r -> StubServer.Response.json(
+                "{\"code\":\"500081\",\"message\":\"check\",\"dispatch_path\":\"" + check + "\"}"));
+        Router.getInstance().build("/gsc_announcement/AnnouncementActivity").navigation();
+        open(AnnouncementActivity.class);
+        PreWebActivity page = open(PreWebActivity.class);
+        WebView web = page.findViewById(ResourceUtil.getId(page, "wv_gsc_pre"));
+        assertEquals(check, shadowOf(web).getLastLoadedUrl());
+
+        // The page is done: the SDK goes on with the phone login.
+        ((JsBridge) shadowOf(web).getJavascriptInterface("BiliJsObject")).finishWithResult();
+        idle();
+        assertTrue(page.isFinishing());
+        Intent[] next = new Intent[1];
+        await("the login screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertTrue(next[0].getComponent().getClassName(), next[0].getComponent().getClassName().contains("login"));
+    }
+}

@@ -1,0 +1,145 @@
+package com.calvalio.webcontainer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.calvalio.base.model.UpDataModel;
+import com.calvalio.pub.GSCPubCommon;
+import com.calvalio.webcontainer.jsbridge.BridgeJavaScriptInterface;
+import com.calvalio.webcontainer.jsbridge.BridgeTiny;
+import com.obratix.android.callbacklistener.CallbackListener;
+import com.obratix.android.callbacklistener.ObraTixError;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebContainerTest extends PayWebTestBase {
+
+    private final List<Bundle> closed = new ArrayList<>();
+
+    /** The game opens a page in the web container; it comes up as a dialog over the game. */
+    private WebContainerFragment openContainer(String path) {
+        GSCPubCommon.getInstance().openWebContainer(game, server.url() + path, true, null, true, new CallbackListener() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                closed.add(bundle);
+            }
+
+            @Override
+            public void onFailed(ObraTixError error) {
+            }
+
+            @Override
+            public void onError(ObraTixError error) {
+            }
+        });
+        idle();
+        WebContainerFragment container = (WebContainerFragment) game.getFragmentManager().findFragmentByTag("WebContainerFragment");
+        assertNotNull("the container did not open", container);
+        return container;
+    }
+
+    private static JSONObject answer(WebView page, String callbackId) throws Exception {
+        String script = lastScript(page);
+        assertNotNull("nothing went back to the page", script);
+        String json = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
+        JSONObject response = new JSONObject(new JSONObject("{\"m\":" + json + "}").getString("m"));
+        assertEquals(callbackId, response.getString("responseId"));
+        return new JSONObject(response.getString("responseData"));
+    }
+
+    @Test
+    public void pageReachesTheNativeHandlersThroughTheBridge() throws Exception {
+        WebContainerFragment container = openContainer("/agreement/licence.html?page=help");
+        WebView page = container.webView.getWebView();
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.url() + "/agreement/licence.html?page=help"));
+        // The page has loaded: the bridge script goes in before anything is answered.
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        idle();
+        assertTrue(lastScript(page).contains("window.JSBridge"));
+
+        // A toast without text is refused.
+        callFromPage(page, "toast", "{}", "cb0");
+        assertEquals("1", answer(page, "cb0").getString("status"));
+        assertNull(ShadowToast.getLatestToast());
+        callFromPage(page, "toast", "{\"message\":\"saved\"}", "cb1");
+        assertEquals("saved", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("0", answer(page, "cb1").getString("status"));
+
+        callFromPage(page, "getGameInfo", "", "cb2");
+        assertEquals(UpDataModel.getApp_id(), answer(page, "cb2").getString("appid"));
+        callFromPage(page, "getUserInfo", "", "cb3");
+        assertEquals(user.uid, answer(page, "cb3").getString("uid"));
+        callFromPage(page, "getDeviceInfo", "", "cb4");
+        assertEquals("Android", answer(page, "cb4").getString("os_name"));
+
+        callFromPage(page, "kvWrite", "{\"key\":\"level\",\"value\":\"7\"}", "cb5");
+        callFromPage(page, "kvRead", "{\"key\":\"level\"}", "cb6");
+        assertEquals("7", answer(page, "cb6").getString("value"));
+    }
+
+    @Test
+    public void pageClosesTheContainerWithItsResult() {
+        WebContainerFragment container = openContainer("/agreement/licence.html");
+        // The page's direct call on the bridge object.
+        ((BridgeJavaScriptInterface) shadowOf(container.webView.getWebView())
+                .getJavascriptInterface(BridgeTiny.JS_INTERFACE_NAME)).finishWithJson("{\"score\":3}");
+        idle();
+        assertEquals(1, closed.size());
+        assertEquals("{\"score\":3}", closed.get(0).getString("data"));
+        assertFalse(container.isAdded());
+
+        // "cancel" closes without data.
+        container = openContainer("/agreement/licence.html");
+        callFromPage(container.webView.getWebView(), "cancel", "", "cb1");
+        assertEquals(2, closed.size());
+        assertFalse(closed.get(1).containsKey("data"));
+        assertFalse(container.isAdded());
+
+        container = openContainer("/agreement/licence.html");
+        callFromPage(container.webView.getWebView(), "confirm", "", "cb1");
+        assertEquals(3, closed.size());
+        assertFalse(container.isAdded());
+    }
+
+    @Test
+    public void pageOpensSdkRoutesAndReportsEvents() throws Exception {
+        WebView page = openContainer("/agreement/licence.html").webView.getWebView();
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        // openUri takes the SDK's own portal routes: here a second page in the web container.
+        String other = server.url() + "/agreement/privacy.html";
+        callFromPage(page, "openUri", new JSONObject().put("uri", "zallatix://portal/common/web?url=" + other).toString(), "cb1");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the route opened nothing", started);
+        assertEquals(WebContainerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(other, started.getStringExtra("url"));
+
+        // native_scheme opens an SDK screen by its route path.
+        callFromPage(page, "native_scheme", "\"/gsc_paid_library/PaidActivity\"", "cb4");
+        assertEquals("0", answer(page, "cb4").getString("status"));
+        assertEquals("com.calvalio.paid.PaidActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        callFromPage(page, "report_event", "{\"page_name\":\"help\",\"event_id\":\"open\",\"model_name\":\"web\","
+                + "\"log_level\":\"1\",\"extra\":{\"from\":\"game\"}}", "cb2");
+        assertEquals("0", answer(page, "cb2").getString("status"));
+        // A redirect without a target is refused.
+        callFromPage(page, "common_redirect", "{}", "cb3");
+        assertEquals("1", answer(page, "cb3").getString("status"));
+    }
+}
