@@ -6,22 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.util.Printer;
 
-import com.base.apm.jcrash.JCrashPlugin;
 import com.base.apm.jcrash.SkynetUncaughtExceptionHandler;
-import com.base.apm.network.NetworkPlugin;
-import com.base.apm.network.NetworkTraceConfig;
 import com.base.apm.network.SkynetEventListenerFactory;
-import com.base.apm.runtime.AppRuntimePlugin;
-import com.base.apm.runtime.RuntimeConfig;
 import com.base.apm.trace.TracePlugin;
-import com.base.apm.trace.config.TraceConfig;
 import com.base.apm.util.ReflectUtils;
 import com.base.trackingdata.TrackingStandIn;
+import com.calvalio.base.SdkConfig;
+import com.calvalio.base.model.CDNResModel;
+import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.stub.StubServer;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -40,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * APM as GSCPubCommon.initSkynet builds it: each issue goes out as a "skynet_issue_&lt;type&gt;"
- * event of the SDK's tracking, uploaded to the stand-in.
+ * APM started by GSCPubCommon.initSkynet from the CDN switches: each issue goes out as a
+ * "skynet_issue_&lt;type&gt;" event of the SDK's tracking, uploaded to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkynetTest {
@@ -54,16 +51,13 @@ public class SkynetTest {
         if (Skynet.isInstalled()) {
             return;
         }
-        Application app = RuntimeEnvironment.getApplication();
-        Skynet.Builder builder = new Skynet.Builder(app).isDebug(false)
-                .plugin(new JCrashPlugin())
-                .plugin(new TracePlugin(new TraceConfig.Builder().enableAnrTrace(true).enableEvilMsg(true).build()))
-                .plugin(new NetworkPlugin(new NetworkTraceConfig.Builder().traceNetSuccessEnable(true)
-                        .traceNetFailEnable(true).setAggregationNum(2).build()))
-                .plugin(new AppRuntimePlugin(new RuntimeConfig.Build().isCollectCpuInfo(true).isCollectDiskInfo(true)
-                        .isCollectMemInfo(true).isCollectNetInfo(true).interval(60).build()));
-        Skynet.init(builder.build());
-        Skynet.with().startAllPlugins();
+        // the APM switches as the CDN config delivers them; initSkynet then builds the plugins
+        String cdn = "{\"apm_config\":{\"enable\":1,\"crash_enable\":1,\"trace_enable\":1,\"anr_enable\":1,"
+                + "\"evil_msg_enable\":1,\"net_enable\":1,\"net_success_enable\":1,\"net_fail_enable\":1,"
+                + "\"net_success_aggregation\":2,\"env_enable\":1,\"env_percent\":100,\"env_interval\":60,"
+                + "\"cpu_enable\":1,\"disk_enable\":1,\"mem_enable\":1,\"net_state_enable\":1}}";
+        SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(cdn, CDNResModel.class), null);
+        GSCPubCommon.getInstance().initSkynet(RuntimeEnvironment.getApplication());
     }
 
     /** The extensions of the uploaded APM events of one issue type, waiting up to ~10 s. */

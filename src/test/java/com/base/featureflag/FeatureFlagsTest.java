@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.calvalio.stub.StubServer;
 import com.calvalio.stub.paths.DataPaths;
-import com.http.lib.HttpClientUtils;
+import com.calvalio.pub.GSCPubCommon;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Remote feature switches fetched from the stand-in.
+ * GSCPubCommon.getConfigSwitch with the remote feature switches fetched from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureFlagsTest {
@@ -31,8 +31,8 @@ public class FeatureFlagsTest {
     @Before
     public void start() {
         server = StubServer.start();
-        // the SDK's init sets up its HTTP library first
-        HttpClientUtils.getInstance().init(RuntimeEnvironment.getApplication());
+        // the SDK's init sets up its HTTP clients first
+        GSCPubCommon.getInstance().initHttpClients(RuntimeEnvironment.getApplication(), "stub-app-key-1001");
         // a fresh process has fetched nothing yet
         FeatureFlagsAPI.getInstance().featureMap.clear();
     }
@@ -56,11 +56,11 @@ public class FeatureFlagsTest {
 
     @Test
     public void switchesComeFromTheServerElseTheDefault() throws Exception {
-        FeatureFlagsAPI flags = FeatureFlagsAPI.getInstance();
-        assertEquals("0", flags.getFeatureFlagByKey("qr_scan_enable", "0"));
+        GSCPubCommon sdk = GSCPubCommon.getInstance();
+        assertEquals("0", sdk.getConfigSwitch("qr_scan_enable", "0"));
         fetch();
-        assertEquals("1", flags.getFeatureFlagByKey("qr_scan_enable", "0"));
-        assertEquals("fallback", flags.getFeatureFlagByKey("no_such_flag", "fallback"));
+        assertEquals("1", sdk.getConfigSwitch("qr_scan_enable", "0"));
+        assertEquals("fallback", sdk.getConfigSwitch("no_such_flag", "fallback"));
         StubServer.Request request = server.last(DataPaths.FEATURE_FLAGS);
         assertEquals("1001", request.param("gameId"));
         assertEquals("android", request.param("os"));
@@ -74,7 +74,7 @@ public class FeatureFlagsTest {
         server = StubServer.start();
         server.on(DataPaths.FEATURE_FLAGS, r -> StubServer.Response.json("not json"));
         fetch();
-        assertEquals("1", FeatureFlagsAPI.getInstance().getFeatureFlagByKey("archive_enable", "0"));
+        assertEquals("1", GSCPubCommon.getInstance().getConfigSwitch("archive_enable", "0"));
         DataPaths.FLAGS.put("archive_enable", "0");
     }
 }

@@ -8,11 +8,13 @@ import com.base.deviceutils.BaseDevice;
 import com.base.deviceutils.utils.OaidUtil;
 import com.bun.miitmdid.core.MdidSdkHelper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,14 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OaidTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        // the manager is a process singleton holding its first context; each test has a new one
+        Field manager = IdsManager.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
 
     @After
     public void noVendorService() {

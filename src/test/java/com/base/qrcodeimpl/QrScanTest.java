@@ -6,16 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.SurfaceView;
 
-import com.base.qrcodeinterface.IResultCallback;
-import com.base.qrcodeinterface.QrCodeInterceptor;
-import com.base.qrcodeinterface.QrConfig;
-import com.base.qrcodeinterface.QrException;
-import com.base.qrcodewrapper.QrWrapper;
+import com.calvalio.pub.Callback;
+import com.calvalio.pub.GSCPubCommon;
+import com.calvalio.pub.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -25,48 +24,60 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * QR scan through the wrapper the SDK calls, with a stand-in frame source in place of the camera.
+ * GSCPubCommon.scanQRCode, with a stand-in frame source in place of the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
 
-    private final List<Object> results = new ArrayList<>();
-    private final IResultCallback<String> callback = new IResultCallback<String>() {
+    private final List<String> results = new ArrayList<>();
+    private final Callback callback = new Callback() {
         @Override
-        public void onSuccess(String text) {
-            results.add(text);
+        public void onSuccess(String data) {
+            results.add("success " + data);
         }
 
         @Override
-        public void onFailed(QrException e) {
-            results.add(e);
+        public void onFailed(String data) {
+            results.add("failed " + data);
         }
     };
+    private Activity game;
+
+    @Before
+    public void setUp() {
+        GSCPubCommon.applicationAttach(RuntimeEnvironment.getApplication());
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
 
     @After
     public void camera() {
         QrcodeImpl.frameSourceFactory = CameraFrameSource::new;
     }
 
-    /** A camera stand-in that shows an empty frame, then one holding the QR code of the text. */
-    private static FrameSource showing(String text) throws Exception {
+    /** A camera stand-in that shows an empty frame, then frames holding the QR code of the text. */
+    private static FrameSource showing(String text) {
         int size = 240;
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
         byte[] nv21 = new byte[size * size * 3 / 2];
         Arrays.fill(nv21, (byte) 128);
         byte[] blank = nv21.clone();
-        for (int y = 0; y < size; y++) {
-            for (int x = 0; x < size; x++) {
-                nv21[y * size + x] = matrix.get(x, y) ? 0 : (byte) 255;
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    nv21[y * size + x] = matrix.get(x, y) ? 0 : (byte) 255;
+                }
             }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         return new FrameSource() {
             @Override
@@ -90,65 +101,49 @@ public class QrScanTest {
         };
     }
 
-    private QrScanActivity openScanner(Activity host) {
-        Intent started = shadowOf(host).getNextStartedActivity();
+    private QrScanActivity openScanner() {
+        Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals(QrScanActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<QrScanActivity> controller = Robolectric.buildActivity(QrScanActivity.class, started);
-        return controller.setup().get();
+        return Robolectric.buildActivity(QrScanActivity.class, started).setup().get();
     }
 
-    private void awaitResult() throws InterruptedException {
-        for (int i = 0; i < 200 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(results.isEmpty() ? 25 : 0);
-        }
+    private void clickInPermissionDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void scanReturnsTheDecodedText() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        QrcodeImpl.frameSourceFactory = () -> {
-            try {
-                return showing("https://game.example/qr/login?code=7f3a");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        };
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        QrWrapper.scanQRCode(host, new QrConfig.Builder().setTipsText("scan").build(), null, callback);
-        QrScanActivity scanner = openScanner(host);
-        awaitResult();
-        assertEquals(Arrays.asList("https://game.example/qr/login?code=7f3a"), results);
+        QrcodeImpl.frameSourceFactory = () -> showing("https://game.example/qr/login?code=7f3a");
+        GSCPubCommon.getInstance().scanQRCode(callback);
+        QrScanActivity scanner = openScanner();
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(results.isEmpty() ? 25 : 0);
+        }
+        assertEquals(Arrays.asList("success https://game.example/qr/login?code=7f3a"), results);
         assertTrue(scanner.isFinishing());
     }
 
     @Test
-    public void refusedCameraFailsWithPermissionDenied() throws Exception {
+    public void permissionDialogCancelOrRefusedCameraEndTheScan() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        List<QrCodeInterceptor.PermissionDeniedReason> reasons = new ArrayList<>();
-        QrCodeInterceptor interceptor = new QrCodeInterceptor() {
-            @Override
-            public boolean askPermissionBefore(PermissionHandler handler) {
-                // as the SDK's explanation dialog does when the user goes on
-                handler.askPermission();
-                return true;
-            }
+        // the player leaves the SDK's explanation dialog
+        GSCPubCommon.getInstance().scanQRCode(callback);
+        clickInPermissionDialog(R.id.tv_gs_dialog_qr_cancel);
+        assertEquals(Arrays.asList("failed 用户取消了扫描"), results);
 
-            @Override
-            public boolean whenPermissionDenied(PermissionDeniedReason reason, PermissionHandler handler) {
-                reasons.add(reason);
-                return false;
-            }
-        };
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        QrWrapper.scanQRCode(host, new QrConfig.Builder().build(), interceptor, callback);
-        QrScanActivity scanner = openScanner(host);
+        // the player goes on, then refuses the camera
+        GSCPubCommon.getInstance().scanQRCode(callback);
+        clickInPermissionDialog(R.id.tv_gs_dialog_qr_submit);
+        QrScanActivity scanner = openScanner();
+        int request = shadowOf(scanner).getLastRequestedPermission().requestCode;
         assertEquals(Manifest.permission.CAMERA, shadowOf(scanner).getLastRequestedPermission().requestedPermissions[0]);
-        scanner.onRequestPermissionsResult(shadowOf(scanner).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(1, results.size());
-        assertEquals(QrException.QR_PERMISSION_DENIED, ((QrException) results.get(0)).code);
-        assertEquals(Arrays.asList(QrCodeInterceptor.PermissionDeniedReason.NEVER_SHOW), reasons);
+        scanner.onRequestPermissionsResult(request, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Arrays.asList("failed 用户取消了扫描", "failed 没有拿到权限"), results);
         assertTrue(scanner.isFinishing());
     }
 }

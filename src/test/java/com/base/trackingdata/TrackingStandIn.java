@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.base.baseconnnect.BaseSDKConnectManager;
+import com.base.trackingdata.mq.EventMessageLooper;
+import com.base.trackingdata.mq.EventMessageQueue;
 import com.calvalio.stub.StubServer;
 import com.calvalio.stub.paths.DataPaths;
 import com.google.gson.JsonElement;
@@ -49,7 +51,31 @@ public final class TrackingStandIn {
         }
         // Started earlier in this process: the upload address is the one public setting to move.
         Track.reportUrl = s.url() + DataPaths.TRACK_REPORT;
+        drain();
         return s;
+    }
+
+    /**
+     * Robolectric empties the loopers' queues after each test, so events that earlier tests (or
+     * the start above, which hands over the events queued before init) left in the tracker's own
+     * queue lost the message that carries each of them. Each gets its message again, as the
+     * tracker's put gives it, and the queue is run down.
+     */
+    private static void drain() {
+        int stale = EventMessageQueue.getInstance().deque.size();
+        for (int i = 0; i < stale; i++) {
+            EventMessageLooper.getInstance().sendMessage();
+        }
+        long end = System.currentTimeMillis() + 20000;
+        while (!EventMessageQueue.getInstance().deque.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** The kvs of every uploaded event with this id, waiting up to about 10 s for the first. */

@@ -29,6 +29,8 @@ import com.calvalio.stub.StubServer;
 import com.calvalio.stub.paths.LoginPaths;
 import com.calvalio.webcontainer.util.ResourceUtil;
 
+import app.net.OkHttpManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -187,8 +189,7 @@ public abstract class LoginTestBase {
     /** Sends a code to the phone from a screen, and returns the code the stand-in sent. */
     protected String requestCode(Activity screen, String button) {
         click(screen, button);
-        await("sms code", () -> backend.lastOtp(PHONE) != null);
-        idle();
+        awaitRequest("/api/external/otp/send/v3");
         return backend.lastOtp(PHONE);
     }
 
@@ -213,10 +214,21 @@ public abstract class LoginTestBase {
         idle();
     }
 
-    /** Waits for the stand-in server to receive a request on the path, and for its answer to arrive. */
+    /** Waits for the stand-in server to receive a request on the path, and for its answer to reach the screen. */
     protected StubServer.Request awaitRequest(String path) {
         await(path, () -> server.last(path) != null);
+        await("answer of " + path, LoginTestBase::noCallRunning);
         return server.last(path);
+    }
+
+    /** No request of the SDK's clients is in flight; their answers are posted to the main looper when they end. */
+    private static boolean noCallRunning() {
+        for (Object client : OkHttpManager.clients.values()) {
+            if (((okhttp3.OkHttpClient) client).dispatcher().runningCallsCount() > 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     protected static <V extends View> V view(Activity activity, String id) {
