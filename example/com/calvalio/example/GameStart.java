@@ -20,6 +20,7 @@ import com.calvalio.webcontainer.util.ResourceUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -38,8 +39,9 @@ public class GameStart {
     public void play() {
         StubServer server = StubHosts.start();
         try {
-            Screens screens = new Screens();
-            GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+            ActivityController<GameActivity> gameScreen = Robolectric.buildActivity(GameActivity.class).setup();
+            GameActivity game = gameScreen.get();
+            Screens screens = new Screens(gameScreen);
             System.out.println("[start] stand-in server at " + server.url());
             boolean[] codeRequested = {false};
             boolean loggedIn = screens.runUntil(() -> {

@@ -44,11 +44,13 @@ import com.calvalio.floatball.api.IFloatingService;
 import com.calvalio.floatball.openlive.LiveUtils;
 import com.calvalio.pub.deploy.PluginPrefs;
 import com.calvalio.pub.heartbeat.Config;
+import com.bilibili.bplus.followingshare.content.FileProvider;
 import com.dorrelix.service.IShareService;
 import com.obratix.android.dc.ExitListener;
 
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -550,8 +552,14 @@ public class SdkManager {
      */
     public void shareVideo(String videoPath, String title, Callback callback) {
         Activity activity = CommonUtils.getCurrentActivity();
+        String fileUri = null;
+        try {
+            // The editors read the video through the package's file provider; a file outside its folders gets none.
+            fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(videoPath)).toString();
+        } catch (RuntimeException e) {
+        }
         DialogFragment dialog = (DialogFragment) Router.getInstance().build("/share/share_video_dialog")
-                .withString("file_path", videoPath).withString("notice", title).navigation();
+                .withString("file_path", videoPath).withString("file_uri", fileUri).withString("notice", title).navigation();
         if (activity == null || dialog == null) {
             if (callback != null) {
                 callback.onFailed("share video failed");

@@ -203,7 +203,7 @@ public class ShareTest extends PayWebTestBase {
     @Test
     public void shareVideoAsksForTheEditorsAndOpensOne() {
         String[] result = new String[1];
-        GSCPubCommon.getInstance().shareVideo("/sdcard/Movies/clip.mp4", "Recording saved", new Callback() {
+        GSCPubCommon.getInstance().shareVideo(game.getExternalFilesDir(null) + "/gsc_record/clip.mp4", "Recording saved", new Callback() {
             @Override
             public void onSuccess(String data) {
                 result[0] = "onSuccess";
@@ -226,5 +226,6 @@ public class ShareTest extends PayWebTestBase {
         await("the editor or its download page", () -> (opened[0] = shadowOf(game).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
         assertNotNull(opened[0].getData());
+        assertEquals("content", opened[0].getClipData().getItemAt(0).getUri().getScheme());
     }
 }

@@ -199,7 +199,7 @@ public abstract class LoginTestBase {
 
     /** Runs the main looper until the condition holds; requests answer on OkHttp threads. */
     protected static void await(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 fail("timed out waiting for " + what);

@@ -12,18 +12,26 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * Plays the system's part for the screens the SDK starts under Robolectric: each started activity
  * is created and resumed, and each one that finishes is destroyed, while the main looper runs and
- * its clock moves on (so the SDK's timers fire).
+ * its clock moves on (so the SDK's timers fire). The screen below one that closes comes back to
+ * the front, as on a device.
  */
 public final class Screens {
     private final List<ActivityController<? extends Activity>> open = new ArrayList<>();
     /** Simple names of the screens launched so far, in order. */
     public final List<String> launched = new ArrayList<>();
+
+    /** {@code below}: the game's own screens, already resumed. */
+    @SafeVarargs
+    public Screens(ActivityController<? extends Activity>... below) {
+        open.addAll(Arrays.asList(below));
+    }
 
     /** Runs until {@code done} holds or {@code timeoutMs} of real time have passed; returns done. */
     public boolean runUntil(BooleanSupplier done, long timeoutMs) {
@@ -80,8 +88,12 @@ public final class Screens {
     private boolean closeFinished() {
         for (ActivityController<? extends Activity> controller : open) {
             if (controller.get().isFinishing()) {
+                boolean top = controller == open.get(open.size() - 1);
                 open.remove(controller);
                 controller.pause().stop().destroy();
+                if (top && !open.isEmpty()) {
+                    open.get(open.size() - 1).pause().resume();
+                }
                 return true;
             }
         }
