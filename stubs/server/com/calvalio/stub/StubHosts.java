@@ -10,8 +10,8 @@ import java.util.List;
  * Points the SDK's host settings at the stand-in server, through the settings the SDK itself
  * exposes: the public host lists of {@link GSCBaseConfig} (login, alternate login, pay,
  * registration, free-flow, game-info and API hosts) with its https flags set to "0", and the
- * host settings of a few other classes (host arrays, the plugin list and patch config
- * addresses). Every list gets the single base URL, so line switching stays on the stand-in.
+ * host settings of a few other classes (host arrays, the plugin list, patch config, tracking
+ * and feature-flag addresses). Every list gets the single base URL, so line switching stays on the stand-in.
  * <p>
  * Typical use in a test: {@code server = StubHosts.start();} in the setup and {@code server.stop()}
  * in the tear-down. Hosts that the code names only as fixed literals (the CDN config host, the
@@ -33,6 +33,9 @@ public final class StubHosts {
             {"com.calvalio.pub.heartbeat.Config", "GAMESDK_FREE_DATA_SECURE_URL"},
             {"com.calvalio.pub.deploy.PluginConfig", "hotDeployHost"},
             {"com.calvalio.pub.deploy.CobblerConfig", "configUrl"},
+            {"com.calvalio.pub.GSCPubCommon", "trackConfigUrl"},
+            {"com.calvalio.pub.GSCPubCommon", "trackReportUrl"},
+            {"com.calvalio.pub.GSCPubCommon", "featureFlagHost"},
     };
 
     private StubHosts() {

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.bilibili.baseconnect.SPUtil;
+
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;

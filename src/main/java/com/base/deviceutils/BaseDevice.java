@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.base.deviceutils.exception.ExceptionUtils;
 import com.base.deviceutils.helper.DeviceUtilIm;
 import com.base.deviceutils.interfaces.BaseDeviceCallBack;
-import com.base.deviceutils.utils.SPUtils;
+import com.bilibili.baseconnect.SPUtil;
 import com.base.deviceutils.utils.StringUtils;
 import com.base.deviceutils.utils.ThreadManager;
 
@@ -248,14 +248,14 @@ public class BaseDevice {
 
     private String getSpValue(Context context, String name) {
         // Missing entries read as "", which the cached cases below treat as not yet stored.
-        return (String) SPUtils.get(context, name, "");
+        return (String) SPUtil.get(context, name, "");
     }
 
     private void putSpValue(Context context, String name, String value) {
         // Empty names or values are never cached. A field that came back empty is therefore
         // collected again on the next request instead of sticking as empty.
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
-            SPUtils.put(context, name, value);
+            SPUtil.put(context, name, value);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.deviceutils.helper.DeviceUtilIm;
-import com.base.deviceutils.utils.SPUtils;
+import com.bilibili.baseconnect.SPUtil;
 import com.base.deviceutils.utils.StringUtils;
 import com.base.deviceutils.utils.ThreadManager;
 import com.calvalio.cobbler.patch.PatchProxy;
@@ -412,7 +412,7 @@ public class BaseDeviceGame {
         removeKey = mremove;
         context = mcontext;
         // Stores the time of this first init; the "fts" key reads it back later.
-        SPUtils.put(context, "fts", System.currentTimeMillis());
+        SPUtil.put(context, "fts", System.currentTimeMillis());
         // Set before collection starts, so a recursive or repeated init cannot run collection
         // twice.
         isInited = true;

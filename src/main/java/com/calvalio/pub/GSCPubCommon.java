@@ -150,6 +150,10 @@ import okhttp3.Interceptor;
 public class GSCPubCommon {
 
     public static volatile GSCPubCommon instance;
+    // Event tracking (config and upload) and feature flag service hosts.
+    public static String trackConfigUrl = "https://log-collector.example/collector/admin/config";
+    public static String trackReportUrl = "https://log-collector.example/collector/api/report";
+    public static String featureFlagHost = "https://api.sdk-host.example";
     public long startTimeMillis = 0L;
 
     public boolean apmStarted = false;
@@ -223,6 +227,10 @@ public class GSCPubCommon {
         // it only restarts plugins, judging the whole set by whichever plugin the HashSet iterator
         // returns first.
         if (apmStarted) {
+            // After a sampling miss Skynet was never installed: there is nothing to restart.
+            if (!Skynet.isInstalled()) {
+                return;
+            }
             HashSet<Plugin> plugins = Skynet.with().getPlugins();
             if (plugins != null && plugins.iterator().next().isPluginStarted()) {
                 return;
@@ -377,6 +385,14 @@ public class GSCPubCommon {
 
     public final void registerCallbacks(final Activity activity, final String app_key,
                                    final InitCallbackListener initCallbackListener, final ExitCallbackListener exitCallbackListener) {
+        Application app = activity.getApplication();
+        BaseSDKConnectManager.getInstance().initTrack(app, trackConfigUrl, trackReportUrl, "", UpDataModel.curBuvid(),
+                UpDataModel.getGame_id(), UpDataModel.udid(), UpDataModel.getServer_id(), UpDataModel.getChannel_id(),
+                UpDataModel.getMerchant_id(), UpDataModel.getSdk_type(), UpDataModel.getSdk_ver());
+        BaseSDKConnectManager.getInstance().setSwitchTrack("1", "0");
+        FeatureFlagsAPI.getInstance().init(app, featureFlagHost, "/api/feature/flags", UpDataModel.udid(), UpDataModel.brand(),
+                UpDataModel.model(), UpDataModel.osVer(), "", UpDataModel.getGame_id(), UpDataModel.getChannel_id(), "1",
+                UpDataModel.getSdk_ver(), null);
         // The config fetch runs asynchronously; connection settings are refreshed only when it
         // completes.
         AttriConfigHelper.getConfig("https://api.sdk-host.example", "1", app_key, UpDataModel.getSdk_ver(),

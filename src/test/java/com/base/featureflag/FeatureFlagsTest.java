@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * GSCPubCommon.getConfigSwitch with the remote feature switches fetched from the stand-in.
+ * GSCPubCommon.getConfigSwitch when the feature service answers badly: the last fetched flags hold
+ * (the fetch from init is in com.base.trackingdata.DataFromInitTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureFlagsTest {
@@ -52,18 +53,6 @@ public class FeatureFlagsTest {
             Thread.sleep(finished.get() ? 0 : 25);
         }
         assertTrue("fetch finished", finished.get());
-    }
-
-    @Test
-    public void switchesComeFromTheServerElseTheDefault() throws Exception {
-        GSCPubCommon sdk = GSCPubCommon.getInstance();
-        assertEquals("0", sdk.getConfigSwitch("qr_scan_enable", "0"));
-        fetch();
-        assertEquals("1", sdk.getConfigSwitch("qr_scan_enable", "0"));
-        assertEquals("fallback", sdk.getConfigSwitch("no_such_flag", "fallback"));
-        StubServer.Request request = server.last(DataPaths.FEATURE_FLAGS);
-        assertEquals("1001", request.param("gameId"));
-        assertEquals("android", request.param("os"));
     }
 
     @Test

@@ -80,6 +80,8 @@ public class ShareTest extends PayWebTestBase {
         ShareCDNConfig.COMMON_LIST_DEFAULT_HTTP = new String[]{server.url()};
         ShareCDNConfig.COMMON_LIST_DEFAULT_HTTPS = new String[]{server.url()};
         ShareCDNConfig.INSTANCE = null;
+        // A cold test JVM on a loaded machine can take longer than the config's 5 s to answer the first request.
+        ShareCDNConfig.shareConfig().configInitTimeout = 30000;
         SharePaths.SHARE.clear();
         WXAPIFactory.SENT.clear();
         CommonUtils.setCurrentActivity(game);

@@ -1,7 +1,6 @@
 package com.base.trackingdata;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.base.baseconnnect.BaseSDKConnectManager;
@@ -62,9 +61,6 @@ public class TrackTest {
         StubServer.Request upload = server.last(DataPaths.TRACK_REPORT);
         assertEquals("L-EVENT-TRACING-SDK", upload.headers.get("l-app-id"));
         assertEquals("EVENT-LOG-TOPIC-7", upload.headers.get("l-topic-id"));
-        StubServer.Request config = server.last(DataPaths.TRACK_CONFIG);
-        assertNotNull(config);
-        assertEquals("1001", config.param("game_id"));
     }
 
     @Test

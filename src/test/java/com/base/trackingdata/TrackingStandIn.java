@@ -88,7 +88,8 @@ public final class TrackingStandIn {
         for (int i = 0; i < polls && found.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (StubServer.Request request : server().requests()) {
-                if (!request.path.endsWith(DataPaths.TRACK_REPORT)) {
+                // (the deprecated reportEvent of a bean without a level sends an empty body)
+                if (!request.path.endsWith(DataPaths.TRACK_REPORT) || request.body.length == 0) {
                     continue;
                 }
                 for (JsonElement log : JsonParser.parseString(request.bodyText()).getAsJsonObject().getAsJsonArray("logs")) {

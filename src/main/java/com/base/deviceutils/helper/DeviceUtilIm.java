@@ -50,7 +50,7 @@ import com.base.deviceutils.utils.Bridge;
 import com.base.deviceutils.utils.CpuInforUtils;
 import com.base.deviceutils.utils.Hook;
 import com.base.deviceutils.utils.OaidUtil;
-import com.base.deviceutils.utils.SPUtils;
+import com.bilibili.baseconnect.SPUtil;
 import com.base.deviceutils.utils.SimulatorUtil;
 import com.base.deviceutils.utils.Va;
 import com.base.deviceutils.utils.XposeActivityUtil;
@@ -257,13 +257,13 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         }
         // Cached values under the keys "imei", "mac" and "a_id" take priority. A live read happens
         // only when the cached value is empty, and nothing is written back here.
-        String str = (String) SPUtils.get(mContext, "imei", "");
+        String str = (String) SPUtil.get(mContext, "imei", "");
         String deviceId = TextUtils.isEmpty(str) ? getDeviceId() : str;
-        String str2 = (String) SPUtils.get(mContext, "mac", "");
+        String str2 = (String) SPUtil.get(mContext, "mac", "");
         if (TextUtils.isEmpty(str2)) {
             str2 = getWifiMac();
         }
-        String str3 = (String) SPUtils.get(mContext, "a_id", "");
+        String str3 = (String) SPUtil.get(mContext, "a_id", "");
         if (TextUtils.isEmpty(str3)) {
             str3 = getAndroId();
         }
@@ -1001,7 +1001,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         }
         // The stored value must be a Long, or the cast fails. The default is 0L when the key has
         // never been written.
-        return ((Long) SPUtils.get(mContext, "fts", 0L)).longValue();
+        return ((Long) SPUtil.get(mContext, "fts", 0L)).longValue();
     }
 
     public int isFirst() {
@@ -1012,9 +1012,9 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         // The key is stored as "frist" and must keep that spelling, or previously stored values
         // are lost. The stored default is 1, and the first read writes 0, so the flag flips
         // exactly once per install.
-        int intValue = ((Integer) SPUtils.get(mContext, "frist", 1)).intValue();
+        int intValue = ((Integer) SPUtil.get(mContext, "frist", 1)).intValue();
         if (intValue == 1) {
-            SPUtils.put(mContext, "frist", 0);
+            SPUtil.put(mContext, "frist", 0);
         }
         return intValue == 0 ? 1 : 0;
     }
