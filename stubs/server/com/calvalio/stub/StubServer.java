@@ -98,11 +98,6 @@ public class StubServer {
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(task -> {
-            Thread thread = new Thread(task, "stub-server");
-            thread.setDaemon(true);
-            return thread;
-        }));
         for (String part : PARTS) {
             try {
                 Class.forName(part).getMethod("register", StubServer.class).invoke(null, this);

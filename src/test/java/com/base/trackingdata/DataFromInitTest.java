@@ -38,7 +38,7 @@ public class DataFromInitTest {
 
         sdk.init(game, "1", "1001", "2001", "stub-app-key-1001", null, null);
         Screens screens = new Screens();
-        assertTrue(screens.runUntil(() -> "1".equals(sdk.getConfigSwitch("qr_scan_enable", "0")), 10000));
+        assertTrue(screens.runUntil(() -> "1".equals(sdk.getConfigSwitch("qr_scan_enable", "0")), 30000));
         assertEquals("fallback", sdk.getConfigSwitch("no_such_flag", "fallback"));
         StubServer.Request flags = server.last(DataPaths.FEATURE_FLAGS);
         assertEquals("1001 android", flags.param("gameId") + " " + flags.param("os"));

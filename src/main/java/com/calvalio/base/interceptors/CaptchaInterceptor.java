@@ -48,8 +48,9 @@ public class CaptchaInterceptor implements Interceptor {
         if (result.isSupported) {
             return (Response) result.result;
         }
-        lastResponse = handleCaptcha(chain);
-        return lastResponse;
+        Response response = handleCaptcha(chain);
+        lastResponse = response;
+        return response;
     }
 
     /**
@@ -64,17 +65,20 @@ public class CaptchaInterceptor implements Interceptor {
         if (result.isSupported) {
             return (Response) result.result;
         }
-        lastRequest = chain.request();
+        // One interceptor serves every call of the client at once: each call keeps its own
+        // request and response; only the captcha callback hands the next request over.
+        Request request = chain.request();
         while (true) {
-            lastResponse = chain.proceed(lastRequest);
-            ResponseBody body = lastResponse.body();
+            Response response = chain.proceed(request);
+            lastResponse = response;
+            ResponseBody body = response.body();
             if (body == null) {
-                return lastResponse;
+                return response;
             }
             // Reads a cloned buffer, so the body is still readable by later consumers.
             String responseStr = readBody(body);
             if (!TextUtils.isEmpty(responseStr) && isCaptchaResponse(responseStr)) {
-                final String url = lastRequest.url().url().toString();
+                final String url = request.url().url().toString();
                 Router.getInstance()
                         .build("/gsc_captcha_library/CaptchaActivity")
                         .withString("captcha_code", parseCode(responseStr))
@@ -128,8 +132,9 @@ public class CaptchaInterceptor implements Interceptor {
                 } catch (Throwable e) {
                     chain.call().cancel();
                 }
+                request = lastRequest == null ? request : lastRequest;
             } else {
-                return lastResponse;
+                return response;
             }
         }
     }
