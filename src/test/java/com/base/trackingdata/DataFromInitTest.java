@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The game's init starts event tracking and fetches the feature flags from the stand-in.
@@ -31,13 +32,14 @@ public class DataFromInitTest {
         StubServer server = TrackingStandIn.server();
         StubHosts.pointAt(server.url());
         GSCPubCommon.applicationAttach(RuntimeEnvironment.getApplication());
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> gameScreen = Robolectric.buildActivity(Activity.class).setup();
+        Activity game = gameScreen.get();
         GSCPubCommon sdk = GSCPubCommon.getInstance();
         FeatureFlagsAPI.getInstance().featureMap.clear();
         assertEquals("0", sdk.getConfigSwitch("qr_scan_enable", "0"));
 
         sdk.init(game, "1", "1001", "2001", "stub-app-key-1001", null, null);
-        Screens screens = new Screens();
+        Screens screens = new Screens(gameScreen);
         assertTrue(screens.runUntil(() -> "1".equals(sdk.getConfigSwitch("qr_scan_enable", "0")), 30000));
         assertEquals("fallback", sdk.getConfigSwitch("no_such_flag", "fallback"));
         StubServer.Request flags = server.last(DataPaths.FEATURE_FLAGS);

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The gm88 aggregator adapter as the aggregator drives it: init, login and pay reach the facade.
@@ -43,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SDKCentralTest {
 
     private StubServer server;
-    private final Screens screens = new Screens();
+    private Screens screens;
     private final List<String> results = new ArrayList<>();
 
     @Before
@@ -83,7 +84,9 @@ public class SDKCentralTest {
         SDKCentral central = SDKCentral.getInstance();
         central.setListener((Message message) -> results.add(message.what + ""));
         central.initApplication(RuntimeEnvironment.getApplication());
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> gameScreen = Robolectric.buildActivity(Activity.class).setup();
+        Activity game = gameScreen.get();
+        screens = new Screens(gameScreen);
         central.init(game);
         assertTrue(until("100"));
 

@@ -31,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
@@ -61,7 +62,7 @@ public class CloudGameTest extends PayWebTestBase {
         // As the stand-in's config answers: no real-name check at login.
         GSCBaseConfig.getInstance().loginRealname = "0";
         List<Bundle> login = listen("key_login");
-        Screens screens = new Screens();
+        Screens screens = new Screens(Robolectric.buildActivity(android.app.Activity.class).setup());
         LoginManager.getInstance().startLogin(null);
         // The chain ends with the announcement screen, which the player closes.
         assertTrue(screens.runUntil(() -> screens.find(AnnouncementActivity.class) != null, 20000));
@@ -80,7 +81,7 @@ public class CloudGameTest extends PayWebTestBase {
         host.stop();
         host = AlyCloudHost.start(app, "");
         List<Bundle> login = listen("key_login");
-        Screens screens = new Screens();
+        Screens screens = new Screens(Robolectric.buildActivity(android.app.Activity.class).setup());
         LoginManager.getInstance().startLogin(null);
         assertTrue(screens.runUntil(() -> !login.isEmpty(), 20000));
         assertEquals("6002", login.get(0).getString("code"));
