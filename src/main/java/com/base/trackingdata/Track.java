@@ -23,7 +23,7 @@ import com.base.trackingdata.http.StringCallback;
 import com.base.trackingdata.model.TrackModel;
 import com.base.trackingdata.mq.EventMessageLooper;
 import com.base.trackingdata.report.ReportTrackInfo;
-import com.base.trackingdata.storage.database.BaseBean;
+import com.base.track.storage.database.BaseBean;
 import com.base.trackingdata.storage.database.DbDataHelper;
 import com.base.trackingdata.storage.presistent.LoginId;
 import com.base.trackingdata.storage.presistent.RemoteSDKConfig;

@@ -12,7 +12,7 @@ import com.base.trackingdata.model.TrackModel;
 import com.base.trackingdata.mq.EventMessage;
 import com.base.trackingdata.mq.EventMessageQueue;
 import com.base.trackingdata.report.ReportTrackInfo;
-import com.base.trackingdata.storage.database.BaseBean;
+import com.base.track.storage.database.BaseBean;
 import com.base.trackingdata.storage.database.DbDataHelper;
 import com.base.trackingdata.utils.TrackId;
 

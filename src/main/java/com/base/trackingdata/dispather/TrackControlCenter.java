@@ -2,7 +2,7 @@ package com.base.trackingdata.dispather;
 
 import android.content.Context;
 
-import com.base.trackingdata.storage.database.BaseBean;
+import com.base.track.storage.database.BaseBean;
 
 /**
  * Storage hooks: write persists one bean, and read triggers a timed upload of stored ones.

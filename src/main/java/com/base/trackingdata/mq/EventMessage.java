@@ -1,7 +1,7 @@
 package com.base.trackingdata.mq;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.trackingdata.storage.database.BaseBean;
+import com.base.track.storage.database.BaseBean;
 
 import java.io.Serializable;
 

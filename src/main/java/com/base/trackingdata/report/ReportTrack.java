@@ -1,7 +1,7 @@
 package com.base.trackingdata.report;
 
 import com.base.trackingdata.config.TrackConfig;
-import com.base.trackingdata.storage.database.BaseBean;
+import com.base.track.storage.database.BaseBean;
 
 /**
  * Upload entry points: first send, single event, and timer-driven batches.

@@ -3,6 +3,8 @@ package com.base.trackingdata.storage.database;
 import android.content.Context;
 
 import com.base.autopathbase.ChangeQuickRedirect;
+import com.base.track.storage.database.BaseBean;
+import com.base.track.storage.database.DataBaseManager;
 import com.base.trackingdata.config.TrackConfig;
 import com.base.trackingdata.utils.CommonUtils;
 import com.base.trackingdata.utils.FutureThreadPool;
