@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.android.data.sdk.api.ConfigDoneCallback;
 import com.android.data.sdk.api.ConfigSyncManager;
 import com.android.data.sdk.api.SdkConfig;
-import com.android.data.sdk.domain.interfaces.ILifeCycle;
+import com.calvalio.base.heartBeat.interfaces.ILifeCycle;
 import com.android.data.sdk.domain.model.DataUpModel;
 import com.android.data.sdk.utils.LogUtils;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.android.data.sdk.Main;
 import com.android.data.sdk.PreDefined;
 import com.android.data.sdk.api.SdkConfig;
-import com.android.data.sdk.domain.interfaces.ILifeCycle;
+import com.calvalio.base.heartBeat.interfaces.ILifeCycle;
 import com.android.data.sdk.utils.LogUtils;
 
 public class DataCollector implements ILifeCycle {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.android.data.sdk.PreDefined;
 import com.android.data.sdk.domain.model.HttpMethod;
-import com.android.data.sdk.domain.model.RuntimeThread;
-import com.android.data.sdk.domain.model.SchemaHostList;
+import com.calvalio.base.heartBeat.model.RuntimeThread;
+import com.calvalio.base.heartBeat.model.SchemaHostList;
 import com.android.data.sdk.domain.model.Timeout;
 import com.android.data.sdk.net.HostFailoverInterceptor;
 import com.android.data.sdk.net.HttpCallDispatcher;

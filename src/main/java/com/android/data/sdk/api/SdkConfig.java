@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.data.sdk.PreDefined;
 import com.android.data.sdk.constant.ConstantTime;
-import com.android.data.sdk.domain.model.SchemaHostList;
+import com.calvalio.base.heartBeat.model.SchemaHostList;
 import com.android.data.sdk.domain.model.Timeout;
 import com.android.data.sdk.utils.FileCacheUtils;
 

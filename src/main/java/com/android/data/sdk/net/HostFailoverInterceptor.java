@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.data.sdk.PreDefined;
 import com.android.data.sdk.api.SdkConfig;
-import com.android.data.sdk.domain.model.SchemaHostList;
+import com.calvalio.base.heartBeat.model.SchemaHostList;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;

@@ -3,7 +3,7 @@ package com.android.data.sdk.net;
 import android.os.Handler;
 
 import com.android.data.sdk.api.ResponseCallback;
-import com.android.data.sdk.domain.model.RuntimeThread;
+import com.calvalio.base.heartBeat.model.RuntimeThread;
 import com.android.data.sdk.utils.ThreadUtils;
 
 import okhttp3.OkHttpClient;

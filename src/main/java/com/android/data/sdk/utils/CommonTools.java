@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.android.data.sdk.domain.interfaces.NeedField;
-import com.android.data.sdk.domain.interfaces.RequestParamsField;
+import com.calvalio.base.heartBeat.interfaces.NeedField;
+import com.calvalio.base.heartBeat.interfaces.RequestParamsField;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

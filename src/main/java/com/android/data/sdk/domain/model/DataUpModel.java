@@ -1,7 +1,7 @@
 package com.android.data.sdk.domain.model;
 
 import com.android.data.sdk.PreDefined;
-import com.android.data.sdk.domain.interfaces.RequestParamsField;
+import com.calvalio.base.heartBeat.interfaces.RequestParamsField;
 
 import java.util.Locale;
 import java.util.UUID;
