@@ -9,8 +9,8 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -31,11 +31,11 @@ public class OkHttpManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Both maps are keyed by configuration name. An empty or null name is stored under
-     * "default_tag". They are plain HashMaps with no locking, so concurrent first calls for the
-     * same name can each build a client.
+     * "default_tag". Download threads use them in parallel; concurrent first calls for the same
+     * name can each build a client.
      */
-    public static Map<String, OkHttpClient.Builder> clientBuilders = new HashMap<>(4);
-    public static Map<String, OkHttpClient> clients = new HashMap<>(4);
+    public static Map<String, OkHttpClient.Builder> clientBuilders = new ConcurrentHashMap<>(4);
+    public static Map<String, OkHttpClient> clients = new ConcurrentHashMap<>(4);
     public static boolean loggingEnabled = false;
     /**
      * Written only by ClientBuilder.setConfigName; buildClient and getClient take their name as a

@@ -9,6 +9,7 @@ import com.base.annotation.annotation.Autowired;
 import com.base.annotation.annotation.Route;
 import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
+import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.real_modify.model.RealNameResModel;
 
@@ -62,7 +63,7 @@ public class RealNameSuccessActivity extends BaseActivity {
             // also swallowed.
             if (!TextUtils.isEmpty(model.friendly_reminder)) {
                 Router.getInstance().build("/gsc_minor_anti_library/MinorAntiActivity")
-                        .withParcelable("model", model)
+                        .withParcelable("model", UserInfoUtils.isLogin())
                         .withString("anti_msg", model.friendly_reminder)
                         .withString("anti_type", "anti_remind")
                         .navigation(this);

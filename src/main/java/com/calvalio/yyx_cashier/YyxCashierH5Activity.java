@@ -598,7 +598,7 @@ public class YyxCashierH5Activity extends BaseActivity<YyxCashierH5Presenter>
                 if (Build.VERSION.SDK_INT > 18) {
                     int len = alipayurl.length();
                     int lastindex = alipayurl.lastIndexOf('/');
-                    if ((len - lastindex) == 1) {
+                    if (lastindex >= 0 && (len - lastindex) == 1) {
                         alipayurl = alipayurl.substring(0, len - 1);
                     }
                 }

@@ -15,7 +15,9 @@ import com.gm88.gmcore.SDKUserInfo;
 import com.gm88.gmcore.SDKUtil;
 import com.gm88.gmcore.core.ISDKCentral;
 import com.gm88.gmutils.SDKLog;
+import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.pub.GSCPubCommon;
+import com.obratix.android.callbacklistener.ExitCallbackListener;
 
 import java.util.Map;
 import java.util.Objects;
@@ -234,6 +236,13 @@ public class SDKCentral implements ISDKCentral {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A confirmed exit ends as the SDK's own exit, whose listener from SDKInit sends 500.
+                GSCPubCommon.getInstance().exit(new ExitCallbackListener() {
+                    @Override
+                    public void onExit() {
+                        UserInfoUtils.callback2GameExit();
+                    }
+                });
             }
         });
     }

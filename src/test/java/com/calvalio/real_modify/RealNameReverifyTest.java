@@ -1,25 +1,29 @@
 package com.calvalio.real_modify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.os.Bundle;
 
 import com.base.router.launcher.Router;
 import com.calvalio.account_protect.AccountTestBase;
 import com.calvalio.base.service.UserInfoService;
+import com.calvalio.base.utils.UserInfoUtils;
+import com.calvalio.minor_anti.MinorAntiActivity;
 import com.calvalio.stub.paths.AccountPaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.robolectric.Shadows.shadowOf;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameReverifyTest extends AccountTestBase {
 
     @Test
-    public void anInvalidAuthIsVerifiedAgainAndTheReminderFollows() {
+    public void anInvalidAuthIsVerifiedAgainTheReminderClosesAndALaterBanLogsOut() {
         user.auth_name = "张*";
         logIn(user);
         Router.getInstance().build("/gsc_real_auth_modify_library/RealNameAuthInvalidActivity").navigation();
@@ -34,9 +38,20 @@ public class RealNameReverifyTest extends AccountTestBase {
         RealNameSuccessActivity done = open(RealNameSuccessActivity.class);
         assertEquals("19900101", AccountPaths.BIRTH_DATES.get(user.uid));
         click(done, "tv_gsc_auth_know");
-        Intent reminder = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.calvalio.minor_anti.MinorAntiActivity", reminder.getComponent().getClassName());
-        assertEquals("anti_remind", reminder.getStringExtra("anti_type"));
+        MinorAntiActivity reminder = open(MinorAntiActivity.class);
+        assertEquals("实名认证成功", text(reminder, "tv_gsc_minor_anti"));
+        click(reminder, "tv_gsc_minor_anti_submit");
+        assertTrue(reminder.isFinishing());
+
+        // A later ban in the same process still gets its screen filled and logs the player out.
+        List<Bundle> exit = listen("key_exit");
+        Router.getInstance().build("/gsc_minor_anti_library/MinorAntiActivity")
+                .withString("anti_msg", "未成年人当前时段无法进入游戏").withString("anti_type", "anti_ban").navigation();
+        MinorAntiActivity ban = open(MinorAntiActivity.class);
+        assertEquals("未成年人当前时段无法进入游戏", text(ban, "tv_gsc_minor_anti"));
+        click(ban, "tv_gsc_minor_anti_submit");
+        assertEquals(1, exit.size());
+        assertNull(UserInfoUtils.isLogin());
     }
 
     @Test

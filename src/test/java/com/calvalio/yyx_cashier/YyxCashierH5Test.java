@@ -53,6 +53,10 @@ public class YyxCashierH5Test extends PayWebTestBase {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "http://quickpay_wechat/appid=wxstub&noncestr=n&partnerid=1&prepayid=p&sign=s&timestamp=1"));
         assertTrue(WXAPIFactory.SENT.isEmpty());
+        // An Alipay link without a payload is refused to the game.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://quickpay_alipay/?"));
+        assertEquals("支付宝交易失败", closed.getErrorMessage());
+        closed = null;
 
         // The player gives up: the game hears the payment closed.
         click(cashier, "iv_gs_cashier_h5_close");

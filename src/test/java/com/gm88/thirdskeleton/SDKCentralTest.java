@@ -14,6 +14,7 @@ import com.calvalio.base.SdkConfig;
 import com.calvalio.base.db.AppleConfigStore;
 import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.exit.ExitActivity;
 import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.pub.Screens;
 import com.calvalio.pub.SdkManager;
@@ -38,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The gm88 aggregator adapter as the aggregator drives it: init, login and pay reach the facade.
+ * The gm88 aggregator adapter as the aggregator drives it: init, login, pay and quit reach the facade.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDKCentralTest {
@@ -80,7 +81,7 @@ public class SDKCentralTest {
     }
 
     @Test
-    public void initLoginAndPayGoThroughTheFacade() {
+    public void initLoginPayAndQuitGoThroughTheFacade() {
         SDKCentral central = SDKCentral.getInstance();
         central.setListener((Message message) -> results.add(message.what + ""));
         central.initApplication(RuntimeEnvironment.getApplication());
@@ -122,5 +123,12 @@ public class SDKCentralTest {
         assertEquals("6", platformOrder.param("game_money"));
         assertEquals("receipt-1", platformOrder.param("extension_info"));
         assertTrue(platformOrder.param("out_trade_no").length() > 0);
+
+        // the game's back key: the platform's exit dialog, and once confirmed the exit code
+        central.onBackPressed();
+        assertTrue(screens.runUntil(() -> screens.find(ExitActivity.class) != null, 20000));
+        ExitActivity exit = screens.find(ExitActivity.class);
+        exit.findViewById(exit.getResources().getIdentifier("tv_gs_exit_submit", "id", exit.getPackageName())).performClick();
+        assertTrue(until("500"));
     }
 }
