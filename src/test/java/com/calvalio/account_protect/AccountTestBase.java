@@ -18,6 +18,8 @@ import com.base.commonlib.callback.CallbackManager;
 import com.base.commonlib.device.DeviceUtil;
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
+import com.calvalio.account_login.AccountLoginActivity;
+import com.calvalio.base.LoginManager;
 import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
@@ -80,7 +82,7 @@ public abstract class AccountTestBase {
         AccountPaths.MAILS.put(account.uid, MAIL);
         user = new UserInfoModel();
         user.uid = account.uid;
-        user.access_key = "ak-" + account.uid + "-1";
+        user.access_key = LoginPaths.of(server).session(account);
         user.uname = "player";
         user.login_type = "2";
         user.code = "0";
@@ -182,6 +184,16 @@ public abstract class AccountTestBase {
         Intent[] started = new Intent[1];
         await(screenClass, () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(screenClass, started[0].getComponent().getClassName());
+    }
+
+    /** Logs the player in again with a password on the login screen. */
+    protected void logInWithPassword(String password) {
+        LoginManager.getInstance().startLogin("account");
+        AccountLoginActivity login = open(AccountLoginActivity.class);
+        type(login, "et_gsc_account", account.userName);
+        type(login, "et_gsc_account_pwd", password);
+        click(login, "tv_gsc_account_login");
+        awaitRequest("/api/external/login/v3");
     }
 
     /** What the captcha page reports on the callback key of its type once the player passed it. */

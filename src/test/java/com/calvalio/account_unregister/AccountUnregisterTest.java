@@ -9,15 +9,11 @@ import android.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.base.router.launcher.Router;
 import com.calvalio.account_protect.AccountTestBase;
-import com.calvalio.base.model.AccountCloseInfoModel;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.stub.paths.AccountPaths;
 import com.calvalio.webcontainer.util.ResourceUtil;
-
-import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -60,12 +56,7 @@ public class AccountUnregisterTest extends AccountTestBase {
         assertEquals("true", new JSONObject(closing.success.getString("data")).getString("enabled"));
 
         // Logging in again during the cooling-off period shows the waiting screen.
-        long now = System.currentTimeMillis() / 1000;
-        user.account_close_info = new Gson().fromJson("{\"apply_time\":\"" + now + "\",\"server_time\":\"" + now
-                + "\",\"close_time\":\"" + (now + 15 * 24 * 3600) + "\",\"tips\":\"申请时间 {APPLY_TIME}，剩余 {COUNTDOWN}\"}",
-                AccountCloseInfoModel.class);
-        Router.getInstance().build("/gsc_account_unregister_library/AccountUnregisterWaitingPeriodActivity")
-                .withParcelable("model", user).navigation();
+        logInWithPassword("Old-pass1");
         AccountUnregisterWaitingPeriodActivity waiting = open(AccountUnregisterWaitingPeriodActivity.class);
         String tips = text(waiting, "tv_gsc_account_unregister_waiting_content");
         assertTrue(tips, tips.startsWith("申请时间 ") && tips.contains("剩余 1") && tips.endsWith("秒"));

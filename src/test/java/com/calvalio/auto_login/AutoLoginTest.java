@@ -31,6 +31,22 @@ public class AutoLoginTest extends LoginTestBase {
     }
 
     @Test
+    public void aKeyTheServerNeverIssuedIsRefused() {
+        UserInfoModel invented = new UserInfoModel();
+        invented.code = "0";
+        invented.uid = "4242";
+        invented.access_key = "ak-4242-1";
+        invented.login_type = "2";
+        invented.login_time = String.valueOf(System.currentTimeMillis());
+        UserDbManager.getInstance().saveUserWithType(invented.uid, "2", invented);
+        startLogin(null);
+        open(AutoLoginActivity.class);
+        awaitRequest("/api/external/user.token.oauth.login/v3");
+        nextStarted(LoginRecordActivity.class.getName());
+        assertTrue(loginResults.isEmpty());
+    }
+
+    @Test
     public void expiredSessionIsDroppedAndTheAccountListOpens() {
         LoginPaths.Account account = backend.addAccount(null, null, PHONE);
         UserInfoModel saved = savedSession(account, "2", true);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.util.Base64;
 import android.webkit.WebView;
 
@@ -21,6 +22,7 @@ import com.obratix.android.model.PaypalOrderInfo;
 import com.calvalio.stub.StubServer;
 import com.calvalio.stub.paths.PayPaths;
 import com.calvalio.webcontainer.PayWebTestBase;
+import com.obratix.android.callbacklistener.CallbackListener;
 import com.obratix.android.callbacklistener.ObraTixError;
 import com.obratix.android.callbacklistener.OrderCallbackListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -44,25 +46,27 @@ public class CashierH5Test extends PayWebTestBase {
         PayTask.setResultStatus("6001");
     }
 
+    private final OrderCallbackListener result = new OrderCallbackListener() {
+        @Override
+        public void onSuccess(String outTradeNo, String bsTradeNo) {
+            paid = bsTradeNo;
+        }
+
+        @Override
+        public void onFailed(String outTradeNo, ObraTixError error) {
+            refused = error;
+        }
+
+        @Override
+        public void onError(String outTradeNo, ObraTixError error) {
+            refused = error;
+        }
+    };
+
     /** The game pays 6 yuan; the cashier page shows once the order is placed. */
     private WebView payAndShowCashier(String outTradeNo) {
         GSCPubCommon.getInstance().pay(user.uid, "player", "Hero", "p1", 600, 60, outTradeNo,
-                "60 gems", "gems", "gem", "", "sign", new OrderCallbackListener() {
-                    @Override
-                    public void onSuccess(String outTradeNo, String bsTradeNo) {
-                        paid = bsTradeNo;
-                    }
-
-                    @Override
-                    public void onFailed(String outTradeNo, ObraTixError error) {
-                        refused = error;
-                    }
-
-                    @Override
-                    public void onError(String outTradeNo, ObraTixError error) {
-                        refused = error;
-                    }
-                });
+                "60 gems", "gems", "gem", "", "sign", result);
         open(MinorAntiPayActivity.class);
         CashierH5Activity cashier = open(CashierH5Activity.class);
         awaitRequest("/api/client/add.pay.order");
@@ -92,6 +96,40 @@ public class CashierH5Test extends PayWebTestBase {
         assertEquals("1", cancel.param("user_cancel"));
         assertEquals(PayPaths.CLOSED, PayPaths.ORDERS.get(orderNo).status);
         assertNull(paid);
+    }
+
+    @Test
+    public void payV2OpensTheCashierForItsProductAtTheProductsPrice() {
+        GSCPubCommon.getInstance().payV2(user.uid, "player", "Hero", "gems", "gems300", result);
+        open(MinorAntiPayActivity.class);
+        CashierH5Activity cashier = open(CashierH5Activity.class);
+        assertEquals("gems300", awaitRequest("/api/client/add.pay.order").param("product_id"));
+        await("cashier page", () -> shadowOf(cashier.webView).getLastLoadedUrl() != null);
+        String url = shadowOf(cashier.webView).getLastLoadedUrl();
+        assertTrue(url, url.contains("/pay/cashier?order_no=") && url.contains("&money=3000"));
+        assertNull(refused);
+    }
+
+    @Test
+    public void getOrderResumeAfterAPayAnswersThatOrder() {
+        String orderNo = android.net.Uri.parse(shadowOf(payAndShowCashier("T6")).getLastLoadedUrl()).getQueryParameter("order_no");
+        String[] resumed = new String[1];
+        GSCPubCommon.getInstance().getOrderResume("1", "", new CallbackListener() {
+            public void onSuccess(Bundle data) {
+                resumed[0] = data.getString("result");
+            }
+
+            public void onFailed(ObraTixError error) {
+                resumed[0] = "failed " + error.getErrorCode();
+            }
+
+            public void onError(ObraTixError error) {
+                resumed[0] = "error " + error.getErrorCode();
+            }
+        });
+        await("order resume", () -> resumed[0] != null);
+        assertTrue(resumed[0], resumed[0].contains("\"order_no\":\"" + orderNo + "\",\"out_trade_no\":\"T6\""));
+        assertEquals("1", server.last("/api/client/v2/purchase/resume").param("query_period"));
     }
 
     @Test
@@ -138,19 +176,7 @@ public class CashierH5Test extends PayWebTestBase {
         server.on("/api/client/add.pay.order", r -> StubServer.Response.json(
                 "{\"code\":\"-410\",\"message\":\"<b>Refunds</b> stop payments\"}"));
         GSCPubCommon.getInstance().pay(user.uid, "player", "Hero", "p1", 600, 60, "T4",
-                "60 gems", "gems", "gem", "", "sign", new OrderCallbackListener() {
-                    public void onSuccess(String outTradeNo, String bsTradeNo) {
-                        paid = bsTradeNo;
-                    }
-
-                    public void onFailed(String outTradeNo, ObraTixError error) {
-                        refused = error;
-                    }
-
-                    public void onError(String outTradeNo, ObraTixError error) {
-                        refused = error;
-                    }
-                });
+                "60 gems", "gems", "gem", "", "sign", result);
         open(MinorAntiPayActivity.class);
         open(CashierH5Activity.class);
         LimitPayActivity limit = open(LimitPayActivity.class);

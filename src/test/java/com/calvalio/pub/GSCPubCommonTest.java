@@ -21,6 +21,7 @@ import com.calvalio.login_record.LoginRecordActivity;
 import com.calvalio.stub.StubHosts;
 import com.calvalio.stub.StubServer;
 import com.calvalio.stub.paths.FacadePaths;
+import com.calvalio.stub.paths.LoginPaths;
 import com.obratix.android.callbacklistener.CallbackListener;
 import com.obratix.android.callbacklistener.InitCallbackListener;
 import com.obratix.android.callbacklistener.ObraTixError;
@@ -96,12 +97,12 @@ public class GSCPubCommonTest {
     @Test
     public void loginHandsTheGameUidAndToken() {
         init(APP_KEY);
-        String token = storeAccount("4242");
+        UserInfoModel user = storeAccount();
         sdk.login(listener("login"));
         boolean answered = play(() -> answers.size() > 1);
         assertTrue(screens.launched + " " + paths(), answered);
-        assertEquals("login onSuccess uid=4242 token=" + token, answers.get(1));
-        assertEquals(token, server.last("/api/external/user.token.oauth.login/v3").param("access_key"));
+        assertEquals("login onSuccess uid=" + user.uid + " token=" + user.access_key, answers.get(1));
+        assertEquals(user.access_key, server.last("/api/external/user.token.oauth.login/v3").param("access_key"));
     }
 
     @Test
@@ -109,7 +110,7 @@ public class GSCPubCommonTest {
         // Init does not need the app key; the SDK checks the signed answers with it, so the stored
         // account's automatic login is refused and the player is shown the account record.
         init("");
-        storeAccount("4242");
+        storeAccount();
         sdk.login(listener("login"));
         assertTrue(play(() -> screens.find(LoginRecordActivity.class) != null));
         assertNotNull(server.last("/api/external/user.token.oauth.login/v3"));
@@ -130,13 +131,13 @@ public class GSCPubCommonTest {
         sdk.isLogin(listener("isLogin"));
         sdk.getUserInfo(listener("getUserInfo"));
         init(APP_KEY);
-        String token = storeAccount("77");
+        UserInfoModel user = storeAccount();
         sdk.isLogin(listener("isLogin"));
         sdk.getUserInfo(listener("getUserInfo"));
         sdk.logout(listener("logout"));
         sdk.isLogin(listener("isLogin"));
         assertEquals("[isLogin onSuccess logined=false, getUserInfo onFailed -101, init onSuccess, "
-                + "isLogin onSuccess logined=true, getUserInfo onSuccess uid=77 token=" + token + ", "
+                + "isLogin onSuccess logined=true, getUserInfo onSuccess uid=" + user.uid + " token=" + user.access_key + ", "
                 + "logout onSuccess result=1, isLogin onSuccess logined=false]", answers.toString());
     }
 
@@ -181,7 +182,7 @@ public class GSCPubCommonTest {
 
     @Test
     public void payWithAnotherUidThanTheLoggedInOneIsRefusedWith7201() {
-        storeAccount("77");
+        storeAccount();
         sdk.pay("78", "player78", "role", "p1", 600, 0, "trade-1", "60 gems", "gems", "1", "", "sign",
                 new OrderCallbackListener() {
                     @Override
@@ -245,16 +246,17 @@ public class GSCPubCommonTest {
         return paths;
     }
 
-    /** Stores an account of an earlier session, as the login screens save it; returns its token. */
-    private String storeAccount(String uid) {
+    /** Stores an account of an earlier session at the stand-in, as the login screens save it. */
+    private UserInfoModel storeAccount() {
+        LoginPaths.Account account = LoginPaths.of(server).addAccount(null, null, "13800138000");
         UserInfoModel user = new UserInfoModel();
-        user.uid = uid;
-        user.uname = "player" + uid;
-        user.access_key = FacadePaths.tokenFor(uid);
+        user.uid = account.uid;
+        user.uname = "player" + account.uid;
+        user.access_key = LoginPaths.of(server).session(account);
         user.expires = String.valueOf(System.currentTimeMillis() / 1000 + 3600);
         user.realname_verified = "1";
-        UserDbManager.getInstance().saveUserWithType(uid, "1", user);
-        return user.access_key;
+        UserDbManager.getInstance().saveUserWithType(user.uid, "1", user);
+        return user;
     }
 
     private CallbackListener listener(final String call) {

@@ -67,5 +67,7 @@ public class ForgotPwdTest extends AccountTestBase {
         StubServer.Request sent = awaitRequest("/api/external/reset/pwd/v3");
         assertEquals("mail", sent.param("verify_tkt_type"));
         open(ForgotPwdResetResultActivity.class);
+        logInWithPassword("New-pass2");
+        assertStarted("com.calvalio.welcome.WelcomeActivity");
     }
 }

@@ -52,6 +52,8 @@ public class ModifyPwdTest extends AccountTestBase {
         assertEquals("sms", sent.param("verify_type"));
         await("game told to log in again", () -> protect.success != null);
         assertEquals("6003", protect.success.getString("result"));
+        logInWithPassword("New-pass2");
+        assertStarted("com.calvalio.welcome.WelcomeActivity");
     }
 
     @Test

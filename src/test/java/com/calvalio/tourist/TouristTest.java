@@ -12,6 +12,7 @@ import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.phone_login.LoginTestBase;
 import com.calvalio.phone_login.PhoneLoginActivity;
 import com.calvalio.stub.paths.LoginPaths;
+import com.calvalio.tourist_anti.TouristAntiActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,8 @@ public class TouristTest extends LoginTestBase {
         TouristAccountUpgradeActivity upgrade = open(TouristAccountUpgradeActivity.class);
         assertTrue(backend.account(upgrade.userInfo.uid).tourist);
         click(upgrade, "tv_gsc_upgrade_pass");
+        // Then the reminder of the play time a tourist has.
+        click(open(TouristAntiActivity.class), "tv_gsc_health_immediately_binding");
         Bundle game = closeAnnouncement();
         assertTrue(game.getString("data").contains(upgrade.userInfo.uid));
     }

@@ -3,56 +3,68 @@ package com.calvalio.tourist_anti;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
-import com.base.router.launcher.Router;
-import com.calvalio.account_protect.AccountTestBase;
 import com.calvalio.base.utils.UserInfoUtils;
+import com.calvalio.phone_login.LoginTestBase;
+import com.calvalio.phone_login.PhoneLoginActivity;
+import com.calvalio.stub.paths.AccountPaths;
+import com.calvalio.tourist.TouristAccountUpgradeActivity;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TouristAntiActivityTest extends AccountTestBase {
+public class TouristAntiActivityTest extends LoginTestBase {
 
-    @Before
-    public void playAsTourist() {
-        user.login_type = "5";
-        user.uname = "";
-        user.username = "";
-        logIn(user);
+    @After
+    public void forgetPlayTime() {
+        AccountPaths.PLAY_SECONDS.clear();
     }
 
-    private TouristAntiActivity notice(String type, String message) {
-        Router.getInstance().build("/gsc_tourist_anti_library/TouristAntiActivity").withString("key_from", "key_from_login")
-                .withParcelable("model", user).withString("anti_msg", message).withString("anti_type", type).navigation();
-        return open(TouristAntiActivity.class);
+    /** A tourist login from the phone login screen. */
+    private void logInAsTourist() {
+        startLogin("phone");
+        PhoneLoginActivity phone = open(PhoneLoginActivity.class);
+        agree(phone, "tv_gsc_phone_terms");
+        click(phone, "iv_gsc_visitor_login");
+        awaitRequest("/api/external/tourist.login/v3");
+    }
+
+    private static String text(TouristAntiActivity anti, String id) {
+        return ((TextView) view(anti, id)).getText().toString();
     }
 
     @Test
-    public void aBlockedTouristIsLoggedOutAndOfferedTheUpgrade() {
-        TouristAntiActivity anti = notice("anti_ban", "游客体验时间已用完");
-        assertEquals("游客体验时间已用完", text(anti, "tv_gsc_tourist_anti_content"));
-        assertTrue(text(anti, "tv_gsc_tourist_id").endsWith(user.uid));
+    public void aTouristIsRemindedOfThePlayTimeLeftAndPastTheLimitBannedAndOfferedTheUpgrade() {
+        logInAsTourist();
+        passWelcome();
+        // The upgrade offered first is skipped; the reminder follows.
+        TouristAccountUpgradeActivity offer = open(TouristAccountUpgradeActivity.class);
+        String uid = offer.userInfo.uid;
+        click(offer, "tv_gsc_upgrade_pass");
+        TouristAntiActivity reminder = open(TouristAntiActivity.class);
+        assertTrue(text(reminder, "tv_gsc_tourist_anti_content").startsWith("游客模式每日限玩 60 分钟"));
+        assertEquals(View.INVISIBLE, view(reminder, "tv_gsc_health_change_account").getVisibility());
+        assertEquals(reminder.getString(com.calvalio.pub.R.string.gsc_string_iknow), text(reminder, "tv_gsc_health_immediately_binding"));
+        click(reminder, "tv_gsc_health_immediately_binding");
+        assertTrue(reminder.isFinishing());
+        closeAnnouncement();
+
+        // Once the tourist's play time reaches the limit, the next login is banned.
+        AccountPaths.PLAY_SECONDS.put(uid, AccountPaths.TOURIST_PLAY_LIMIT);
+        logInAsTourist();
+        TouristAntiActivity ban = open(TouristAntiActivity.class);
+        assertEquals("游客体验时间已用完，绑定手机号后可继续游戏", text(ban, "tv_gsc_tourist_anti_content"));
+        assertTrue(text(ban, "tv_gsc_tourist_id").endsWith(uid));
         assertNull(UserInfoUtils.isLogin());
-        click(anti, "tv_gsc_health_immediately_binding");
-        Intent upgrade = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.calvalio.tourist.TouristAccountUpgradeActivity", upgrade.getComponent().getClassName());
+        click(ban, "tv_gsc_health_immediately_binding");
+        Intent upgrade = nextStarted(TouristAccountUpgradeActivity.class.getName());
         assertEquals("key_from_login", upgrade.getStringExtra("key_from"));
-    }
-
-    @Test
-    public void aReminderIsOnlyAcknowledged() {
-        TouristAntiActivity anti = notice("anti_remind", "游客模式每日限玩 1 小时");
-        assertEquals(View.INVISIBLE, view(anti, "tv_gsc_health_change_account").getVisibility());
-        assertEquals(anti.getString(com.calvalio.pub.R.string.gsc_string_iknow), text(anti, "tv_gsc_health_immediately_binding"));
-        click(anti, "tv_gsc_health_immediately_binding");
-        assertTrue(anti.isFinishing());
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -21,6 +21,7 @@ import com.calvalio.stub.StubHosts;
 import com.calvalio.stub.StubServer;
 import com.calvalio.stub.paths.DataPaths;
 import com.calvalio.stub.paths.FacadePaths;
+import com.calvalio.stub.paths.LoginPaths;
 import com.gm88.gmcore.SDKConfigManager;
 
 import java.util.ArrayList;
@@ -91,16 +92,17 @@ public class SDKCentralTest {
         assertTrue(until("100"));
 
         // an account of an earlier session, as the login screens store it
+        LoginPaths.Account account = LoginPaths.of(server).addAccount(null, null, "13800138000");
         UserInfoModel user = new UserInfoModel();
-        user.uid = "4242";
-        user.uname = "player4242";
-        user.access_key = FacadePaths.tokenFor("4242");
+        user.uid = account.uid;
+        user.uname = "player";
+        user.access_key = LoginPaths.of(server).session(account);
         user.expires = String.valueOf(System.currentTimeMillis() / 1000 + 3600);
         user.realname_verified = "1";
-        UserDbManager.getInstance().saveUserWithType("4242", "1", user);
+        UserDbManager.getInstance().saveUserWithType(user.uid, "1", user);
         SDKUser.getInstance().login();
         assertTrue(until(String.valueOf(SDKUser.LOGIN_SUCCESS)));
-        assertEquals("4242", central.getUserId());
+        assertEquals(account.uid, central.getUserId());
 
         Map<String, String> pay = new HashMap<>();
         pay.put("productPrice", "6.00");
@@ -114,10 +116,10 @@ public class SDKCentralTest {
         // the order the aggregator created is the one the platform's cashier is asked to pay
         assertTrue(screens.runUntil(() -> server.last("/api/client/add.pay.order") != null, 20000));
         StubServer.Request order = server.last(DataPaths.GM88_ORDER);
-        assertEquals("4242", order.param("sid"));
+        assertEquals(account.uid, order.param("sid"));
         assertEquals("{\"game_money\":\"6\"}", order.param("extra"));
         StubServer.Request platformOrder = server.last("/api/client/add.pay.order");
-        assertEquals("4242", platformOrder.param("origin_uid"));
+        assertEquals(account.uid, platformOrder.param("origin_uid"));
         assertEquals("600", platformOrder.param("money"));
         assertEquals("6", platformOrder.param("game_money"));
         assertEquals("receipt-1", platformOrder.param("extension_info"));

@@ -26,7 +26,8 @@ import javax.crypto.Cipher;
  * <p>
  * Accounts are those of the login stand-in ({@link LoginPaths}); their mail addresses, which that
  * store does not hold, are kept here ({@link #MAILS}). The stand-in keeps what the requests tell it:
- * the codes it sent to a bound phone or mail, the ID numbers it verified (and so the age of each
+ * the codes it sent to a bound phone or mail (a password change or reset sets the password of the
+ * account the code went to), the ID numbers it verified (and so the age of each
  * uid), the accounts in their closing period and the play time each uid reported. The heartbeat answer is signed as the SDK checks it ({@link FacadePaths#signed}).
  */
 public final class AccountPaths {
@@ -35,6 +36,10 @@ public final class AccountPaths {
     public static volatile String latestGameVersion;
     /** Orders above this amount are refused for a minor. */
     public static final int MINOR_PAY_LIMIT = 5000;
+    /** Seconds of play a tourist has; past them a tourist login is refused (500051). */
+    public static final long TOURIST_PLAY_LIMIT = 60 * 60;
+    /** Days of the cooling-off period of an account's closing. */
+    public static final int CLOSING_DAYS = 15;
 
     /** uid -> bound mail address. */
     public static final Map<String, String> MAILS = new ConcurrentHashMap<>();
@@ -42,7 +47,7 @@ public final class AccountPaths {
     public static final Map<String, Code> CODES = new ConcurrentHashMap<>();
     /** uid -> birth date (yyyyMMdd) of the ID number it verified. */
     public static final Map<String, String> BIRTH_DATES = new ConcurrentHashMap<>();
-    /** access_key of the accounts that applied for closing. */
+    /** access_key of the accounts that applied for closing -> the time (epoch seconds) they applied. */
     public static final Map<String, String> CLOSING = new ConcurrentHashMap<>();
     /** uid -> seconds of play reported by heartbeats. */
     public static final Map<String, Long> PLAY_SECONDS = new ConcurrentHashMap<>();
@@ -80,13 +85,13 @@ public final class AccountPaths {
         s.on("/api/external/otp/send/v3", r -> "mail".equals(r.param("otp_channel_category")) || r.param("otp_channel_no") == null
                 ? StubServer.Response.json(sendCode(login, r)) : login.sendOtp(r));
         s.on("/api/external/user/acct/info/v3", r -> StubServer.Response.json(accountInfo(login, r.param("uid"))));
-        s.on("/api/external/pwd/modify/v3", r -> StubServer.Response.json(passwordChange(r)));
+        s.on("/api/external/pwd/modify/v3", r -> StubServer.Response.json(passwordChange(login, r)));
         s.on("/api/external/reset/msg/check/v3", r -> StubServer.Response.json(codeCheck(r)));
-        s.on("/api/external/reset/pwd/v3", r -> StubServer.Response.json(passwordChange(r)));
+        s.on("/api/external/reset/pwd/v3", r -> StubServer.Response.json(passwordChange(login, r)));
         s.on("/api/external/account/close/init", r -> StubServer.Response.json(closeInit(login, r)));
         s.on("/api/external/account/close/send_otp", r -> StubServer.Response.json(closeCode(login, r)));
         s.on("/api/external/account/close/apply", r -> StubServer.Response.json(closeApply(r)));
-        s.on("/api/external/account/close/cancel", r -> StubServer.Response.json(closeCancel(r)));
+        s.on("/api/external/account/close/cancel", r -> StubServer.Response.json(closeCancel(login, r)));
         s.on("/api/external/real.name/v3", r -> StubServer.Response.json(realName(r)));
         s.on("/api/client/confirm_auth", r -> StubServer.Response.json(confirmAuth(r)));
         s.on("/api/client/can_pay", r -> StubServer.Response.json(canPay(r)));
@@ -174,7 +179,8 @@ public final class AccountPaths {
         return value.contains("%") ? URLDecoder.decode(value, StandardCharsets.UTF_8) : value;
     }
 
-    private static Map<String, Object> passwordChange(StubServer.Request r) {
+    /** The new password comes RSA-encrypted with the login stand-in's key; the code tells whose account it is. */
+    private static Map<String, Object> passwordChange(LoginPaths login, StubServer.Request r) {
         String pwd = decoded(r.param("pwd"));
         String confirm = decoded(r.param("confirm_pwd"));
         if (pwd.isEmpty()) {
@@ -183,9 +189,21 @@ public final class AccountPaths {
         if (!pwd.equals(confirm)) {
             return error("400001", "两次输入的密码不一致");
         }
-        if (sentCode(r) == null) {
+        Code c = sentCode(r);
+        if (c == null) {
             return error("500002", "验证码错误");
         }
+        LoginPaths.Account a = login.accountByMobile(c.to);
+        for (Map.Entry<String, String> mail : MAILS.entrySet()) {
+            if (a == null && c.to.equals(mail.getValue())) {
+                a = login.account(mail.getKey());
+            }
+        }
+        String password = login.decrypt(pwd);
+        if (a == null || password == null) {
+            return error("500003", "不存在此用户");
+        }
+        a.password = password;
         CODES.remove(r.param("captcha_key"));
         return ok();
     }
@@ -253,9 +271,9 @@ public final class AccountPaths {
             return error("500002", "验证码错误");
         }
         CODES.remove(r.param("captcha_key"));
-        CLOSING.put(account(r), r.param("request_id"));
+        CLOSING.put(account(r), String.valueOf(System.currentTimeMillis() / 1000));
         Calendar end = Calendar.getInstance();
-        end.add(Calendar.DAY_OF_MONTH, 15);
+        end.add(Calendar.DAY_OF_MONTH, CLOSING_DAYS);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("close_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(end.getTime()));
         data.put("voucher_no", "V" + Math.abs(account(r).hashCode()));
@@ -265,9 +283,21 @@ public final class AccountPaths {
         return m;
     }
 
-    private static Map<String, Object> closeCancel(StubServer.Request r) {
+    /** The time (epoch seconds) the uid's account applied for closing, or null when it is not closing. */
+    static String closingSince(LoginPaths login, String uid) {
+        for (Map.Entry<String, String> e : CLOSING.entrySet()) {
+            if (uid.equals(login.uidOf(e.getKey()))) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** Cancels the closing of the account of the request's key, whichever of its keys applied. */
+    private static Map<String, Object> closeCancel(LoginPaths login, StubServer.Request r) {
         Map<String, Object> m = new LinkedHashMap<>();
-        boolean wasClosing = CLOSING.remove(account(r)) != null;
+        String uid = login.uidOf(account(r));
+        boolean wasClosing = uid != null && CLOSING.keySet().removeIf(key -> uid.equals(login.uidOf(key)));
         m.put("code", wasClosing ? 0 : 500102);
         m.put("message", wasClosing ? "ok" : "账号不在注销冷静期");
         m.put("request_id", r.param("request_id"));

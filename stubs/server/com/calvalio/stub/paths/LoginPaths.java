@@ -21,7 +21,9 @@ import javax.crypto.Cipher;
  * The login part's backend paths: SMS codes, phone / password / tourist / token / Apple logins, the RSA cipher
  * issue, activation codes, the captcha start and phone binding. It keeps a small account store: a phone that logs
  * in with a valid code gets an account, a password login checks the RSA-encrypted password against the account,
- * and every login issues an access key that auto-login accepts until it is revoked.
+ * and every login issues an access key that auto-login accepts until it is revoked. A login of an account that
+ * applied for closing is answered with 500101; a tourist's with a reminder of the play time left
+ * ({@link AccountPaths#PLAY_SECONDS} against {@link AccountPaths#TOURIST_PLAY_LIMIT}), or with 500051 past it.
  * <p>
  * Tests seed and read the store through {@link #of(StubServer)}.
  */
@@ -45,6 +47,10 @@ public class LoginPaths {
     public static final String CODE_BAD_PHONE = "500015";
     public static final String CODE_PHONE_TAKEN = "500016";
     public static final String CODE_BAD_INPUT = "-400";
+    /** Anti-addiction ban: here a tourist past the play-time limit. */
+    public static final String CODE_ANTI_BAN = "500051";
+    /** The account is in the cooling-off period of its closing. */
+    public static final String CODE_CLOSING = "500101";
 
     private static final Map<StubServer, LoginPaths> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -76,7 +82,6 @@ public class LoginPaths {
     private final Map<String, Otp> otpByKey = new ConcurrentHashMap<>();
     private final Set<String> issuedHashes = ConcurrentHashMap.newKeySet();
     private final Set<String> activationCodes = ConcurrentHashMap.newKeySet();
-    private final Set<String> expiredKeys = ConcurrentHashMap.newKeySet();
     private final Map<String, String> touristByDevice = new ConcurrentHashMap<>();
     private final KeyPair cipherKeys;
     /** When set, new accounts start closed (500001) until an activation code is bound. */
@@ -167,7 +172,11 @@ public class LoginPaths {
     /** Makes an issued access key expire, as the server does after its lifetime. */
     public void expire(String accessKey) {
         uidByAccessKey.remove(accessKey);
-        expiredKeys.add(accessKey);
+    }
+
+    /** The uid of an access key this store issued and has not revoked, or null. */
+    public String uidOf(String accessKey) {
+        return accessKey == null ? null : uidByAccessKey.get(accessKey);
     }
 
     // ---- handlers ----
@@ -263,23 +272,10 @@ public class LoginPaths {
         return userReply(a);
     }
 
-    /**
-     * Auto-login with a saved access key. Keys are issued in the form {@link FacadePaths#tokenFor} gives, so a key
-     * the facade's tests make for a uid that this store does not hold is answered for that uid as well. An expired
-     * key is answered with -101.
-     */
+    /** Auto-login with a saved access key: one that this store issued; an unknown or expired key is answered with -101. */
     private Map<String, Object> tokenLogin(StubServer.Request r) {
         String accessKey = String.valueOf(r.param("access_key"));
         String uid = uidByAccessKey.get(accessKey);
-        if (uid == null && !expiredKeys.contains(accessKey)) {
-            String[] parts = accessKey.split("-");
-            if (parts.length == 3 && "ak".equals(parts[0]) && !parts[1].isEmpty() && !accountsByUid.containsKey(parts[1])) {
-                return map("code", OK, "uid", parts[1], "access_key", accessKey, "uname", "player" + parts[1],
-                        "expires", String.valueOf(System.currentTimeMillis() + 30L * 24 * 3600 * 1000),
-                        "login_time", String.valueOf(System.currentTimeMillis()),
-                        "realname_verified", "1", "timestamp", String.valueOf(System.currentTimeMillis()));
-            }
-        }
         if (uid == null) {
             return error(CODE_EXPIRED, "未登录");
         }
@@ -402,13 +398,22 @@ public class LoginPaths {
 
     private Map<String, Object> user(Account a, String accessKey) {
         long now = System.currentTimeMillis();
+        String closingSince = AccountPaths.closingSince(this, a.uid);
+        long played = AccountPaths.PLAY_SECONDS.getOrDefault(a.uid, 0L);
         String code = OK;
-        if (!a.activated) {
+        String message = "";
+        if (closingSince != null) {
+            code = CODE_CLOSING;
+            message = "账号处于注销冷静期";
+        } else if (!a.activated) {
             code = CODE_NEEDS_ACTIVATION;
         } else if (a.mobile == null && !a.tourist) {
             code = CODE_THREE_NO;
+        } else if (a.tourist && played >= AccountPaths.TOURIST_PLAY_LIMIT) {
+            code = CODE_ANTI_BAN;
+            message = "游客体验时间已用完，绑定手机号后可继续游戏";
         }
-        Map<String, Object> m = map("code", code, "message", OK.equals(code) ? "ok" : "", "uid", a.uid,
+        Map<String, Object> m = map("code", code, "message", OK.equals(code) ? "ok" : message, "uid", a.uid,
                 "access_key", accessKey, "expires", String.valueOf(now + 30L * 24 * 3600 * 1000),
                 "login_time", String.valueOf(now), "timestamp", String.valueOf(now),
                 "uname", a.userName != null ? a.userName : (a.tourist ? "游客" + a.uid : "用户" + a.uid),
@@ -416,6 +421,15 @@ public class LoginPaths {
                 "tel_status", a.mobile == null ? "0" : "1", "realname_verified", a.realNameVerified ? "1" : "0");
         if (a.appleOpenId != null) {
             m.put("openId", a.appleOpenId);
+        }
+        if (a.tourist && OK.equals(code)) {
+            m.put("friendly_reminder", "游客模式每日限玩 " + AccountPaths.TOURIST_PLAY_LIMIT / 60 + " 分钟，今日还可玩 "
+                    + (AccountPaths.TOURIST_PLAY_LIMIT - played) / 60 + " 分钟");
+        }
+        if (closingSince != null) {
+            m.put("account_close_info", map("state", "7", "apply_time", closingSince, "server_time", String.valueOf(now / 1000),
+                    "close_time", String.valueOf(Long.parseLong(closingSince) + AccountPaths.CLOSING_DAYS * 24 * 3600),
+                    "tips", "申请时间 {APPLY_TIME}，剩余 {COUNTDOWN}"));
         }
         return m;
     }

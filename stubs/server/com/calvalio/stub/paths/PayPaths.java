@@ -8,17 +8,20 @@ import com.google.gson.JsonObject;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in paths of the pay-web part: pay orders (add, query, cancel, PayPal verify), the cashier
- * page, free-flow config and URL, float-ball config, friends authorization, announcements, the
+ * page, purchase resume, free-flow config and URL, float-ball config, friends authorization, announcements, the
  * agreement pages and the jigsaw page config. (can_pay is AccountPaths', the agreement config
  * FacadePaths'.)
  * <p>
+ * An order of a product in {@link #PRICES} costs its price, any other the money sent.
  * Orders are kept in memory and stay unpaid: nothing here takes money. A test that wants a paid
  * order says so with {@link #markPaid}; a cancel ({@code user_cancel=1}) closes an unpaid order.
  */
@@ -34,8 +37,14 @@ public class PayPaths {
         public String money;
         public String productId;
         public String outTradeNo;
+        public long created = System.currentTimeMillis();
         public volatile String status = UNPAID;
     }
+
+    /** The products the stand-in sells: product id -> price in cents. */
+    public static final Map<String, Long> PRICES = Map.of("gems60", 600L, "gems300", 3000L);
+    /** Orders in one page of the purchase resume. */
+    public static final int RESUME_PAGE = 10;
 
     public static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
     /** Friends-relationship grants by user. */
@@ -54,6 +63,7 @@ public class PayPaths {
         s.on("/api/client/add.pay.order", PayPaths::addOrder);
         s.on("/api/client/query_pay_order", PayPaths::queryOrder);
         s.on("/api/client/paypal_verify", PayPaths::paypalVerify);
+        s.on("/api/client/v2/purchase/resume", PayPaths::resume);
         s.on("/pay/cashier", PayPaths::cashierPage);
         s.on("/api/config", r -> freeConfig(r));
         s.on("/api/verify_channel", r -> StubServer.Response.json("{\"code\":0,\"message\":\"ok\"}"));
@@ -89,9 +99,11 @@ public class PayPaths {
             return StubServer.Response.json(code(-101, "not logged in").toString());
         }
         String money = r.param("money");
+        String product = String.valueOf(r.param("product_id"));
         long amount;
         try {
-            amount = Long.parseLong(money);
+            amount = PRICES.containsKey(product) ? PRICES.get(product) : Long.parseLong(money);
+            money = String.valueOf(amount);
         } catch (RuntimeException e) {
             amount = -1;
         }
@@ -122,6 +134,54 @@ public class PayPaths {
         }
         JsonObject o = code(0, "ok");
         o.addProperty("pay_status", order.status);
+        return StubServer.Response.json(o.toString());
+    }
+
+    /**
+     * The player's orders, newest first: those of the last query_period days (all when it is no number), one page
+     * from page_token on (the next_page_token of the page before; empty after the last page).
+     */
+    static StubServer.Response resume(StubServer.Request r) {
+        String uid = r.param("uid");
+        if (isEmpty(uid) || isEmpty(r.param("access_key"))) {
+            return StubServer.Response.json(code(-101, "not logged in").toString());
+        }
+        long since;
+        int from;
+        try {
+            since = System.currentTimeMillis() - Long.parseLong(r.param("query_period")) * 24 * 3600 * 1000L;
+        } catch (RuntimeException e) {
+            since = 0;
+        }
+        try {
+            from = Math.max(Integer.parseInt(r.param("page_token")), 0);
+        } catch (RuntimeException e) {
+            from = 0;
+        }
+        List<Order> mine = new ArrayList<>();
+        for (Order order : ORDERS.values()) {
+            if (order.uid.equals(uid) && order.created >= since) {
+                mine.add(order);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.created, a.created));
+        JsonArray orders = new JsonArray();
+        int end = (int) Math.min(mine.size(), (long) from + RESUME_PAGE);
+        for (Order order : mine.subList(Math.min(from, end), end)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("order_no", order.orderNo);
+            o.addProperty("out_trade_no", order.outTradeNo);
+            o.addProperty("product_id", order.productId);
+            o.addProperty("money", order.money);
+            o.addProperty("pay_status", order.status);
+            o.addProperty("create_time", order.created / 1000);
+            orders.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("orders", orders);
+        data.addProperty("next_page_token", end < mine.size() ? String.valueOf(end) : "");
+        JsonObject o = code(0, "ok");
+        o.add("data", data);
         return StubServer.Response.json(o.toString());
     }
 
