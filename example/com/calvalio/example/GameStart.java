@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.calvalio.announcement.AnnouncementActivity;
 import com.calvalio.base.BaseActivity;
+import com.calvalio.base.model.UpDataModel;
 import com.calvalio.exit.ExitActivity;
 import com.calvalio.phone_login.PhoneLoginActivity;
 import com.calvalio.phone_login.SmsCodeActivity;
@@ -49,6 +50,10 @@ public class GameStart {
                 return game.log.stream().anyMatch(line -> line.startsWith("getUserInfo"));
             }, 60000);
             assertTrue("the player did not get into the game: " + game.log + " " + screens.launched, loggedIn);
+            // The player the game was given is the SDK's current user, whose uid and key its requests and pages carry.
+            String player = game.log.stream().filter(line -> line.startsWith("login -> onSuccess")).findFirst().get();
+            assertTrue(player, player.contains("access_token=" + UpDataModel.getAccess_key() + ",")
+                    && player.contains("uid=" + UpDataModel.getUid() + ","));
             game.quit();
             assertTrue(screens.runUntil(() -> {
                 ExitActivity exit = screens.find(ExitActivity.class);

@@ -38,11 +38,9 @@ public class AccountProtectActivityTest extends AccountTestBase {
 
     @Test
     public void aTouristSeesNoBindingsAndSwitchingAccountLogsOut() {
-        LoginPaths.Account tourist = LoginPaths.of(server).addAccount(null, null, null);
+        LoginPaths.Account tourist = backend.addAccount(null, null, null);
         tourist.tourist = true;
-        user.uid = tourist.uid;
-        user.login_type = "5";
-        logIn(user);
+        savedSession(tourist, "5", true);
         GameCallback game = new GameCallback();
         GSCPubCommon.getInstance().accountProtect(game);
         AccountProtectActivity page = open(AccountProtectActivity.class);

@@ -45,7 +45,7 @@ public class AccountUnregisterTest extends AccountTestBase {
         DialogFragment submit = step("VerifySubmitFragment");
         assertEquals("手机：138****8000", ((TextView) find(submit, "tv_gsc_account_unregister_verify_account")).getText().toString());
         tap(submit, "tv_gsc_account_unregister_verify_get_code");
-        assertStarted("com.calvalio.captcha.CaptchaActivity");
+        nextStarted("com.calvalio.captcha.CaptchaActivity");
         captchaPassed("cb_captcha_account_unregister");
         // The button counts down once the code is on its way.
         await("code to the phone", () -> ((TextView) find(submit, "tv_gsc_account_unregister_verify_get_code")).getText().toString().endsWith("s"));
@@ -55,6 +55,7 @@ public class AccountUnregisterTest extends AccountTestBase {
         tap(submit, "tv_gsc_account_unregister_verify_apply");
 
         DialogFragment ending = step("EndingFragment");
+        assertTrue(AccountPaths.CLOSING.containsKey(user.access_key));
         assertNull(UserInfoUtils.isLogin());
         tap(ending, "tv_gsc_account_unregister_ending_continue");
         assertEquals("true", new JSONObject(closing.success.getString("data")).getString("enabled"));
@@ -72,7 +73,7 @@ public class AccountUnregisterTest extends AccountTestBase {
         click(waiting, "tv_gsc_account_unregister_waiting_continue");
         awaitRequest("/api/external/account/close/cancel");
         // Back to logging in, with the player's account offered from the saved records.
-        assertStarted("com.calvalio.login_record.LoginRecordActivity");
+        nextStarted("com.calvalio.login_record.LoginRecordActivity");
         assertTrue(!AccountPaths.CLOSING.containsKey(user.access_key));
     }
 

@@ -1,6 +1,8 @@
 package com.calvalio.announcement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -10,14 +12,14 @@ import android.widget.TextView;
 import com.base.router.launcher.Router;
 import com.calvalio.base.RouteObserver;
 import com.calvalio.base.service.BaseRouteProcessService;
-import com.calvalio.webcontainer.PayWebTestBase;
+import com.calvalio.phone_login.LoginTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnnouncementTest extends PayWebTestBase {
+public class AnnouncementTest extends LoginTestBase {
     private int finished;
 
     /** The init chain's announcement step. */
@@ -36,33 +38,38 @@ public class AnnouncementTest extends PayWebTestBase {
                 finished++;
             }
         });
-        AnnouncementActivity screen = open(AnnouncementActivity.class);
-        // A logged-in player gets the activity notices.
-        awaitRequest("/game-marketing/ac/notice/game/list");
+        return shown(open(AnnouncementActivity.class));
+    }
+
+    private static AnnouncementActivity shown(AnnouncementActivity screen) {
         await("notices", () -> screen.notices != null || screen.isFinishing());
         return screen;
     }
 
     @Test
     public void noticesShowUntilThePlayerAsksNotToSeeThemAgain() {
-        AnnouncementActivity screen = announce();
+        // The login chain's announcement step comes after the login: the player gets the activity notices.
+        startLogin("phone");
+        sendPhoneAndCode();
+        passWelcome();
+        AnnouncementActivity screen = shown(open(AnnouncementActivity.class));
+        assertNotNull(server.last("/game-marketing/ac/notice/game/list"));
+        assertNull(server.last("/game-marketing/notice/game/list"));
         assertEquals(2, screen.notices.size());
         assertEquals(View.VISIBLE, view(screen, "rl_gsc_announcement_container").getVisibility());
-        TextView title = view(screen.getWindow().getDecorView(), "gsc_announcement_text_title");
+        TextView title = view(screen, "gsc_announcement_text_title");
         assertEquals("Update notes", title.getText().toString());
 
         click(screen, "tv_gs_announcement_no_more_show");
         click(screen, "iv_gs_announcement_close");
         assertTrue(screen.isFinishing());
-        opened.remove(opened.size() - 1).pause().stop().destroy();
-        idle();
-        assertEquals(1, finished);
+        destroy(screen);
+        await("login", () -> !loginResults.isEmpty());
 
         // Next start: nothing left to show, the screen closes by itself and the chain goes on.
         screen = announce();
         assertTrue(screen.isFinishing());
-        opened.remove(opened.size() - 1).pause().stop().destroy();
-        idle();
-        assertEquals(2, finished);
+        destroy(screen);
+        assertEquals(1, finished);
     }
 }

@@ -44,7 +44,7 @@ public class MinorAntiPayActivityTest extends AccountTestBase {
         pay(10000);
         open(MinorAntiPayActivity.class);
         assertEquals("10000", awaitRequest("/api/client/can_pay").param("money"));
-        assertStarted("com.calvalio.cashier_h5.CashierH5Activity");
+        nextStarted("com.calvalio.cashier_h5.CashierH5Activity");
     }
 
     @Test

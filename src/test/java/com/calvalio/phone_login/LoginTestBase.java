@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.base.commonlib.callback.CallbackManager;
+import com.calvalio.announcement.AnnouncementActivity;
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.GSCBaseConfig;
@@ -22,6 +23,7 @@ import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.LoginManager;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.CommonUtils;
+import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.stub.StubHosts;
@@ -61,7 +63,8 @@ public abstract class LoginTestBase {
     protected Activity game;
     /** What the SDK sent to the game under key_login. */
     protected List<Bundle> loginResults;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    protected final List<ActivityController<?>> opened = new ArrayList<>();
+    private ActivityController<Activity> gameScreen;
 
     @Before
     public void attachSdk() {
@@ -74,7 +77,8 @@ public abstract class LoginTestBase {
         backend = LoginPaths.of(server);
         // As the stand-in's config answers: no real-name check at login.
         GSCBaseConfig.getInstance().loginRealname = "0";
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        gameScreen = Robolectric.buildActivity(Activity.class).setup();
+        game = gameScreen.get();
         CommonUtils.setHostActivity(game);
         UpDataModel.init(game, "1", APP_ID, "1", APP_KEY);
         GSCPubCommon.getInstance().initHttpClients(app, APP_KEY);
@@ -106,6 +110,10 @@ public abstract class LoginTestBase {
             } catch (RuntimeException ignored) {
             }
         }
+        try {
+            gameScreen.pause().stop().destroy();
+        } catch (RuntimeException ignored) {
+        }
         server.stop();
     }
 
@@ -113,6 +121,35 @@ public abstract class LoginTestBase {
     protected void startLogin(String type) {
         LoginManager.getInstance().startLogin(type);
         idle();
+    }
+
+    /**
+     * Logs the player in with {@link #PHONE} and the SMS code through the login chain, as the game's login does; the
+     * SDK's screens close and the game is in front again. Returns the user that the SDK stored.
+     */
+    protected UserInfoModel phoneLogin() {
+        startLogin("phone");
+        sendPhoneAndCode();
+        assertEquals("0", awaitGameLogin().getString("code"));
+        while (!opened.isEmpty()) {
+            destroy(opened.get(0).get());
+        }
+        gameScreen.pause().resume();
+        idle();
+        // The login's toasts are over.
+        ShadowToast.reset();
+        return UserInfoUtils.isLogin();
+    }
+
+    /** On the phone-login screen: enters {@link #PHONE}, has the SMS code sent and logs in with it. */
+    protected void sendPhoneAndCode() {
+        PhoneLoginActivity phone = open(PhoneLoginActivity.class);
+        type(phone, "et_gsc_phone_num", PHONE);
+        agree(phone, "tv_gsc_phone_terms");
+        String code = requestCode(phone, "tv_gsc_phone_next");
+        SmsCodeActivity sms = open(SmsCodeActivity.class);
+        type(sms, "et_gsc_sms_code", code);
+        click(sms, "tv_gsc_sms_submit");
     }
 
     /**
@@ -143,10 +180,11 @@ public abstract class LoginTestBase {
         return controller.get();
     }
 
-    /** Waits for the SDK to start a screen, checks its class and returns the intent. */
+    /** Waits for the SDK to start a screen (from the application or the game), checks its class, returns the intent. */
     protected Intent nextStarted(String screenClass) {
         Intent[] started = new Intent[1];
-        await(screenClass, () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        await(screenClass, () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                || (started[0] = shadowOf(game).getNextStartedActivity()) != null);
         assertEquals(screenClass, started[0].getComponent().getClassName());
         return started[0];
     }
@@ -169,7 +207,10 @@ public abstract class LoginTestBase {
 
     /** Closes the announcement step that ends the chain, and waits for the chain to answer the game. */
     protected Bundle closeAnnouncement() {
-        destroy(open(com.calvalio.announcement.AnnouncementActivity.class));
+        AnnouncementActivity announcement = open(AnnouncementActivity.class);
+        // The player closes it once its notices are shown (with none, it closes by itself).
+        await("notices", () -> announcement.notices != null || announcement.isFinishing());
+        destroy(announcement);
         await("key_login", () -> !loginResults.isEmpty());
         return loginResults.get(loginResults.size() - 1);
     }

@@ -48,7 +48,7 @@ public class ForgotPwdTest extends AccountTestBase {
         ForgotPwdEmailActivity mail = open(ForgotPwdEmailActivity.class);
         type(mail, "et_gs_emial_input", MAIL);
         click(mail, "tv_gsc_sms_get_code");
-        assertStarted("com.calvalio.captcha.CaptchaActivity");
+        nextStarted("com.calvalio.captcha.CaptchaActivity");
         captchaPassed("cb_captcha_initiative");
         await("code to the mail", () -> text(mail, "tv_gsc_sms_get_code").endsWith("s"));
         // A wrong code is refused by the server and the player stays on the screen.

@@ -31,7 +31,7 @@ public class ModifyPwdTest extends AccountTestBase {
         click(choose(), "tv_gs_through_safe_phone");
         ModifyPwdPhoneActivity phone = open(ModifyPwdPhoneActivity.class);
         click(phone, "tv_gsc_sms_get_code");
-        assertStarted("com.calvalio.captcha.CaptchaActivity");
+        nextStarted("com.calvalio.captcha.CaptchaActivity");
         captchaPassed("cb_captcha_initiative_acct");
         // The button counts down once the code is on its way.
         await("code to the phone", () -> text(phone, "tv_gsc_sms_get_code").endsWith("s"));
@@ -59,7 +59,7 @@ public class ModifyPwdTest extends AccountTestBase {
         click(choose(), "tv_gs_through_safe_email");
         ModifyPwdEmailActivity mail = open(ModifyPwdEmailActivity.class);
         click(mail, "tv_gs_sms_get_code");
-        assertStarted("com.calvalio.captcha.CaptchaActivity");
+        nextStarted("com.calvalio.captcha.CaptchaActivity");
         captchaPassed("cb_captcha_initiative_acct");
         await("code to the mail", () -> text(mail, "tv_gs_sms_get_code").endsWith("s"));
         type(mail, "et_gsc_modify_email_pwd_input", AccountPaths.lastCode(MAIL));

@@ -36,6 +36,6 @@ public class RealNameAuthenticationActivityTest extends AccountTestBase {
         RealNameAuthSuccessActivity done = open(RealNameAuthSuccessActivity.class);
         assertEquals("19900101", AccountPaths.BIRTH_DATES.get(user.uid));
         click(done, "tv_gsc_auth_success_know");
-        assertStarted("com.calvalio.minor_anti_pay.MinorAntiPayActivity");
+        nextStarted("com.calvalio.minor_anti_pay.MinorAntiPayActivity");
     }
 }

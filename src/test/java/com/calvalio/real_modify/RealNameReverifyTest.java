@@ -21,7 +21,7 @@ public class RealNameReverifyTest extends AccountTestBase {
     @Test
     public void anInvalidAuthIsVerifiedAgainAndTheReminderFollows() {
         user.auth_name = "张*";
-        logIn(user);
+        saveUser(user);
         Router.getInstance().build("/gsc_real_auth_modify_library/RealNameAuthInvalidActivity").navigation();
         RealNameAuthInvalidActivity invalid = open(RealNameAuthInvalidActivity.class);
         assertEquals("张*", text(invalid, "tv_gsc_invalid_auth_name"));
@@ -42,7 +42,7 @@ public class RealNameReverifyTest extends AccountTestBase {
     @Test
     public void aMinorConfirmsTheAuthAndGetsTheReminder() {
         user.auth_name = "李*";
-        logIn(user);
+        saveUser(user);
         Router.getInstance().build("/gsc_real_auth_modify_library/RealNameAuthMinorActivity").withParcelable("model", user).navigation();
         RealNameAuthMinorActivity minor = open(RealNameAuthMinorActivity.class);
         assertEquals("李*", text(minor, "tv_gsc_minor_auth_name"));

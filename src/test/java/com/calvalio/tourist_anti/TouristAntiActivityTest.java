@@ -25,7 +25,7 @@ public class TouristAntiActivityTest extends AccountTestBase {
         user.login_type = "5";
         user.uname = "";
         user.username = "";
-        logIn(user);
+        saveUser(user);
     }
 
     private TouristAntiActivity notice(String type, String message) {

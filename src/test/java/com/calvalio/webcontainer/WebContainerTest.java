@@ -68,7 +68,10 @@ public class WebContainerTest extends PayWebTestBase {
     public void pageReachesTheNativeHandlersThroughTheBridge() throws Exception {
         WebContainerFragment container = openContainer("/agreement/licence.html?page=help");
         WebView page = container.webView.getWebView();
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.url() + "/agreement/licence.html?page=help"));
+        String url = shadowOf(page).getLastLoadedUrl();
+        // The page gets the player's uid and key with the SDK's other parameters.
+        assertTrue(url, url.startsWith(server.url() + "/agreement/licence.html?page=help")
+                && url.contains("&uid=" + user.uid + "&") && url.contains("&access_key=" + user.access_key + "&"));
         // The page has loaded: the bridge script goes in before anything is answered.
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         idle();

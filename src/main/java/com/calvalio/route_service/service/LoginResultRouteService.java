@@ -6,6 +6,7 @@ import com.base.annotation.annotation.Autowired;
 import com.base.annotation.annotation.Route;
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.model.BaseResModel;
+import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.service.BaseRouteProcessService;
 import com.calvalio.base.service.UserInfoService;
 
@@ -33,6 +34,8 @@ public class LoginResultRouteService extends BaseRouteProcessService {
         }
 
         if (TextUtils.equals("0", resModel.code)) {
+            // The completed login becomes the SDK's current user, for the later steps and the game.
+            UpDataModel.setInfo(userInfoService.getUserInfo());
             notifyFinish();
             return;
         }
