@@ -150,10 +150,12 @@ import okhttp3.Interceptor;
 public class GSCPubCommon {
 
     public static volatile GSCPubCommon instance;
-    // Event tracking (config and upload) and feature flag service hosts.
+    // Event tracking (config and upload), feature flag, attribution config and RN update service hosts.
     public static String trackConfigUrl = "https://log-collector.example/collector/admin/config";
     public static String trackReportUrl = "https://log-collector.example/collector/api/report";
     public static String featureFlagHost = "https://api.sdk-host.example";
+    public static String attriConfigHost = "https://api.sdk-host.example";
+    public static String rnUpdateUrl = "https://api.sdk-host.example/sdk-hot-deploy";
     public long startTimeMillis = 0L;
 
     public boolean apmStarted = false;
@@ -395,7 +397,7 @@ public class GSCPubCommon {
                 UpDataModel.getSdk_ver(), null);
         // The config fetch runs asynchronously; connection settings are refreshed only when it
         // completes.
-        AttriConfigHelper.getConfig("https://api.sdk-host.example", "1", app_key, UpDataModel.getSdk_ver(),
+        AttriConfigHelper.getConfig(attriConfigHost, "1", app_key, UpDataModel.getSdk_ver(),
                 new AttriConfigHelper.OnCompletionListener() {
                     @Override
                     public void onComplete() {
@@ -507,7 +509,7 @@ public class GSCPubCommon {
                     // With no recorded last login, the uid sent for the update check is an empty
                     // string.
                     String uid = userInfoService.queryLastLoginInfo() == null ? "" : userInfoService.queryLastLoginInfo().uid;
-                    service.checkUpdate("https://api.sdk-host.example/sdk-hot-deploy", "1", app_key,
+                    service.checkUpdate(rnUpdateUrl, "1", app_key,
                             UpDataModel.getSdk_ver(), uid, getSdkDeviceId(activity), getChannelId(activity));
                     if (rnConfig.androidSwitch != null && rnConfig.androidSwitch.preload == 1) {
                         // Container preloading must run on the UI thread, so it is posted there

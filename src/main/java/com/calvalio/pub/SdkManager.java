@@ -343,13 +343,16 @@ public class SdkManager {
         return UpDataModel.readDistributor(activity);
     }
 
+    /** AES key of the device fingerprint (placeholder). */
+    public static String fingerprintKey = "YOUR_AES_KEY";
+
     /**
      * The device fingerprint as the signed requests send it: empty unless the CDN switch
      * fingerprint_switch is on.
      */
     public String getEncryptedFingerprint() {
         try {
-            return AESUtil.encryptS5(CommonTools.getFingerprint(), "YOUR_AES_KEY");
+            return AESUtil.encryptS5(CommonTools.getFingerprint(), fingerprintKey);
         } catch (Throwable e) {
             return "";
         }

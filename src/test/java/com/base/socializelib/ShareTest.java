@@ -77,9 +77,6 @@ public class ShareTest extends PayWebTestBase {
     @Before
     public void shareHosts() {
         DeviceUtil.getInstance().init(app, "DEVICE_APP_KEY_PLACEHOLDER");
-        ShareCDNConfig.COMMON_LIST_DEFAULT_HTTP = new String[]{server.url()};
-        ShareCDNConfig.COMMON_LIST_DEFAULT_HTTPS = new String[]{server.url()};
-        ShareCDNConfig.INSTANCE = null;
         // A cold test JVM on a loaded machine can take longer than the config's 5 s to answer the first request.
         ShareCDNConfig.shareConfig().configInitTimeout = 30000;
         SharePaths.SHARE.clear();

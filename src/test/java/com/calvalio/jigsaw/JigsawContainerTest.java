@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.base.jigsaw.cache.StringCache;
 import com.base.router.launcher.Router;
 import com.calvalio.pub.SdkManager;
 import com.calvalio.webcontainer.PayWebTestBase;
@@ -16,10 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,15 +31,9 @@ public class JigsawContainerTest extends PayWebTestBase {
     }
 
     @Test
-    public void aDynamicPageIsBuiltFromItsConfigAndClosesOnItsButton() throws Exception {
+    public void aDynamicPageIsBuiltFromItsConfigAndClosesOnItsButton() {
         SdkManager.getInstance().initSdk(game);
-        // The page config service sits on a fixed host the stand-in cannot take over; the page
-        // comes from the SDK's page cache, as an earlier run fetched it from the stand-in.
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url()
-                + "/dynamicPackage/client/config?pageName=welcome_back").openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            StringCache.getInstance().insertPage("welcome_back", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        // The page cache is empty: the page config comes from the stand-in.
         Router.getInstance().build("/gsc_jigsaw/ContainerActivity").withString("page_name", "welcome_back").navigation();
         JigsawContainerActivity page = open(JigsawContainerActivity.class);
         List<View> views = new ArrayList<>();
@@ -55,6 +44,7 @@ public class JigsawContainerTest extends PayWebTestBase {
         });
         assertTrue(views.stream().anyMatch(v -> v instanceof TextView
                 && "Page welcome_back".equals(((TextView) v).getText().toString())));
+        assertEquals("welcome_back", server.last("/dynamicPackage/client/config").param("pageName"));
 
         View close = views.stream().filter(v -> "welcome_back_close".equals(v.getTag())).findFirst().get();
         close.performClick();

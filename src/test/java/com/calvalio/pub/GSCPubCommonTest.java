@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.base.commonlib.utils.ThreadUtil;
@@ -14,13 +15,18 @@ import com.calvalio.base.LoginManager;
 import com.calvalio.base.SdkConfig;
 import com.calvalio.base.db.AppleConfigStore;
 import com.calvalio.base.db.UserDbManager;
+import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.exit.ExitActivity;
 import com.calvalio.login_record.LoginRecordActivity;
 import com.calvalio.stub.StubHosts;
 import com.calvalio.stub.StubServer;
+import com.calvalio.stub.paths.CorePaths;
 import com.calvalio.stub.paths.FacadePaths;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obratix.android.callbacklistener.CallbackListener;
 import com.obratix.android.callbacklistener.InitCallbackListener;
 import com.obratix.android.callbacklistener.ObraTixError;
@@ -91,6 +97,18 @@ public class GSCPubCommonTest {
         // SDK starts its own requests
         assertTrue(screens.launched.contains("AnnouncementActivity"));
         assertNotNull(server.last("/api/client/country.list"));
+        // and takes its CDN config (switches, agreement pages) from the stand-in
+        assertTrue(screens.runUntil(() -> SdkConfig.getInstance().getLicenceUrl().startsWith(server.url()), 10000));
+    }
+
+    @Test
+    public void getFingerprintGivesTheDeviceFingerprintEncryptedForTheServer() throws Exception {
+        init(APP_KEY);
+        // the CDN config switches the fingerprint on; the device values are collected in the background
+        assertTrue(screens.runUntil(() -> CommonTools.getFingerprint().contains("\"model\""), 10000));
+        JsonObject sent = JsonParser.parseString(CorePaths.fingerprint(sdk.getFingerprint())).getAsJsonObject();
+        assertEquals("1001 " + Build.MODEL + " " + UpDataModel.getSdk_ver(), sent.get("app_id").getAsString() + " "
+                + sent.get("model").getAsString() + " " + sent.get("sdk_ver").getAsString());
     }
 
     @Test

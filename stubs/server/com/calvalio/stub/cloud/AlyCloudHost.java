@@ -6,22 +6,32 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 
+import com.calvalio.stub.StubHosts;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in of the Aliyun cloud game host that a game runs in: it marks the device as a cloud
  * instance (the platform's release property and the SDK's cloud flag) and answers the game's
  * commands, which arrive as broadcasts on com.acg.remotedata.&lt;user&gt;.DOWN, on the matching UP
- * action: "init" with its key (empty: the messages stay plain), "initLogin" with the player's
- * access key, "pay" by opening its cashier and then reporting the payment finished. Whether an
- * order is paid is the SDK server's business, not the host's. Every command it got is kept.
+ * action: "init" with its AES key for the messages, encrypted with the public half of
+ * {@link StubHosts#CLOUD_KEYS}, "initLogin" with the player's access key, "pay" by reading the
+ * order (AES/ECB/PKCS5, Base64), opening its cashier and then reporting the payment finished.
+ * Whether an order is paid is the SDK server's business, not the host's. Every command it got is
+ * kept, and every order it read.
  */
 public class AlyCloudHost extends BroadcastReceiver {
     public static final String VERSION_PROPERTY = "ro.acg.version.release";
@@ -34,6 +44,10 @@ public class AlyCloudHost extends BroadcastReceiver {
     public boolean enablePay = true;
     /** The commands the game sent, in order. */
     public final List<JSONObject> received = Collections.synchronizedList(new ArrayList<>());
+    /** The orders of the "pay" commands, as the host read them. */
+    public final List<String> orders = Collections.synchronizedList(new ArrayList<>());
+    /** The host's AES key of the messages (16 bytes). */
+    private final String key = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
 
     private AlyCloudHost(Context context, String accessKey) {
         this.context = context.getApplicationContext();
@@ -82,7 +96,7 @@ public class AlyCloudHost extends BroadcastReceiver {
             received.add(command);
             switch (command.optString("type")) {
                 case "init":
-                    reply(new JSONObject().put("type", "rsa_key").put("data", ""));
+                    reply(new JSONObject().put("type", "rsa_key").put("data", sealedKey()));
                     break;
                 case "initLogin":
                     reply(new JSONObject().put("type", "login")
@@ -92,15 +106,30 @@ public class AlyCloudHost extends BroadcastReceiver {
                     break;
                 case "pay":
                     String payType = command.optString("pay_type");
+                    orders.add(read(command.optString("data")));
                     reply(new JSONObject().put("type", "pay").put("data", command.optString("data")));
                     reply(new JSONObject().put("type", "pay_finish").put("pay_type", payType));
                     break;
                 default:
                     break;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The host's key, encrypted with the game's RSA public key. */
+    private String sealedKey() throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, StubHosts.CLOUD_KEYS.getPublic());
+        return Base64.getEncoder().encodeToString(cipher.doFinal(key.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** A message the game encrypted with the host's key. */
+    private String read(String data) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
     }
 
     private void reply(JSONObject answer) {

@@ -1,6 +1,9 @@
 package com.calvalio.stub.paths;
 
+import com.calvalio.stub.StubHosts;
 import com.calvalio.stub.StubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -8,27 +11,66 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-in paths of the core part: the hot-patch config, a sample file download with byte ranges,
- * and an echo path. {@link #sign} gives any answer the response signature that the HTTP stack
- * checks on its signed paths (X-Nonce echoed in the body, X-Sign over the body with the app key).
+ * Stand-in paths of the core part: the hot-patch config, the CDN config, the route config, the
+ * attribution config, a sample file download with byte ranges, and an echo path. {@link #sign}
+ * gives any answer the response signature that the HTTP stack checks on its signed paths (X-Nonce
+ * echoed in the body, X-Sign over the body with the app key); {@link #fingerprint} reads a device
+ * fingerprint that the SDK encrypted with the stand-in's key.
  */
 public final class CorePaths {
     /** Hot-patch config address (CobblerConfig.configUrl's path). */
     public static final String PATCH_CONFIG = "/sdk-hot-deploy/patchPackage/client/config";
+    /** The CDN config: the SDK's switches, agreement pages and APM settings. */
+    public static final String CDN_CONFIG = "/gamesdk/sdkHotConfig_v2.json";
+    public static final String ROUTE_CONFIG = "/sdk-hot-deploy/routerPackage/client/config";
+    public static final String ATTRIBUTE_CONFIG = "/sdk-hot-deploy/businessPath/client/config";
     public static final String SAMPLE_FILE = "/download/core-sample.bin";
     public static final String ECHO = "/core/echo";
     /** The app key the stand-in signs with; the SDK gets it through HttpClientUtils.setAppKey. */
     public static final String APP_KEY = "stub-app-key";
     /** Content of {@link #SAMPLE_FILE}: 100 000 bytes, byte i = (i * 31 + 7) mod 256. */
     public static final byte[] SAMPLE = sample(100_000);
+    /** Set by a test: the APM switches the CDN config hands out ("enable", "crash_enable" ...); none: APM off. */
+    public static final Map<String, Integer> APM = new ConcurrentHashMap<>();
+    /** The route chains the route config hands out, by name: the init and login chains the SDK runs. */
+    public static final Map<String, List<String>> ROUTES = new LinkedHashMap<>();
+    /** Set by a test: the attribute codes the attribution config asks for, by request path. */
+    public static final Map<String, List<Integer>> ATTRIBUTES = new ConcurrentHashMap<>();
+
+    static {
+        ROUTES.put("init", Arrays.asList("zallatix://portal/init/agreement?allow_failure=false",
+                "zallatix://portal/init/force_update?allow_failure=true",
+                "zallatix://portal/init/floating_ball?allow_failure=true",
+                "zallatix://portal/init/announcement?allow_failure=true"));
+        ROUTES.put("login", Arrays.asList("zallatix://portal/auth/notice?allow_failure=false",
+                "zallatix://portal/auth/login?allow_failure=false", "zallatix://portal/auth/activate?allow_failure=false",
+                "zallatix://portal/auth/triple_no?allow_failure=false", "zallatix://portal/auth/anti?allow_failure=false",
+                "zallatix://portal/auth/welcome?allow_failure=false",
+                "zallatix://portal/auth/tourist_upgrade?allow_failure=false",
+                "zallatix://portal/auth/realname?allow_failure=false",
+                "zallatix://portal/auth/anti_remind?allow_failure=false",
+                "zallatix://portal/auth/login_result?allow_failure=false",
+                "zallatix://portal/auth/announcement?allow_failure=true"));
+    }
 
     private CorePaths() {
     }
 
     public static void register(StubServer s) {
         s.on(PATCH_CONFIG, CorePaths::patchConfig);
+        s.on(CDN_CONFIG, CorePaths::cdnConfig);
+        s.on(ROUTE_CONFIG, CorePaths::routeConfig);
+        s.on(ATTRIBUTE_CONFIG, CorePaths::attributeConfig);
         s.on(SAMPLE_FILE, CorePaths::sampleFile);
         s.on(ECHO, request -> {
             JsonObject body = new JsonObject();
@@ -55,6 +97,83 @@ public final class CorePaths {
         body.addProperty("cobblerSwitch", true);
         body.add(sdkVer, version);
         return StubServer.Response.json(body.toString());
+    }
+
+    /**
+     * The CDN config for the requesting game: the device fingerprint switched on, the agreement
+     * pages on the host the request came to, and the APM switches of {@link #APM}.
+     */
+    private static StubServer.Response cdnConfig(StubServer.Request request) {
+        String pages = "http://" + request.headers.get("host") + "/agreement/";
+        String game = request.param("game_id") == null ? "" : "?game_id=" + request.param("game_id");
+        JsonObject switches = new JsonObject();
+        switches.addProperty("fingerprint_switch", 1);
+        switches.addProperty("licenceUrl", pages + "licence.html" + game);
+        switches.addProperty("privacyUrl", pages + "privacy.html" + game);
+        JsonObject body = new JsonObject();
+        body.add("sdk_switch", switches);
+        body.add("apm_config", new Gson().toJsonTree(APM));
+        return StubServer.Response.json(body.toString());
+    }
+
+    /** The route chains of {@link #ROUTES} as the route config's content. */
+    private static StubServer.Response routeConfig(StubServer.Request request) {
+        JsonArray content = new JsonArray();
+        for (Map.Entry<String, List<String>> route : ROUTES.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", route.getKey());
+            item.add("subRouters", new Gson().toJsonTree(route.getValue()));
+            content.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("content", content);
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "0");
+        body.add("data", data);
+        return StubServer.Response.json(body.toString());
+    }
+
+    /**
+     * The attribution config: for each path of {@link #ATTRIBUTES} a data list entry naming its
+     * codes; a request without gameId or sdkVersion is refused.
+     */
+    private static StubServer.Response attributeConfig(StubServer.Request request) {
+        if (request.param("gameId") == null || request.param("sdkVersion") == null) {
+            return StubServer.Response.json("{\"code\":\"-400\",\"message\":\"gameId and sdkVersion are required\"}");
+        }
+        JsonObject params = new JsonObject();
+        JsonArray dataList = new JsonArray();
+        for (Map.Entry<String, List<Integer>> entry : ATTRIBUTES.entrySet()) {
+            String key = "k" + dataList.size();
+            params.add(key, new Gson().toJsonTree(entry.getValue()));
+            JsonObject item = new JsonObject();
+            item.addProperty("pathName", entry.getKey());
+            item.addProperty("paramsKey", key);
+            dataList.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("paramsMap", params);
+        data.add("dataList", dataList);
+        data.add("blockedField", new JsonArray());
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "0");
+        body.add("data", data);
+        return StubServer.Response.json(body.toString());
+    }
+
+    /**
+     * A device fingerprint as the SDK sends it (hex of AES/CBC/PKCS5 with the SDK's fixed IV) read
+     * with {@link StubHosts#FINGERPRINT_KEY}.
+     */
+    public static String fingerprint(String hex) throws Exception {
+        byte[] data = new byte[hex.length() / 2];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(StubHosts.FINGERPRINT_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 1, 2, 3, 4, 5, 6, 7, 8}));
+        return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
     }
 
     /** Serves {@link #SAMPLE} with Content-Length, and the rest from an open "bytes=N-" range with 206. */

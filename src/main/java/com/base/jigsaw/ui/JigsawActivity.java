@@ -32,6 +32,8 @@ import okhttp3.Request;
  */
 
 public class JigsawActivity extends BaseActivity implements IEvent, IJException {
+    /** The dynamic page config service. */
+    public static String configHost = "https://api.deployhost.example/sdk-hot-deploy";
 
     public ViewManager viewManager;
     public ViewParser viewParser;
@@ -149,7 +151,7 @@ public class JigsawActivity extends BaseActivity implements IEvent, IJException 
     }
 
     public void request(Map<String, Object> request, final IRequest requestCallback) {
-        ApiService.getInstance().request("https://api.deployhost.example/sdk-hot-deploy","/dynamicPackage/client/config", request, new StringCallback() {
+        ApiService.getInstance().request(configHost,"/dynamicPackage/client/config", request, new StringCallback() {
             @Override
             public void onSuccess(Request request, String result) {
                 super.onSuccess(request, result);

@@ -27,6 +27,8 @@ import okhttp3.Response;
 public class ParamsSignInterceptors implements Interceptor {
 
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** AES key of the device fingerprint (placeholder). */
+    public static String fingerprintKey = "YOUR_AES_KEY";
 
     /*
      * 即签名值sign：
@@ -80,7 +82,7 @@ public class ParamsSignInterceptors implements Interceptor {
             try {
                 if (GSCBaseConfig.getInstance().isDeviceFingerprintInScope(path)) {
                     // 补充设备指纹信息
-                    params.put("fingerprint", AESUtil.encryptS5(CommonTools.getFingerprint(), "YOUR_AES_KEY"));
+                    params.put("fingerprint", AESUtil.encryptS5(CommonTools.getFingerprint(), fingerprintKey));
                 }
             } catch (Exception e) {
                 // 捕获异常，避免签名计算失败

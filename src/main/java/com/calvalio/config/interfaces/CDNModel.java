@@ -24,6 +24,8 @@ import okhttp3.Request;
 public class CDNModel extends Base2Model {
 
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** Host of the CDN config. */
+    public static String cdnHost = "https://static.zallatix.net";
 
     @Override
     public List<String> getUrls() {
@@ -32,9 +34,9 @@ public class CDNModel extends Base2Model {
         if (patchResult.isSupported) {
             return (List<String>) patchResult.result;
         }
-        // A single fixed static host, so there is no line to switch to when it fails.
+        // A single host, so there is no line to switch to when it fails.
         List<String> urls = new ArrayList<>();
-        urls.add("https://static.zallatix.net");
+        urls.add(cdnHost);
         return urls;
     }
 

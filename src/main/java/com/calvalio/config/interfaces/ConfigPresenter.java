@@ -29,6 +29,8 @@ import okhttp3.Request;
 
 public class ConfigPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** Host of the route config (hot-deploy service). */
+    public static String routeConfigHost = "https://api.gameservice.example";
 
     /**
      * Returns the cached route config, optionally refreshing it from the network first.
@@ -42,7 +44,7 @@ public class ConfigPresenter {
             return (String) result.result;
         }
         if (bGetNet) {
-            new RouteConfigRequest("https://api.gameservice.example").execute(new StringCallback() {
+            new RouteConfigRequest(routeConfigHost).execute(new StringCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

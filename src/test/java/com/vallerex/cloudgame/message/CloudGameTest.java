@@ -138,5 +138,7 @@ public class CloudGameTest extends PayWebTestBase {
             }
         }
         assertEquals("2", pay.getString("pay_type"));
+        // the host read the order from the data the game encrypted with the host's key
+        assertEquals(java.util.Collections.singletonList("out_trade_no=" + orderNo), host.orders);
     }
 }

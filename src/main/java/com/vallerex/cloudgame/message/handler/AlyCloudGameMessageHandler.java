@@ -23,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 public class AlyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
 
     public static final String TAG = "AlyCloudGameMessageHandler";
+    /** Private half of the RSA pair whose public half encrypts the host's key (placeholder). */
+    public static String rsaPrivateKey = "YOUR_RSA_PRIVATE_KEY";
     public RemoteData mRemoteData;
 
     public AlyCloudGameMessageHandler(Context context) {
@@ -165,7 +167,7 @@ public class AlyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     getMainDelayHandler().removeMessages(INIT_MESSAGE_DELAY);
                     String encryptedKey = receiveObj.getString(COMMAND_DATA);
                     if (!TextUtils.isEmpty(encryptedKey)) {
-                        rsa_key = RSAY.decryptByPrivateKey(encryptedKey, RSAY.loadPrivateKey("YOUR_RSA_PRIVATE_KEY"));
+                        rsa_key = RSAY.decryptByPrivateKey(encryptedKey, RSAY.loadPrivateKey(rsaPrivateKey));
                     }
                     getMainDelayHandler().post(() -> notifyInit(0, "rsa_keyCOMMAND_RSA_KEY message success", rsa_key));
                     break;

@@ -31,6 +31,8 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
 
     public MessageSDK mMessageSDK;
     public static String mAccessKeyId = "YOUR_ACCESS_KEY_ID";
+    /** Private half of the RSA pair whose public half encrypts the host's key (placeholder). */
+    public static String rsaPrivateKey = "YOUR_RSA_PRIVATE_KEY";
 
     public HmyCloudGameMessageHandler(Context context) {
         super(context);
@@ -326,7 +328,7 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     // Empty data leaves any earlier rsa_key in place, yet success is still
                     // notified with that earlier value.
                     if (!TextUtils.isEmpty(data)) {
-                        rsa_key = RSAY.decryptByPrivateKey(data, RSAY.loadPrivateKey("YOUR_RSA_PRIVATE_KEY"));
+                        rsa_key = RSAY.decryptByPrivateKey(data, RSAY.loadPrivateKey(rsaPrivateKey));
                     }
                     getMainDelayHandler().post(() -> notifyRsaKeySuccess());
                     break;

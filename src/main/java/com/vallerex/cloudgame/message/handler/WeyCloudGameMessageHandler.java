@@ -19,6 +19,8 @@ import org.json.JSONObject;
 public class WeyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
 
     public static final String TAG = "WeyCloudGameMessageHandler";
+    /** Private half of the RSA pair whose public half encrypts the host's key (placeholder). */
+    public static String rsaPrivateKey = "YOUR_RSA_PRIVATE_KEY";
     public LPMessageSDK mLpMessageSDK;
 
     public WeyCloudGameMessageHandler(Context context) {
@@ -153,7 +155,7 @@ public class WeyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                         // custom and pay data pass through as plain text.
                         rsa_key = RSAY.decryptByPrivateKey(mYYXRsakey,
                                 RSAY
-                                        .loadPrivateKey("YOUR_RSA_PRIVATE_KEY"));
+                                        .loadPrivateKey(rsaPrivateKey));
                     }
                     getMainDelayHandler().post(()->{
                         notifyRsaKey();

@@ -29,7 +29,6 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -67,7 +66,6 @@ public class CloudArchiveTest extends PayWebTestBase {
     @Before
     public void storageHost() throws IOException {
         DeviceUtil.getInstance().init(app, "DEVICE_APP_KEY_PLACEHOLDER");
-        CSConfig.resetHosts(Collections.singletonList(server.url()));
         // Registration is kept for the process until logout.
         GSCloudStorage.getInstance().resetRegisterInfo(null, null, null);
         saves = new File(app.getFilesDir(), "saves");
