@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 
 import com.calvalio.stub.StubHosts;
+import com.vallerex.cloudgame.message.utils.AESYUtil;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in of the Aliyun cloud game host that a game runs in: it marks the device as a cloud
@@ -106,14 +105,14 @@ public class AlyCloudHost extends BroadcastReceiver {
                     break;
                 case "pay":
                     String payType = command.optString("pay_type");
-                    orders.add(read(command.optString("data")));
+                    orders.add(AESYUtil.decryptAES(key, command.optString("data")));
                     reply(new JSONObject().put("type", "pay").put("data", command.optString("data")));
                     reply(new JSONObject().put("type", "pay_finish").put("pay_type", payType));
                     break;
                 default:
                     break;
             }
-        } catch (JSONException | GeneralSecurityException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
@@ -123,13 +122,6 @@ public class AlyCloudHost extends BroadcastReceiver {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, StubHosts.CLOUD_KEYS.getPublic());
         return Base64.getEncoder().encodeToString(cipher.doFinal(key.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    /** A message the game encrypted with the host's key. */
-    private String read(String data) throws GeneralSecurityException {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-        return new String(cipher.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
     }
 
     private void reply(JSONObject answer) {

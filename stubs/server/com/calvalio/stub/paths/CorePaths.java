@@ -1,5 +1,6 @@
 package com.calvalio.stub.paths;
 
+import com.calvalio.base.utils.AESUtil;
 import com.calvalio.stub.StubHosts;
 import com.calvalio.stub.StubServer;
 import com.google.gson.Gson;
@@ -15,10 +16,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in paths of the core part: the hot-patch config, the CDN config, the route config, the
@@ -161,19 +158,9 @@ public final class CorePaths {
         return StubServer.Response.json(body.toString());
     }
 
-    /**
-     * A device fingerprint as the SDK sends it (hex of AES/CBC/PKCS5 with the SDK's fixed IV) read
-     * with {@link StubHosts#FINGERPRINT_KEY}.
-     */
+    /** A device fingerprint as the SDK sends it (AESUtil's hex of AES/CBC), read with {@link StubHosts#FINGERPRINT_KEY}. */
     public static String fingerprint(String hex) throws Exception {
-        byte[] data = new byte[hex.length() / 2];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(StubHosts.FINGERPRINT_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                new IvParameterSpec(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 1, 2, 3, 4, 5, 6, 7, 8}));
-        return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+        return AESUtil.decrypt(hex, StubHosts.FINGERPRINT_KEY);
     }
 
     /** Serves {@link #SAMPLE} with Content-Length, and the rest from an open "bytes=N-" range with 206. */
