@@ -3,15 +3,21 @@ package com.calvalio.tourist_anti;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.phone_login.LoginTestBase;
 import com.calvalio.phone_login.PhoneLoginActivity;
+import com.calvalio.realname_web.RealNameJsBridge;
+import com.calvalio.realname_web.RealNameWebActivity;
 import com.calvalio.stub.paths.AccountPaths;
+import com.calvalio.tourist.TouristAccountBindActivity;
+import com.calvalio.tourist.TouristAccountBindSuccessActivity;
 import com.calvalio.tourist.TouristAccountUpgradeActivity;
 
 import org.junit.After;
@@ -64,7 +70,27 @@ public class TouristAntiActivityTest extends LoginTestBase {
         assertTrue(text(ban, "tv_gsc_tourist_id").endsWith(uid));
         assertNull(UserInfoUtils.isLogin());
         click(ban, "tv_gsc_health_immediately_binding");
-        Intent upgrade = nextStarted(TouristAccountUpgradeActivity.class.getName());
-        assertEquals("key_from_login", upgrade.getStringExtra("key_from"));
+        // Bind now opens the upgrade screen, laid out with only "use another account" below.
+        TouristAccountUpgradeActivity upgrade = open(TouristAccountUpgradeActivity.class);
+        assertEquals("key_from_login", upgrade.keyFrom);
+        assertEquals(View.VISIBLE, view(upgrade, "tv_gsc_upgrade_other").getVisibility());
+        assertEquals(View.GONE, view(upgrade, "tv_gsc_upgrade_pass").getVisibility());
+
+        // A phone and its SMS code bind the tourist; after the success screen and the real-name page the game hears
+        // the login with the tourist's uid.
+        type(upgrade, "et_gsc_upgrade_phone", PHONE);
+        agree(upgrade, "tv_gsc_upgrade_terms");
+        String code = requestCode(upgrade, "tv_gsc_upgrade_code");
+        TouristAccountBindActivity bind = open(TouristAccountBindActivity.class);
+        type(bind, "et_gsc_bind_sms_code", code);
+        click(bind, "tv_gsc_bind_submit");
+        awaitRequest("/api/external/tourist/bind/tel.pwd/v3");
+        click(open(TouristAccountBindSuccessActivity.class), "tv_gsc_bind_success_known");
+        RealNameWebActivity realName = open(RealNameWebActivity.class);
+        ((RealNameJsBridge) shadowOf((WebView) view(realName, "wv_gsc_realname")).getJavascriptInterface("BiliJsObject"))
+                .finishWithResult("{\"type\":\"0\"}");
+        Bundle game = closeAnnouncement();
+        assertEquals("0", game.getString("code"));
+        assertTrue(game.getString("data").contains(uid));
     }
 }
