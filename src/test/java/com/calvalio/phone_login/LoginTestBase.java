@@ -29,6 +29,8 @@ import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.stub.StubHosts;
 import com.calvalio.stub.StubServer;
 import com.calvalio.stub.paths.LoginPaths;
+import com.calvalio.tourist.TouristAccountBindActivity;
+import com.calvalio.tourist.TouristAccountUpgradeActivity;
 import com.calvalio.webcontainer.util.ResourceUtil;
 
 import app.net.OkHttpManager;
@@ -150,6 +152,17 @@ public abstract class LoginTestBase {
         SmsCodeActivity sms = open(SmsCodeActivity.class);
         type(sms, "et_gsc_sms_code", code);
         click(sms, "tv_gsc_sms_submit");
+    }
+
+    /** On the tourist-upgrade screen: enters {@link #PHONE}, has the SMS code sent and binds the tourist with it. */
+    protected void bindTouristPhone(TouristAccountUpgradeActivity upgrade) {
+        type(upgrade, "et_gsc_upgrade_phone", PHONE);
+        agree(upgrade, "tv_gsc_upgrade_terms");
+        String code = requestCode(upgrade, "tv_gsc_upgrade_code");
+        TouristAccountBindActivity bind = open(TouristAccountBindActivity.class);
+        type(bind, "et_gsc_bind_sms_code", code);
+        click(bind, "tv_gsc_bind_submit");
+        awaitRequest("/api/external/tourist/bind/tel.pwd/v3");
     }
 
     /**

@@ -46,15 +46,9 @@ public class TouristTest extends LoginTestBase {
         UserInfoModel tourist = savedSession(account, "5", true);
         Router.getInstance().build("/gsc_tourist_library/TouristAccountUpgradeActivity").withParcelable("model", tourist).navigation();
         TouristAccountUpgradeActivity upgrade = open(TouristAccountUpgradeActivity.class);
-        type(upgrade, "et_gsc_upgrade_phone", PHONE);
-        agree(upgrade, "tv_gsc_upgrade_terms");
-        String code = requestCode(upgrade, "tv_gsc_upgrade_code");
+        bindTouristPhone(upgrade);
         assertEquals("tourist_bind", server.last("/api/external/otp/send/v3").param("otp_type"));
-
-        TouristAccountBindActivity bind = open(TouristAccountBindActivity.class);
-        type(bind, "et_gsc_bind_sms_code", code);
-        click(bind, "tv_gsc_bind_submit");
-        assertEquals(tourist.access_key, awaitRequest("/api/external/tourist/bind/tel.pwd/v3").param("access_key"));
+        assertEquals(tourist.access_key, server.last("/api/external/tourist/bind/tel.pwd/v3").param("access_key"));
         await("upgraded", () -> !account.tourist);
         assertEquals(PHONE, account.mobile);
 

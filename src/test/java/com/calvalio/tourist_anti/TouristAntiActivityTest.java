@@ -16,7 +16,6 @@ import com.calvalio.phone_login.PhoneLoginActivity;
 import com.calvalio.realname_web.RealNameJsBridge;
 import com.calvalio.realname_web.RealNameWebActivity;
 import com.calvalio.stub.paths.AccountPaths;
-import com.calvalio.tourist.TouristAccountBindActivity;
 import com.calvalio.tourist.TouristAccountBindSuccessActivity;
 import com.calvalio.tourist.TouristAccountUpgradeActivity;
 
@@ -78,13 +77,7 @@ public class TouristAntiActivityTest extends LoginTestBase {
 
         // A phone and its SMS code bind the tourist; after the success screen and the real-name page the game hears
         // the login with the tourist's uid.
-        type(upgrade, "et_gsc_upgrade_phone", PHONE);
-        agree(upgrade, "tv_gsc_upgrade_terms");
-        String code = requestCode(upgrade, "tv_gsc_upgrade_code");
-        TouristAccountBindActivity bind = open(TouristAccountBindActivity.class);
-        type(bind, "et_gsc_bind_sms_code", code);
-        click(bind, "tv_gsc_bind_submit");
-        awaitRequest("/api/external/tourist/bind/tel.pwd/v3");
+        bindTouristPhone(upgrade);
         click(open(TouristAccountBindSuccessActivity.class), "tv_gsc_bind_success_known");
         RealNameWebActivity realName = open(RealNameWebActivity.class);
         ((RealNameJsBridge) shadowOf((WebView) view(realName, "wv_gsc_realname")).getJavascriptInterface("BiliJsObject"))
