@@ -12,6 +12,7 @@ import com.base.commonlib.utils.ByteUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
@@ -192,7 +193,7 @@ public class CollectionStore implements LocalStore {
             RandomAccessFile reader = null;
             boolean shouldRecreateFile = false;
             try {
-                reader = new RandomAccessFile(file, "r");
+                reader = new RandomAccessFile(file, "rw");
                 long magic = reader.readLong();
                 // The constant must match the magic that CreateTask writes. Any other value sends
                 // the file to be recreated, which drops every stored record.
@@ -205,17 +206,25 @@ public class CollectionStore implements LocalStore {
                     // Skips the 20 header bytes after the version, so reading resumes at offset
                     // 32, where records begin.
                     reader.skipBytes(20);
-                    long end = reader.length() - 1;
-                    // Stops one byte before EOF. A truncated trailing record makes readInt or read
-                    // fail, and the records read before it stay in the list.
+                    long end = reader.length();
+                    // Reads up to EOF. A truncated trailing record is cut from the file, and the
+                    // records read before it stay in the list.
                     while (reader.getFilePointer() < end) {
-                        int id = reader.readInt();
-                        int length = reader.readInt();
-                        // The buffer is reused across records and grows only when a payload is
-                        // larger than it. StoreRecord gets the offset and length, so only the
-                        // first length bytes belong to the current record.
-                        cache = ByteUtil.grow(cache, length);
-                        reader.read(cache, 0, length);
+                        long recordStart = reader.getFilePointer();
+                        int id;
+                        int length;
+                        try {
+                            id = reader.readInt();
+                            length = reader.readInt();
+                            // The buffer is reused across records and grows only when a payload is
+                            // larger than it. StoreRecord gets the offset and length, so only the
+                            // first length bytes belong to the current record.
+                            cache = ByteUtil.grow(cache, length);
+                            reader.readFully(cache, 0, length);
+                        } catch (EOFException e) {
+                            reader.setLength(recordStart);
+                            break;
+                        }
                         StoreRecord entry = new StoreRecord(id, legacyFile, cache, 0, length);
                         entries.add(entry);
                     }
