@@ -231,6 +231,9 @@ public class OkHttpManager {
 
             // Always starts from a new, empty builder for this name. Rebuilding a name therefore
             // discards the previous builder rather than layering on top of it.
+            if (TextUtils.isEmpty(configName)) {
+                configName = "default_tag";
+            }
             getInstance().createBuilder(configName);
 
             //获取builder
