@@ -146,8 +146,7 @@ public class RedirectManager {
             callback.redirectFailure(RedirectException.PARAM_ERROR.getCode(), RedirectException.PARAM_ERROR.getMessage());
             return;
         }
-        // isValidModel accepts only redirect types 1 to 3. A type 4 model never reaches
-        // redirectToRouter through this switch and ends in the PARAM_ERROR branch above.
+        // isValidModel accepts redirect types 1 to 4, so each case below is reachable.
         switch (model.redirectType) {
             case 1:
                 redirectByScheme(context, model, isBackup, callback);
@@ -433,10 +432,10 @@ public class RedirectManager {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // A model is valid only when redirectType is between 1 and 3 inclusive and redirectUrl is
+        // A model is valid only when redirectType is between 1 and 4 inclusive and redirectUrl is
         // non-empty.
         if (model != null && model.redirectType >= 1
-                && model.redirectType <= 3) {
+                && model.redirectType <= 4) {
             if (!TextUtils.isEmpty(model.redirectUrl)) {
                 return true;
             }
