@@ -152,11 +152,13 @@ public class ConfigSyncManager {
 					JSONObject jsonObject = new JSONObject(obj);
 
 					int responseCode = jsonObject.optInt("code", -1);
-					// Only code 0 is applied and cached; any other code leaves the callback
-					// uncalled, while the server time is still synced from the same reply.
+					// Only code 0 is applied and cached; any other code falls back to the last
+					// saved business config, while the server time is still synced from the same reply.
 					if (responseCode == 0) {
 						applyBusinessConfig(jsonObject, callback, 0);
 						saveBusinessConfig(context, obj);
+					} else {
+						loadBusinessConfig(context, callback);
 					}
 					SdkConfig.getInstance().syncServerTime(jsonObject);
 				} catch (Exception e) {
