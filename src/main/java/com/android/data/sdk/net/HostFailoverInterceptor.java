@@ -102,11 +102,14 @@ public class HostFailoverInterceptor implements Interceptor {
                     // The guard keeps ++index within the list; when the last host has been tried,
                     // the non-200 response falls through and is returned as is.
                     if (index < list.size() -1){
-                        // findReachableHost returns list.size() when no host answers, which would
-                        // make list.get throw IndexOutOfBoundsException on the next line.
+                        // findReachableHost returns list.size() when no host answers, in which
+                        // case the non-200 response is returned as is.
                         index  = hostProber.findReachableHost(++index, list);
-                        request = replaceHost(list.get(index), request);
-                        continue;
+                        if (index < list.size()) {
+                            response.close();
+                            request = replaceHost(list.get(index), request);
+                            continue;
+                        }
                     }
                 }
                 else{
@@ -132,6 +135,9 @@ public class HostFailoverInterceptor implements Interceptor {
                 // caller.
                 if(index < list.size() - 1){
                     index  = hostProber.findReachableHost(++index,list);
+                    if (index >= list.size()) {
+                        throw ex;
+                    }
                     request = replaceHost(list.get(index),request);
                 }
                 else{
