@@ -59,6 +59,7 @@ public class HttpCallDispatcher {
         // A null callback also takes this path, but deliverError then returns without doing
         // anything, so the response is silently dropped.
         if (callback == null || !response.isSuccessful()) {
+            response.close();
             deliverError(new IOException("HTTP_CODE: " + response.code() + " ,HTTP_MESSAGE: " + response.message()), handler);
         } else {
             ResponseBody body = null;
