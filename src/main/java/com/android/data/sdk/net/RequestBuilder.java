@@ -47,10 +47,13 @@ public class RequestBuilder {
         }
         StringBuilder urlBuilder = new StringBuilder(url);
         if (params != null && !params.isEmpty()) {
-            // Parameters are appended only when the url has no query yet; for a GET url that
-            // already contains '?', params are ignored completely.
-            if (method == HttpMethod.GET && !url.contains("?")) {
-                urlBuilder.append('?');
+            // Parameters start a new query, or extend the query a GET url already contains.
+            if (method == HttpMethod.GET) {
+                if (!url.contains("?")) {
+                    urlBuilder.append('?');
+                } else if (!url.endsWith("?") && !url.endsWith("&")) {
+                    urlBuilder.append('&');
+                }
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
                     urlBuilder.append(entry.getKey()).append('=');
                     String value = String.valueOf(entry.getValue());
