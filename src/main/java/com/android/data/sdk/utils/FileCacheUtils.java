@@ -561,12 +561,14 @@ public class FileCacheUtils {
                 File[] files = file.listFiles();
                 if (files.length >= 2) {
                     ArrayList<Long> createTimeList = new ArrayList<Long>();
+                    ArrayList<Integer> fileIndexList = new ArrayList<Integer>();
                     for (int i = 0; i < files.length; i++) {
                         String fileName_ = files[i].getName();
                         if (!TextUtils.isEmpty(fileName_)) {
                             String date = fileName_.substring(fileName_.lastIndexOf("_") + 1);
                             try {
                                 createTimeList.add(Long.parseLong(date));
+                                fileIndexList.add(i);
                             } catch (Throwable e) {
                                 deleteFile(files[i].getAbsolutePath());
                             }
@@ -581,6 +583,7 @@ public class FileCacheUtils {
                         }
                     }
 
+                    minIndex = fileIndexList.get(minIndex);
                     deleteFile(files[minIndex].getAbsolutePath());
                     if (isExternalStorageAvailable()) {
                         File sdFile_file = new File(sdFile, files[minIndex].getName());
