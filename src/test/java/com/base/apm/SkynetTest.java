@@ -78,9 +78,9 @@ public class SkynetTest {
         install();
         assertTrue(Skynet.with().getPluginByClass(TracePlugin.class).isPluginStarted());
 
-        // crash on the thread that installed APM
-        Thread thread = Thread.currentThread();
-        SkynetUncaughtExceptionHandler handler = (SkynetUncaughtExceptionHandler) thread.getUncaughtExceptionHandler();
+        // crash on a thread other than the one that installed APM
+        Thread thread = new Thread(() -> { });
+        SkynetUncaughtExceptionHandler handler = (SkynetUncaughtExceptionHandler) Thread.getDefaultUncaughtExceptionHandler();
         List<Throwable> delegated = new ArrayList<>();
         Thread.UncaughtExceptionHandler platform = handler.originHandler;
         handler.originHandler = (t, e) -> delegated.add(e);

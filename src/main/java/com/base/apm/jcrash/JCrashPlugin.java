@@ -20,10 +20,10 @@ public class JCrashPlugin extends Plugin {
     public void init(Application application, PluginListener listener) {
         super.init(application, listener);
         if (isAvailable) {
-            // Only the calling thread's handler is wrapped, so crashes on other threads bypass
-            // this plugin unless their own handler delegates here.
-            Thread.UncaughtExceptionHandler originHandler = Thread.currentThread().getUncaughtExceptionHandler();
-            Thread.currentThread().setUncaughtExceptionHandler(new SkynetUncaughtExceptionHandler(originHandler));
+            // The default handler is wrapped, so crashes on any thread reach this plugin
+            // unless that thread has its own handler that does not delegate here.
+            Thread.UncaughtExceptionHandler originHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(new SkynetUncaughtExceptionHandler(originHandler));
         }
     }
 }
