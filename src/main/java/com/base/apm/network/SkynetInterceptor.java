@@ -33,7 +33,13 @@ public class SkynetInterceptor implements Interceptor {
         // Timing covers everything after this interceptor in the chain, including retries and
         // redirects done further down.
         long start = System.currentTimeMillis();
-        Response response = chain.proceed(request);
+        Response response = null;
+        IOException failure = null;
+        try {
+            response = chain.proceed(request);
+        } catch (IOException e) {
+            failure = e;
+        }
 
         // When Skynet is not installed, the plugin is missing or its config is null, the response
         // passes through without any report.
@@ -75,6 +81,9 @@ public class SkynetInterceptor implements Interceptor {
             }
         }
 
+        if (failure != null) {
+            throw failure;
+        }
         return response;
     }
 
