@@ -265,12 +265,12 @@ public class AggregationMessage {
             // either way, so the next caller starts a fresh one.
             if (this.curMessageBox != null && this.curMessageBox.msgNum > 0) {
                 this.messageBoxList.add(this.curMessageBox);
-                // The history keeps at most 100 boxes, dropping the oldest at index 0. This trim
-                // runs only here, so boxes added by the record*Msg methods can push the size above
-                // 100 until the next box is flushed.
-                if (this.messageBoxList.size() > 100) {
-                    this.messageBoxList.remove(0);
-                }
+            }
+            // The history keeps at most 100 boxes, dropping the oldest at index 0. This trim
+            // runs only here, so boxes added by the record*Msg methods can push the size above
+            // 100 until the next call here.
+            while (this.messageBoxList.size() > 100) {
+                this.messageBoxList.remove(0);
             }
             this.curMessageBox = null;
         }
