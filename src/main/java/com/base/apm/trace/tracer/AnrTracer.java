@@ -60,7 +60,7 @@ public class AnrTracer extends Tracer {
         try {
             // Reads the queue's private idle-handler list by reflection; if the field is missing
             // or renamed the exception is caught below and no idle hook is installed.
-            ArrayList<MessageQueue.IdleHandler> mIdleHandlers = (ArrayList<MessageQueue.IdleHandler>) ReflectUtils.get(MessageQueue.class, "mIdleHandlers", messageQueue);
+            final ArrayList<MessageQueue.IdleHandler> mIdleHandlers = (ArrayList<MessageQueue.IdleHandler>) ReflectUtils.get(MessageQueue.class, "mIdleHandlers", messageQueue);
             // Inserted at index 0 so this handler is copied first into the pending array when the
             // queue goes idle, letting it wrap every handler that runs after it in the same pass.
             mIdleHandlers.add(0, new MessageQueue.IdleHandler() {
@@ -74,7 +74,8 @@ public class AnrTracer extends Tracer {
                         // at 1; with one entry there is nothing else to wrap.
                         if (mPendingIdleHandlers.length > 1) {
                             // proxy invoke behind
-                            for (int i = 1; i < mPendingIdleHandlers.length; i++) {
+                            int count = Math.min(mIdleHandlers.size(), mPendingIdleHandlers.length);
+                            for (int i = 1; i < count; i++) {
                                 // Replaces each later pending entry in place with a proxy, so the
                                 // queue invokes the wrapper instead of the handler for this idle
                                 // pass.
