@@ -195,9 +195,9 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
                     , String.class, Map.class, long.class, long.class);
             meth.invoke(trackObject, isBean, source_id, source_type, target_id, target_type, extData, dwell_time, dmp_refresh_num);
         } catch (Exception e) {
-            // Only this bridge logs its failures. Log.e throws NullPointerException on a null
-            // message, such as one from a NullPointerException, and that escapes this method.
-            Log.e("", e.getMessage());
+            // Only this bridge logs its failures. The message may be null, such as one from a
+            // NullPointerException, so it is passed through String.valueOf.
+            Log.e("", String.valueOf(e.getMessage()));
         }
     }
 
