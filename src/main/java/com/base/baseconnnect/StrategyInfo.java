@@ -188,6 +188,10 @@ public class StrategyInfo {
         if (TextUtils.isEmpty(sdkVer) || "0".equals(this.sdkVer)) {
             return true;
         }
+        // 相等
+        if (key_sdkVer == INCLUDE) {
+            return sdkVer.equals(this.sdkVer);
+        }
         return !sdkVer.equals(this.sdkVer);
     }
 
