@@ -21,6 +21,7 @@ public class InstallPluginWorker implements LoadCallback {
 
     public final InstalledPluginManager pluginManager;
     public InstalledPlugin installedPlugin;
+    private boolean installSucceeded;
 
 
     public InstallPluginWorker(InstalledPluginManager pluginManager){
@@ -48,6 +49,9 @@ public class InstallPluginWorker implements LoadCallback {
 
 
         install(installedPlugin.getApkFile(), installedPlugin.getOdexFile(), preinstalled);
+        if (!installSucceeded) {
+            return false;
+        }
 
         VersionUtils.saveInstallInfo(pluginInfo.getApkFile(), installedPlugin.getLibDir());
         return true;
@@ -58,6 +62,7 @@ public class InstallPluginWorker implements LoadCallback {
     }
 
     private void install(final File apkFile, final File odexFile, final boolean useInterpret) {
+        installSucceeded = false;
 
         PluginInstaller.install(apkFile, odexFile, useInterpret, new PluginInstaller.InstallListener() {
             private long startTs;
@@ -68,15 +73,28 @@ public class InstallPluginWorker implements LoadCallback {
             }
             @Override
             public void onSuccess(File apkFile, File optimizedFile, String optimizedPath) {
+                installSucceeded = true;
             }
 
             @Override
             public void onFailed(File apkFile, File optimizedDirectory, Throwable thr) {
                 // 解释模式失败时以普通模式重新安装
                 if (useInterpret) {
-                    // Retries once in normal mode; the null listener means a failure of this retry
-                    // is not retried again.
-                    PluginInstaller.install(apkFile, optimizedDirectory, false, null);
+                    // Retries once in normal mode; a failure of this retry is not retried again.
+                    PluginInstaller.install(apkFile, optimizedDirectory, false, new PluginInstaller.InstallListener() {
+                        @Override
+                        public void onStart(File apkFile, File optimizedFile) {
+                        }
+
+                        @Override
+                        public void onSuccess(File apkFile, File optimizedFile, String optimizedPath) {
+                            installSucceeded = true;
+                        }
+
+                        @Override
+                        public void onFailed(File apkFile, File optimizedDirectory, Throwable thr) {
+                        }
+                    });
                 }
             }
         });
