@@ -208,10 +208,14 @@ public abstract class BaseBridgeHandler extends JSBridgeHandler implements IBrid
             if (argsIndex >= 0) {
                 Class[] parameterTypes;
                 // If the target parameter is not String-compatible, the JSON text is parsed into
-                // that parameter's type in place. A parse failure throws before invoke and is not
-                // answered with "fail".
+                // that parameter's type in place. On a parse failure the text is left as is, so
+                // the invoke fails and is answered with "fail".
                 if (!(parameterTypes = targetSelectedMethod.getParameterTypes())[argsIndex].isAssignableFrom(String.class)) {
-                    args[argsIndex] = NativeBridgeManager.getJson().fromJson(args[argsIndex].toString(), parameterTypes[argsIndex]);
+                    try {
+                        args[argsIndex] = NativeBridgeManager.getJson().fromJson(args[argsIndex].toString(), parameterTypes[argsIndex]);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
