@@ -60,9 +60,9 @@ public class SPUtils {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Passing null as the default makes get return null for every key, so this always reports
-        // true and every old key is copied.
-        Object val = get(context, key, null);
+        // The stored value is read directly, so a missing or empty string value reports true and
+        // the old key is copied.
+        Object val = context.getSharedPreferences(FILE_NAME, 0).getAll().get(key);
         return val == null || ((val instanceof String) && TextUtils.isEmpty(val.toString()));
     }
 
@@ -149,13 +149,13 @@ public class SPUtils {
         }
         try {
             PersistEnv persistEnv = new PersistEnv();
-            // get with a null default always returns null, so oldBuvid is always set to the new
-            // buvid; the cast below would fail on a stored String anyway.
-            Object so = get(context, PREFS_KEY_BUVID, null);
-            if (so != null) {
-                PersistEnv personEnvSO = (PersistEnv) so;
-                if (!TextUtils.isEmpty(personEnvSO.curBuvid))
-                    persistEnv.oldBuvid = personEnvSO.curBuvid;
+            // The stored record's curBuvid becomes oldBuvid; with no record, oldBuvid is the new
+            // buvid.
+            String so = (String) get(context, PREFS_KEY_BUVID, "");
+            if (!TextUtils.isEmpty(so)) {
+                JSONObject personEnvSO = new JSONObject(so);
+                if (!TextUtils.isEmpty(personEnvSO.optString("curBuvid")))
+                    persistEnv.oldBuvid = personEnvSO.optString("curBuvid");
                 else
                     persistEnv.oldBuvid = buvid;
             } else {
