@@ -32,6 +32,9 @@ public class FileUtil {
         if (src == null || !src.isFile()) {
             throw new FileNotFoundException("source '" + src + "' does not exist");
         }
+        if (src.getCanonicalPath().equals(dest.getCanonicalPath())) {
+            throw new IOException("source '" + src + "' and destination '" + dest + "' are the same");
+        }
         File parent = dest.getParentFile();
         if (parent != null && !checkDir(parent)) {
             throw new IOException("directory '" + parent + "' could not be created");
