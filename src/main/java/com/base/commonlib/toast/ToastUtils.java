@@ -44,7 +44,7 @@ public class ToastUtils {
      * context.
      */
     public static void showToast(Context context, CharSequence text, int duration) {
-        mContext = context;
+        mContext = context != null ? context.getApplicationContext() : null;
         Toast toast = getToast(text, duration);
         if (toast != null) {
             toast.show();
@@ -52,7 +52,7 @@ public class ToastUtils {
     }
 
     public static void showToast(Context context, ToastStyle style, CharSequence text, int duration) {
-        mContext = context;
+        mContext = context != null ? context.getApplicationContext() : null;
         Toast toast = getToast(style, text, duration);
         if (toast != null) {
             toast.show();
