@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -344,6 +345,15 @@ public class BaseDevice {
                     // the thread that built the handler, not on the worker.
                     deviceMessagHandle.sendMessage(m);
                 } catch (Exception e) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            BaseDeviceCallBack callBack = callBackMap.get(tag);
+                            if (callBack != null) {
+                                callBack.error(ExceptionUtils.NULL.getExecptionCode(), ExceptionUtils.NULL.getExecptionCode());
+                            }
+                        }
+                    });
                 }
 
             }
@@ -487,13 +497,9 @@ public class BaseDevice {
                 break;
             case "net":
                 // 联网方式
-                if (getSpValue(mContext, infoType).equals("")) {
-                    String net = deviceUtilIm.getNetworkType();
-                    putSpValue(mContext, infoType, net);
-                    result = net;
-                } else {
-                    result = getSpValue(mContext, infoType);
-                }
+                String net = deviceUtilIm.getNetworkType();
+                putSpValue(mContext, infoType, net);
+                result = net;
                 break;
             case "band":
                 // 基带版本信息
