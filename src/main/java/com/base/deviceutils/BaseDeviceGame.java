@@ -11,6 +11,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +22,7 @@ import java.util.Map;
 public class BaseDeviceGame {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static Map<String, Object> bsGameMap = new HashMap<>();
+    public static Map<String, Object> bsGameMap = Collections.synchronizedMap(new HashMap<>());
     public static DeviceUtilIm deviceUtilIm;
     public static String udid, app_id, buvid_local, mid;
     public static boolean isFirst = true;
