@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.hardware.Sensor;
@@ -429,15 +430,21 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             }
         }
         // Legacy camera API, also used when camera2 reports no stream configuration
+        Camera camera = null;
         try {
             // Camera.open() opens the first back-facing camera. It throws when there is none or
             // the camera is busy, which ends in "".
-            List<Camera.Size> supportedPictureSizes = Camera.open().getParameters().getSupportedPictureSizes();
+            camera = Camera.open();
+            List<Camera.Size> supportedPictureSizes = camera.getParameters().getSupportedPictureSizes();
             if (supportedPictureSizes != null && supportedPictureSizes.size() > 0) {
                 DeviceHelper.restSize(supportedPictureSizes, supportedPictureSizes.get(0).width);
                 return supportedPictureSizes.get(0).width + "x" + supportedPictureSizes.get(0).height;
             }
         } catch (Exception e) {
+        } finally {
+            if (camera != null) {
+                camera.release();
+            }
         }
         return "";
     }
@@ -462,13 +469,19 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             }
         }
         // Legacy camera API, also used when camera2 reports no stream configuration
+        Camera camera = null;
         try {
-            List<Camera.Size> supportedPictureSizes = Camera.open().getParameters().getSupportedPictureSizes();
+            camera = Camera.open();
+            List<Camera.Size> supportedPictureSizes = camera.getParameters().getSupportedPictureSizes();
             if (supportedPictureSizes != null && supportedPictureSizes.size() > 0) {
                 DeviceHelper.restSize(supportedPictureSizes, supportedPictureSizes.get(0).width);
                 return DeviceHelper.cameraSizeToSting(supportedPictureSizes);
             }
         } catch (Exception e) {
+        } finally {
+            if (camera != null) {
+                camera.release();
+            }
         }
         return "";
     }
@@ -478,14 +491,20 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         if (result.isSupported) {
             return (List) result.result;
         }
+        Camera camera = null;
         try {
-            Camera.Parameters parameters = Camera.open().getParameters();
+            camera = Camera.open();
+            Camera.Parameters parameters = camera.getParameters();
             if (parameters.isZoomSupported()) {
                 return parameters.getZoomRatios();
             }
             return null;
         } catch (Exception e) {
             return null;
+        } finally {
+            if (camera != null) {
+                camera.release();
+            }
         }
     }
 
@@ -601,10 +620,18 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         try {
             FileReader fileReader = new FileReader("/proc/cpuinfo");
             BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
-            // The first line, such as "Processor : AArch64 Processor rev 4", splits into
+            // The "Processor" line, such as "Processor : AArch64 Processor rev 4", splits into
             // whitespace tokens. Tokens from index 2 are joined with a trailing space, giving
             // "AArch64 Processor rev 4 ".
-            String[] split = bufferedReader.readLine().split("\\s+");
+            String line = bufferedReader.readLine();
+            while (line != null && !line.startsWith("Processor")) {
+                line = bufferedReader.readLine();
+            }
+            if (line == null) {
+                bufferedReader.close();
+                return str;
+            }
+            String[] split = line.split("\\s+");
             for (int i = 2; i < split.length; i++) {
                 strArr[0] = strArr[0] + split[i] + " ";
             }
@@ -612,8 +639,8 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             strArr[1] = strArr[1] + split[2];
             bufferedReader.close();
             return strArr[0];
-        } catch (IOException e) {
-            return str;
+        } catch (Exception e) {
+            return strArr[0];
         }
     }
 
@@ -1328,7 +1355,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         } catch (Exception e) {
             DeviceLog.printStackTrace(e);
         }
-        return jsonObject.toString();
+        return jsonObject == null ? "" : jsonObject.toString();
     }
 
     @Override
@@ -1931,7 +1958,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             // Resolves the label resource in this app's own resources.
             int labelRes = packageManager.getPackageInfo(mContext.getPackageName(), 0).applicationInfo.labelRes;
             return mContext.getResources().getString(labelRes);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
             return "";
         }
     }
