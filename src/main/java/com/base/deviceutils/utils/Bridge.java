@@ -82,7 +82,8 @@ public class Bridge {
 		try {
 			StringBuilder sb = new StringBuilder();
 			BufferedReader br = new BufferedReader(new FileReader(path));
-			sb.append(br.readLine());
+			String first = br.readLine();
+			sb.append(first != null ? first : "");
 			String line;
 			while ((line = br.readLine()) != null) {
 				sb.append('\n');
