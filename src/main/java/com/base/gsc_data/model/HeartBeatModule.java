@@ -84,7 +84,7 @@ public class HeartBeatModule implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * data : {"trigger_status":1,"user_info":{"adult_status":1,"tour_mark":1,"uid":10000001,"auth_status":1},"sdk_type":2,"event_list":[]}
          */
@@ -134,7 +134,7 @@ public class HeartBeatModule implements Serializable {
         /**
          * Account status returned with the heartbeat; the comments list the codes for each field.
          */
-        public static class UserInfoBean {
+        public static class UserInfoBean implements Serializable {
             /**
              * adult_status : 1
              * tour_mark : 1
