@@ -80,11 +80,12 @@ public class CommonTools {
                             String method_name = "get" + field.getName().substring(0, 1).toUpperCase(Locale.getDefault()) + field.getName().substring(1);
                             Method getterMethod = object.getClass().getMethod(method_name);
                             Object val = getterMethod.invoke(object);
-                            sb.append(field.getName());
-                            sb.append('=');
                             // A null value, a missing getter or any reflection failure drops that
                             // field silently, because the exception is swallowed.
-                            sb.append(URLEncoder.encode(val.toString()));
+                            String encoded = URLEncoder.encode(val.toString());
+                            sb.append(field.getName());
+                            sb.append('=');
+                            sb.append(encoded);
                             sb.append('&');
                         }
                     } catch (Exception e) {
