@@ -61,5 +61,8 @@ public class ViewCache {
             // throw NullPointerException.
             mViewArrayMap = null;
         }
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
     }
 }
