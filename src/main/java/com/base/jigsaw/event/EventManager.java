@@ -18,7 +18,7 @@ public class EventManager {
     public View.OnClickListener onClickListener;
 
     /**
-     * Holds the first Activity passed in for the life of the process; later callers get that same
+     * Holds the Activity most recently passed to getInstance; each caller replaces the shared
      * context.
      */
     public static EventManager eventManager;
@@ -33,12 +33,14 @@ public class EventManager {
     }
 
     /**
-     * Only creation is synchronized; the field is read again outside the lock.
+     * Only creation and the context update are synchronized; the field is read again outside the lock.
      */
     public static EventManager getInstance(Activity activity) {
         synchronized (EventManager.class) {
             if (eventManager == null) {
                 eventManager = new EventManager(activity);
+            } else {
+                eventManager.context = activity;
             }
         }
         return eventManager;
