@@ -83,7 +83,9 @@ public class ViewManager {
             // nothing is added twice.
             if (!TextUtils.isEmpty(componentName) && componentName.equals("layout")) {//Page嵌套
                 pageView = pageParser(activity, viewItemBeans.get(element), tenant, config, eventInterface);
-                group.addView(pageView);
+                if (pageView != null) {
+                    group.addView(pageView);
+                }
             }
             // componentName may be null or empty here. createView then finds no builder and
             // returns null, so parserView stops before its switch.
@@ -160,9 +162,9 @@ public class ViewManager {
                 case "frameLayout":
                 default://未知布局按FrameLayout处理
                     viewGroup = new FrameLayout(activity);
-                    // Unlike the other branches, width and height are passed through without dip
-                    // conversion.
-                    viewGroup.setLayoutParams(new FrameLayout.LayoutParams(width, height));
+                    // Width and height are converted from dip to px; an unset height is WRAP_CONTENT.
+                    viewGroup.setLayoutParams(new FrameLayout.LayoutParams(DensityUtil.dip2px(activity, width),
+                            height != 0 ? DensityUtil.dip2px(activity, height) : -2));
                     break;
             }
             if (componentBean.getChildren() != null && !componentBean.getChildren().isEmpty()) {
@@ -316,7 +318,7 @@ public class ViewManager {
         linear.setGravity(Gravity.CENTER);
         linear.setLayoutParams(layoutParams);
         ViewGroup viewGroup = null;
-        switch (layout) {//页面布局
+        switch (layout == null ? "" : layout) {//页面布局
             case "relativeLayout":
                 viewGroup = new RelativeLayout(act);
                 viewGroup.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dip2px(act, pageWidth), -2));
