@@ -22,7 +22,7 @@ public class BaseBean implements Serializable {
     /**
      * Inner (non-static) class, so each instance is tied to an enclosing BaseBean.
      */
-    public class DataString {
+    public class DataString implements Serializable {
 
         public String dynamicJson;
         public int packageId;
