@@ -39,6 +39,7 @@ public class JigsawActivity extends BaseActivity implements IEvent, IJException 
     public ViewParser viewParser;
     public String pageName = "";
     public IRequest iRequest;
+    private String loadedPackageId = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class JigsawActivity extends BaseActivity implements IEvent, IJException 
     }
 
     /**
-     * Reloads the page for the new orientation using pageName as the package key.
+     * Reloads the page for the new orientation using the loaded packageId as the package key.
      */
     public void onConfigurationChanged(int orientation) {
         initViewOption(orientation);
@@ -60,7 +61,7 @@ public class JigsawActivity extends BaseActivity implements IEvent, IJException 
 
     private void initViewOption(int orientation) {
         ViewConfig viewConfig = Jigsaw.getInstance().getViewConfig();
-        loadView(viewConfig, pageName, orientation, this);
+        loadView(viewConfig, loadedPackageId, orientation, this);
     }
 
     /**
@@ -102,7 +103,8 @@ public class JigsawActivity extends BaseActivity implements IEvent, IJException 
                 viewParser.parser(baseBean.getData());
                 StringCache.getInstance().insertPage(pageName, responseString);
                 ViewConfig viewConfig = Jigsaw.getInstance().getViewConfig();
-                loadView(viewConfig, String.valueOf(baseBean.getData().getPackageId()), getResources().getConfiguration().orientation, this);
+                loadedPackageId = String.valueOf(baseBean.getData().getPackageId());
+                loadView(viewConfig, loadedPackageId, getResources().getConfiguration().orientation, this);
             }
         } catch (Exception e) {
             onError(JExceptionConstant.getName(1));
