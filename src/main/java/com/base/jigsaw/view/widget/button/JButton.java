@@ -43,8 +43,10 @@ public class JButton extends JTextView {
         }
         super.onParseView();
         // Must run after super.onParseView(). Color.parseColor throws on null or unparsable
-        // strings, so attribute 769 has to supply a color first.
-        button.setBackgroundColor(Color.parseColor(btnColor));
+        // strings, so the background is only set when attribute 769 supplied a color.
+        if (!TextUtils.isEmpty(btnColor)) {
+            button.setBackgroundColor(Color.parseColor(btnColor));
+        }
         button.setTextColor(Color.parseColor(mTextColor));
     }
 
