@@ -86,10 +86,12 @@ public class JGSTextView extends JTextView {
 
             // setCompoundDrawables draws with the drawable's own bounds, so setBounds must come
             // first or the icon has no size.
-            Drawable drawable = mViewConfig.getContext().getResources().getDrawable(ResourceUtil.getDrawableId(mViewConfig.getContext(), drawableLeft));
-            // 60 x 60 and the 24 padding below are raw pixels, not scaled by density.
-            drawable.setBounds(0, 0, 60, 60);
-            mNativeView.setCompoundDrawables(drawable, null, null, null);
+            if (!TextUtils.isEmpty(drawableLeft)) {
+                Drawable drawable = mViewConfig.getContext().getResources().getDrawable(ResourceUtil.getDrawableId(mViewConfig.getContext(), drawableLeft));
+                // 60 x 60 and the 24 padding below are raw pixels, not scaled by density.
+                drawable.setBounds(0, 0, 60, 60);
+                mNativeView.setCompoundDrawables(drawable, null, null, null);
+            }
 
             mNativeView.setPadding(24, 24, 24, 24);
             if (mLines > 0) {
