@@ -53,6 +53,7 @@ public class QrcodeImpl {
             return;
         }
         final Request request = new Request(qrConfig != null ? qrConfig : new QrConfig.Builder().build(), interceptor, callback);
+        fail(pending, QrException.QR_CANCEL, "用户取消了扫描");
         pending = request;
         if (activity.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             launch(activity, false);
