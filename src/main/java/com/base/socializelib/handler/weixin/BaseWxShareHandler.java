@@ -81,10 +81,10 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
                     String errStrId = getContext().getString(ResourceUtil.getStringId(getContext(), "share_sdk_invalidParam"));
                     getShareListener().onFailure("WEIXIN", 202, errStrId);
                 }
+                return;
             }
         }
-        // This check runs even if the creation above threw, in which case mIWXAPI is still null
-        // here.
+        // This check is skipped when the creation above threw.
         if (!mIWXAPI.isWXAppInstalled()) {
             String errStrId = getContext().getString(ResourceUtil.getStringId(getContext(), "share_sdk_not_install"));
             // The toast is shown whether or not a listener is set; the listener also gets failure
@@ -183,7 +183,7 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
     public boolean checkVersionValid() {
         // getWXAppSupportAPI() reports the API level of the installed WeChat. Versions at or above
         // this threshold can read FileProvider URIs.
-        if (mIWXAPI.getWXAppSupportAPI() >= 0x27000D00) {
+        if (mIWXAPI != null && mIWXAPI.getWXAppSupportAPI() >= 0x27000D00) {
             return true;
         }
         return false;
@@ -231,6 +231,10 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
         doOnMainThread(new Runnable() {
             @Override
             public void run() {
+                // init() has already told the listener when the API could not be created.
+                if (mIWXAPI == null) {
+                    return;
+                }
                 if (!mIWXAPI.sendReq(req)) {
                     if (getShareListener() != null) {
                         getShareListener().onFailure(getMedia(), 202, "");
