@@ -67,14 +67,20 @@ public class TrackActions implements TrackControlCenter {
     public static int SN_FIXED_ITEM = 0;
 
     public TrackActions() {
-        // Any parse or config failure is swallowed, which leaves the field defaults (30 s, 300 s
-        // max) and may leave the timer unstarted.
+        // An unparsable interval or max interval keeps the field defaults (30 s, 300 s max); any
+        // other config failure is swallowed and may leave the timer unstarted.
         try {
             trackConfig = TrackConfigHelper.getLocalConfig(Track.getRemoteSDKConfig());
 
-            interval = Long.parseLong(trackConfig.getInterval());
+            try {
+                interval = Long.parseLong(trackConfig.getInterval());
+            } catch (NumberFormatException e) {
+            }
 
-            maxInterval = Long.parseLong(trackConfig.getMaxinterval());
+            try {
+                maxInterval = Long.parseLong(trackConfig.getMaxinterval());
+            } catch (NumberFormatException e) {
+            }
             // interval = 0 的时候，默认为 30 秒执行一次上报
             if (interval != 0) {
                 initInterval = interval;
