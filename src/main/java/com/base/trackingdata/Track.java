@@ -424,10 +424,10 @@ public class Track implements BaseAPI {
         trackModel.setPage_name(pageName);
         trackModel.setTrackType(type);
         //获取fultter性能数据
-        if (type.contains("flutter")) {
+        if (type.contains("flutter") && commonSystemDevice != null) {
             // These values are written into commonSystemDevice itself, not into a copy. They
             // therefore stay in the map and appear on later non-flutter events as well. If the map
-            // has not been built yet, the put calls throw.
+            // has not been built yet, nothing is added.
             addFultterDevice(commonSystemDevice, DeviceUtil.getInstance());
         }
         // Every model gets a reference to the same map instance, not a snapshot of it.
