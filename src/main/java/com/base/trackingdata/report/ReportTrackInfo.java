@@ -144,7 +144,9 @@ public class ReportTrackInfo implements ReportTrack,ReportStatus {
                 return;
             }
             reportJson = toReportModeJsonString(reportModelList);
-        }catch (Exception e){}
+        }catch (Exception e){
+            return;
+        }
 
         TrackApi.reportInfo("L-EVENT-TRACING-SDK", "EVENT-LOG-TOPIC", SingUtils.signAlgorithm(reportJson),reportJson, new StringCallback() {
             @Override
@@ -159,6 +161,7 @@ public class ReportTrackInfo implements ReportTrack,ReportStatus {
 
             @Override
             public void onError(Exception ex) {
+                reportFailure();
             }
         });
     }
