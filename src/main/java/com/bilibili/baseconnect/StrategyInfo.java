@@ -70,10 +70,13 @@ public class StrategyInfo {
     }
 
     private boolean matchSdkVer(String sdkVer) {
-        // An empty caller version, or a configured "0", matches everything. Otherwise the strategy
-        // passes only when the versions differ, and key_sdkVer is never consulted.
+        // An empty caller version, or a configured "0", matches everything. Otherwise code 4
+        // passes only when the versions are equal, and any other code only when they differ.
         if (TextUtils.isEmpty(sdkVer) || "0".equals(this.sdkVer)) {
             return true;
+        }
+        if (key_sdkVer == 4) {
+            return sdkVer.equals(this.sdkVer);
         }
         return !sdkVer.equals(this.sdkVer);
     }
