@@ -154,6 +154,7 @@ public class BiliDynamicShare {
             return;
         } else if (!param.isSupportType() && shareResult != null) {
             shareResult.onShareFailed(3, activity.getString(R.string.bili_dynamic_no_support_type));
+            return;
         }
         activity.startActivity(generalCommentSketch(activity, param));
     }
