@@ -93,7 +93,8 @@ public class FileProvider extends ContentProvider {
         try {
             File rootFile = canonical(root);
             File file = canonical(new File(rootFile, parts.length > 1 ? parts[1] : ""));
-            if (!file.getPath().startsWith(rootFile.getPath())) {
+            if (!file.getPath().equals(rootFile.getPath())
+                    && !file.getPath().startsWith(rootFile.getPath() + File.separator)) {
                 throw new FileNotFoundException("Outside of its folder: " + uri);
             }
             return file;
