@@ -102,11 +102,11 @@ public class ArchiveManagerPresenter extends BasePresenter<IArchiveManagerView> 
 
     @Override
     public void downloadRemoteArchive(final ArchiveInfo localArchive, final ArchiveInfo remoteArchive) {
-        // The check runs before any network call. The archive size must not exceed three times the
-        // free space on external storage. For example, with 100 free the limit is 300, so 301 is
+        // The check runs before any network call. The archive size must not exceed the free
+        // space on external storage. For example, with 100 free the limit is 100, so 101 is
         // refused. The size is compared straight against the space value, so both must use the
         // same unit.
-        if (remoteArchive.getArchiveSize() > FileUtils.availableSpace(Environment.getExternalStorageDirectory().getPath()) * 3) { //剩余空间不足以下载归档
+        if (remoteArchive.getArchiveSize() > FileUtils.availableSpace(Environment.getExternalStorageDirectory().getPath())) { //剩余空间不足以下载归档
             if (getView() != null) {
                 ((IArchiveManagerView) getView()).showNotifyDialog(((IArchiveManagerView) getView()).getActivity().getString(ResourceUtil.getStringId(((IArchiveManagerView) getView()).getActivity(), "cs_archive_download_failed")),
                         ((IArchiveManagerView) getView()).getActivity().getString(ResourceUtil.getStringId(((IArchiveManagerView) getView()).getActivity(), "cs_archive_download_failed_no_enough_space")),
