@@ -164,18 +164,19 @@ public class ArchiveDownloadTask implements Runnable {
                             try {
                                 // 将原文件重命名为备份文件，防止操作失败后，无法还原为“失败前”状态
                                 if (localArchiveFile.exists()) {
-                                    // If the rename fails, the current archive is deleted before
-                                    // the exception is thrown. The catch below only reports it, so
-                                    // extraction still goes ahead, and no backup is left for a
-                                    // later rollback.
+                                    // If the rename fails, the exception is thrown and the catch
+                                    // below reports it and ends the task, leaving the current
+                                    // archive as it was.
                                     if (!localArchiveFile.renameTo(new File(localArchiveParent, localArchiveBackupName))) {
-                                        FileUtils.traverseDelete(new File(archiveLocalPath));
                                         BaseSDKConnectManager.getInstance().reportCustomEvent(true, "gs-cloud-storage", "download_task", "process_failed_2", "1", null);
                                         throw new IllegalStateException("failed to backup archive");
                                     }
                                 }
                             } catch (Exception e) {
                                 BaseSDKConnectManager.getInstance().reportCustomEvent(true, "gs-cloud-storage", "download_task", "process_failed_2", "1", null);
+                                callback.onError(e);
+                                callback.onFinish();
+                                return;
                             }
 
                             try {
