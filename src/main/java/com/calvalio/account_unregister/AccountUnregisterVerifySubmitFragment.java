@@ -222,7 +222,7 @@ public class AccountUnregisterVerifySubmitFragment extends BaseDialogFragment {
             public void onSuccess(AccountUnregisterCodeResModel data) {
                 // The result may arrive after the dialog is closed. Starting the timer or toasting
                 // is skipped unless the dialog is still showing.
-                if (getDialog().isShowing() && data != null) {
+                if (getDialog() != null && getDialog().isShowing() && data != null) {
                     if (data.data != null && !TextUtils.isEmpty(data.data.captcha_key)) {
                         // Kept for unRegisterApply, which sends its captcha_key together with the
                         // typed code.
@@ -234,7 +234,7 @@ public class AccountUnregisterVerifySubmitFragment extends BaseDialogFragment {
 
             @Override
             public void onFailure(String msg, int code) {
-                if (getDialog().isShowing() && getDialog().getContext() != null) {
+                if (getDialog() != null && getDialog().isShowing() && getDialog().getContext() != null) {
                     Toast.makeText(getDialog().getContext(), msg, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -281,7 +281,7 @@ public class AccountUnregisterVerifySubmitFragment extends BaseDialogFragment {
                                 dialog.show(CommonUtils.getCurrentActivity().getFragmentManager(), "/gsc_account_unregister_library/AccountUnregisterEndingFragment");
                             }
 
-                        }else{
+                        }else if (getDialog() != null) {
                             Toast.makeText(getDialog().getContext(), "接口异常，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -289,7 +289,9 @@ public class AccountUnregisterVerifySubmitFragment extends BaseDialogFragment {
                     @Override
                     public void onFailure(String msg, int code) {
                         loadingPb.setVisibility(View.GONE);
-                        Toast.makeText(getDialog().getContext(), msg, Toast.LENGTH_SHORT).show();
+                        if (getDialog() != null) {
+                            Toast.makeText(getDialog().getContext(), msg, Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
