@@ -124,9 +124,9 @@ public class AnnouncementImageFragment extends Fragment implements View.OnClickL
             return;
         }
         super.setUserVisibleHint(z);
-        // Reloads when the page becomes visible, but only after onAttach, because the image view
-        // and dialog do not exist before that.
-        if (z && this.context != null) {
+        // Reloads when the page becomes visible, but only while the view exists, because the image
+        // view and dialog belong to it.
+        if (z && this.context != null && getView() != null) {
             loadImage();
         }
     }
