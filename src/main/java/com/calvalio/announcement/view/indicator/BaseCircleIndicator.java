@@ -308,7 +308,9 @@ public class BaseCircleIndicator extends LinearLayout {
                 }
                 selectItem(position);
                 // Also moves the pager to that page with a smooth scroll.
-                viewPager.setCurrentItem(position, true);
+                if (viewPager != null) {
+                    viewPager.setCurrentItem(position, true);
+                }
             }
         });
     }
