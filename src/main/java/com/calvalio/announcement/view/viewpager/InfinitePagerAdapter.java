@@ -196,7 +196,7 @@ public class InfinitePagerAdapter extends PagerAdapter {
 
         int count = getRealCount();
         // Two extra pages when looping: one before the first real page and one after the last.
-        return looping ? count + 2 : count;
+        return looping && count > 0 ? count + 2 : count;
     }
 
     public int getRealCount() {
@@ -246,22 +246,33 @@ public class InfinitePagerAdapter extends PagerAdapter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11426, new Class[0], void.class).isSupported) {
             return;
         }
-        // Held items are dropped before the change is announced, so instantiateItem cannot return
-        // an item built from the old data.
+        // Held items are destroyed and dropped before the change is announced, so instantiateItem
+        // cannot return an item built from the old data.
+        SparseArray<PendingItem> held = pending;
         pending = new SparseArray<>();
+        for (int i = 0; i < held.size(); i++) {
+            PendingItem heldItem = held.valueAt(i);
+            innerAdapter.startUpdate(heldItem.container);
+            innerAdapter.destroyItem(heldItem.container, heldItem.position, heldItem.item);
+            innerAdapter.finishUpdate(heldItem.container);
+        }
         super.notifyDataSetChanged();
 
     }
 
     /**
-     * Holds a destroyed item for reuse; only the item itself is kept.
+     * Holds a destroyed item for reuse, with the container and position it was destroyed at.
      */
     public static class PendingItem {
 
         public final Object item;
+        public final ViewGroup container;
+        public final int position;
 
         public PendingItem(ViewGroup container, int position, Object item) {
             this.item = item;
+            this.container = container;
+            this.position = position;
         }
     }
 
