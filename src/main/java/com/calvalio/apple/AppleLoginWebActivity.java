@@ -202,14 +202,15 @@ public class AppleLoginWebActivity extends BaseActivity<AppleLoginPresenter> imp
             // onReceivedHttpError only exists from API 23; on older devices HTTP errors never
             // reach this code.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                final boolean mainFrame = request.isForMainFrame();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         logData("web_apple", "web", "0", null, errorResponse.getStatusCode() + "", view.getUrl());
                         int statusCode = errorResponse.getStatusCode();
-                        // Only 404 and 500 switch to the error view; every other HTTP status is
-                        // logged and the page is left visible.
-                        if (404 == statusCode || 500 == statusCode) {
+                        // Only 404 and 500 of the main page switch to the error view; every other
+                        // HTTP status, and any sub-resource error, is logged and the page is left visible.
+                        if (mainFrame && (404 == statusCode || 500 == statusCode)) {
                             triggerErrorView();
                         }
 
