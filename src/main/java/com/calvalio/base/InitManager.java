@@ -2,6 +2,7 @@ package com.calvalio.base;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.callback.CallbackManager;
@@ -26,6 +27,19 @@ public class InitManager implements RouteMapCallback {
     public List<GSRoute> routes;
     public static InitManager instance;
     public static ChangeQuickRedirect changeQuickRedirect;
+    private static final String DEFAULT_INIT_ROUTE_JSON =
+            "[\n" +
+                    "    {\n" +
+                    "        \"name\": \"init\",\n" +
+                    "        \"subRouters\":\n" +
+                    "        [\n" +
+                    "            \"zallatix://portal/init/agreement?allow_failure=false\",\n" +
+                    "            \"zallatix://portal/init/force_update?allow_failure=true\",\n" +
+                    "            \"zallatix://portal/init/floating_ball?allow_failure=true\",\n" +
+                    "            \"zallatix://portal/init/announcement?allow_failure=true\"\n" +
+                    "        ]\n" +
+                    "    }\n" +
+                    "]";
 
     /**
      * Lazily created singleton with no locking, so concurrent first calls may each create an
@@ -114,14 +128,13 @@ public class InitManager implements RouteMapCallback {
                             "]";
         }
 
+        final Type type = new TypeToken<List<RouteItem>>() {}.getType();
+        Gson gson = new Gson().newBuilder()
+                .registerTypeAdapter(GSRoute.class, new RouteTypeAdapter())
+                .create();
         try {
-            final Type type = new TypeToken<List<RouteItem>>() {}.getType();
-            Gson gson = new Gson().newBuilder()
-                    .registerTypeAdapter(GSRoute.class, new RouteTypeAdapter())
-                    .create();
-
-            // An empty list, a missing "init" entry or a parse error all end in an empty list, and
-            // that empty list is not cached, so the next call tries again.
+            // An empty list or a missing "init" entry ends in an empty list, and a parse error ends
+            // in the default chain; neither is cached, so the next call tries again.
             List<RouteItem> routes = gson.fromJson(routeJson, type);
             for (RouteItem item : routes) {
                 if (!"init".equals(item.getRouteName())) {
@@ -132,6 +145,12 @@ public class InitManager implements RouteMapCallback {
             }
 
         } catch (Exception e) {
+            Log.w("InitManager", "Init route config could not be parsed, using the default chain", e);
+            for (RouteItem item : gson.<List<RouteItem>>fromJson(DEFAULT_INIT_ROUTE_JSON, type)) {
+                if ("init".equals(item.getRouteName())) {
+                    return item.getSubRouters();
+                }
+            }
         }
 
         return Collections.emptyList();
