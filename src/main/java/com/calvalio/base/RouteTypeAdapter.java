@@ -9,6 +9,7 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -54,8 +55,10 @@ public class RouteTypeAdapter extends TypeAdapter {
             return (GSRoute) proxy.result;
         }
         GSRoute.RouteBuilder builder = new GSRoute.RouteBuilder();
-        // Empty input yields a route built with no URI and no params rather than throwing.
-        if (in.hasNext()) {
+        // Empty or null input yields a route built with no URI and no params rather than throwing.
+        if (in.hasNext() && in.peek() == JsonToken.NULL) {
+            in.nextNull();
+        } else if (in.hasNext()) {
             String uri = in.nextString();
             builder.uri(uri);
             Map<String, String> params = com.base.router.utils.TextUtils.splitQueryParameters(Uri.parse(uri));
