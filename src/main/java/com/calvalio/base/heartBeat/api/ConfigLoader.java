@@ -137,11 +137,13 @@ public class ConfigLoader implements DataUploader {
             public void onSuccess(String result) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    // Only code 0 stores, notifies and caches the config. Any other code notifies
-                    // no one, and the cached config is not loaded either.
+                    // Only code 0 stores, notifies and caches the config. Any other code falls
+                    // back to the last cached business config.
                     if (object.optInt("code", -1) == 0) {
                         storeConfigAndNotify(object, callback, 0);
                         saveBusinessConfig(context, result);
+                    } else {
+                        loadBusinessConfig(context, callback);
                     }
                     HeartBeatManager.getInstance().parseCommonResponse(object);
                 } catch (Exception e) {
