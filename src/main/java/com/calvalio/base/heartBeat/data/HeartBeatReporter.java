@@ -134,7 +134,13 @@ public class HeartBeatReporter {
                     HeartBeatManager.getInstance().addRequestCount(1L);
                 }
             } else {
-                // With no record for today, the same updates apply as on a same-day beat.
+                // With no record for today, the totals are reset first if they belong to an
+                // earlier day, and then the same updates apply as on a same-day beat.
+                if (HeartBeatManager.getInstance().getLastDate() != Long.parseLong(today)) {
+                    HeartBeatManager.getInstance().resetTickCount();
+                    HeartBeatManager.getInstance().resetSuccessCount();
+                    HeartBeatManager.getInstance().resetRequestCount();
+                }
                 HeartBeatManager.getInstance().addTickCount(totalTime);
                 HeartBeatManager.getInstance().addSuccessCount(totalSuccessTime);
                 HeartBeatManager.getInstance().setLastDate(Long.parseLong(today));
