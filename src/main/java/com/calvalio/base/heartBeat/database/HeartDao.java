@@ -25,11 +25,15 @@ public class HeartDao {
     public HeartDao(Context context) {
         helper = new HeartDbHelper(context);
         database = helper.getWritableDatabase();
-        // Trimming removes the newest rows: deleteRecent takes rows by logTime descending, so with
-        // 150 rows the 30 latest are deleted and the 120 oldest stay.
+        // Trimming removes the oldest rows by logTime ascending, so with 150 rows the 30 earliest
+        // are deleted and the 120 latest stay.
         int c = count();
         if (c > MAX_COUNT) {
-            deleteRecent(c - MAX_COUNT);
+            try {
+                database.execSQL("delete from HeartBean where rowid in (select rowid from HeartBean order by logTime asc limit "
+                        + (c - MAX_COUNT) + ")");
+            } catch (Exception ignored) {
+            }
         }
     }
 
