@@ -113,9 +113,9 @@ public class DataService extends Service implements HandlerTimer.TimerCallback {
 
     /**
      * Runs once per timer tick, about every second. The counter counts ticks and a report is
-     * considered only when it equals the report interval in seconds, e.g. 30000 ms gives every
+     * considered once it reaches the report interval in seconds, e.g. 30000 ms gives every
      * 30th tick. If the interval changes to a smaller value after the count has passed it,
-     * equality is never reached again.
+     * the next tick completes the cycle.
      */
     @Override
     public void callback() {
@@ -128,7 +128,7 @@ public class DataService extends Service implements HandlerTimer.TimerCallback {
         } catch (Throwable ignored) {
         }
         long msPerSecond = 1000;
-        if (count != HeartBeatManager.getInstance().getReportInterval() / msPerSecond) {
+        if (count < HeartBeatManager.getInstance().getReportInterval() / msPerSecond) {
             return;
         }
         counter.set(0);
