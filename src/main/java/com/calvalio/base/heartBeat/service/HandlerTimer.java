@@ -75,8 +75,9 @@ public class HandlerTimer implements Handler.Callback, Runnable {
             return (Boolean) result.result;
         }
         // Ticks arriving after release, when callback is null, are dropped.
-        if (message.what == 1 && this.callback != null) {
-            this.mainHandler.post(this);
+        Handler handler = this.mainHandler;
+        if (message.what == 1 && this.callback != null && handler != null) {
+            handler.post(this);
         }
         return false;
     }
@@ -88,6 +89,9 @@ public class HandlerTimer implements Handler.Callback, Runnable {
     @Override
     public void run() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11981, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        if (this.callback == null) {
             return;
         }
         this.callback.callback();
