@@ -78,6 +78,8 @@ public class CaptchaInterceptor implements Interceptor {
             // Reads a cloned buffer, so the body is still readable by later consumers.
             String responseStr = readBody(body);
             if (!TextUtils.isEmpty(responseStr) && isCaptchaResponse(responseStr)) {
+                final CountDownLatch captchaLatch = new CountDownLatch(1);
+                latch = captchaLatch;
                 final String url = request.url().url().toString();
                 Router.getInstance()
                         .build("/gsc_captcha_library/CaptchaActivity")
@@ -98,9 +100,7 @@ public class CaptchaInterceptor implements Interceptor {
                                     if (result == null) {
                                         //用户取消了回调
                                         chain.call().cancel();
-                                        if (latch != null) {
-                                            latch.countDown();
-                                        }
+                                        captchaLatch.countDown();
                                         return;
                                     }
                                     //重构请求结构
@@ -110,25 +110,19 @@ public class CaptchaInterceptor implements Interceptor {
                                     lastRequest = newRequest;
                                 } catch (Throwable th) {
                                     chain.call().cancel();
-                                    if (latch != null) {
-                                        latch.countDown();
-                                    }
+                                    captchaLatch.countDown();
                                     return;
                                 }
-                                if (latch != null) {
-                                    latch.countDown();
-                                }
+                                captchaLatch.countDown();
                                 return;
                             }
                         });
                     }
                 });
                 try {
-                    // The latch is created after the screen and the callback are set up. A
-                    // callback that fires before this line finds a null latch, or an old one, and
-                    // this await can then block forever.
-                    latch = new CountDownLatch(1);
-                    latch.await();
+                    // The latch is created before the screen and the callback are set up, and the
+                    // callback counts down this call's own latch.
+                    captchaLatch.await();
                 } catch (Throwable e) {
                     chain.call().cancel();
                 }
