@@ -43,6 +43,7 @@ public class Retry403Interceptor implements Interceptor {
                 configService.doGetConfig();
                 // 这里采用直接覆写scheme/host的方式去请求重试一次
                 Request retryRequest = applyUrlOverride(request.url().host(), request);
+                originResponse.close();
                 return chain.proceed(retryRequest);
             }
         } catch (Throwable e) {
