@@ -99,11 +99,15 @@ public class WaterInterceptors implements Interceptor {
             // 发起同步请求
             Request newRequest = new Request.Builder().url(baseUrl + "/api/client/get.key").post(requestBody).build();
             Response newResponse = new OkHttpClient().newCall(newRequest).execute();
-            if (newResponse.isSuccessful() && newResponse.body() != null) {
-                String responseString = readBodyString(newResponse.body());
-                // 解析求key请求回来返回
-                WaterModel waterModel = new Gson().fromJson(responseString, WaterModel.class);
-                return waterModel.key;
+            try {
+                if (newResponse.isSuccessful() && newResponse.body() != null) {
+                    String responseString = readBodyString(newResponse.body());
+                    // 解析求key请求回来返回
+                    WaterModel waterModel = new Gson().fromJson(responseString, WaterModel.class);
+                    return waterModel.key;
+                }
+            } finally {
+                newResponse.close();
             }
         } catch (Throwable e) {
         }
