@@ -232,7 +232,7 @@ public abstract class Base2Model {
     });
   }
 
-  private void execute(final Map<String, Object> params, final String addtionUrl, final StringCallback callback, final int count, String downloadName) {
+  private void execute(final Map<String, Object> params, final String addtionUrl, final StringCallback callback, final int count, final String downloadName) {
     if (PatchProxy.proxy(new Object[]{params, addtionUrl, callback, new Integer(count), downloadName}, this, changeQuickRedirect, false, 12158,
         new Class[]{Map.class, String.class, StringCallback.class, int.class, String.class}, void.class).isSupported) {
       return;
@@ -254,8 +254,8 @@ public abstract class Base2Model {
             if (count < 1) {// 配置变更：先应用返回的配置再重试一次
               ConfigResModel configdata = new Gson().fromJson(response, ConfigResModel.class);
               GSCBaseConfig.getInstance().applyConfig(configdata);
-              // The reissue goes through the overload that takes no downloadName.
-              execute(params, addtionUrl, callback, count + 1);
+              // The reissue goes through the same overload, keeping downloadName.
+              execute(params, addtionUrl, callback, count + 1, downloadName);
               return;
             }
           }
@@ -345,7 +345,7 @@ public abstract class Base2Model {
     });
   }
 
-  private void execute(final Map<String, Object> params, final String addtionUrl, final long timeOut, final int setMaxSwitchTimes, final StringCallback callback, final int count, String downloadName) {
+  private void execute(final Map<String, Object> params, final String addtionUrl, final long timeOut, final int setMaxSwitchTimes, final StringCallback callback, final int count, final String downloadName) {
     if (PatchProxy.proxy(new Object[]{params, addtionUrl, new Long(timeOut), new Integer(setMaxSwitchTimes), callback, new Integer(count), downloadName}, this, changeQuickRedirect, false, 12160,
         new Class[]{Map.class, String.class, long.class, int.class, StringCallback.class, int.class, String.class}, void.class).isSupported) {
       return;
@@ -362,12 +362,12 @@ public abstract class Base2Model {
         try {
           BaseResModel basedata = new Gson().fromJson(response, BaseResModel.class);
           // Same one-time config-change retry. The reissue passes timeOut and setMaxSwitchTimes
-          // but no downloadName.
+          // and downloadName.
           if (basedata != null && TextUtils.equals(String.valueOf(600000), basedata.code)) {
             if (count < 1) {// 配置变更：先应用返回的配置再重试一次
               ConfigResModel configdata = new Gson().fromJson(response, ConfigResModel.class);
               GSCBaseConfig.getInstance().applyConfig(configdata);
-              execute(params, addtionUrl, timeOut, setMaxSwitchTimes, callback, count + 1);
+              execute(params, addtionUrl, timeOut, setMaxSwitchTimes, callback, count + 1, downloadName);
               return;
             }
           }
