@@ -65,7 +65,7 @@ public class ActivityManager {
         while (true) {
             Activity curr = currentActivity();
             if (curr != null && !curr.getClass().equals(activity.getClass())) {
-                removeActivity(curr);
+                finishActivity(curr);
             } else {
                 return;
             }
@@ -79,7 +79,7 @@ public class ActivityManager {
         while (true) {
             Activity curr = currentActivity();
             if (curr != null && !curr.getClass().equals(cls)) {
-                removeActivity(curr);
+                finishActivity(curr);
             } else {
                 return;
             }
