@@ -107,6 +107,11 @@ public class CaptureUtils {
 
                 }
             }, Context.BIND_AUTO_CREATE);
+        } else {
+            if (callback != null) {
+                callback.onFailure("截图失败");
+                callback.onFinish();
+            }
         }
     }
 
@@ -128,7 +133,7 @@ public class CaptureUtils {
         // each, about 10 MB.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // PixelCopy delivers its result on this thread's handler, which keeps file I/O off the
-        // main thread. The thread is stopped only inside the success branch.
+        // main thread. The thread is stopped once the result has been handled.
         HandlerThread handlerThread = new HandlerThread("gsc_screenshot");
         handlerThread.start();
         PixelCopy.request(activity.getWindow(), bitmap, result -> {
@@ -188,6 +193,15 @@ public class CaptureUtils {
                 // The bitmap is recycled only after compress has finished with it.
                 bitmap.recycle();
                 handlerThread.quitSafely();
+            } else {
+                bitmap.recycle();
+                handlerThread.quitSafely();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (callback != null) {
+                        callback.onFailure("截图失败");
+                        callback.onFinish();
+                    }
+                });
             }
         }, new Handler(handlerThread.getLooper()));
     }
