@@ -44,7 +44,13 @@ public class CodecUtils {
             MediaCodecInfo.VideoCapabilities videoCapabilities = capabilities.getVideoCapabilities();
             // Frame-rate limits depend on resolution, so they are asked for at this exact width
             // and height; a size the codec does not support throws IllegalArgumentException.
-            Range<Double> currentFrameSupportedRange = videoCapabilities.getSupportedFrameRatesFor(width, height);
+            Range<Double> currentFrameSupportedRange;
+            try {
+                currentFrameSupportedRange = videoCapabilities.getSupportedFrameRatesFor(width, height);
+            } catch (IllegalArgumentException e) {
+                // The encoder does not support this size
+                continue;
+            }
             if (currentFrameSupportedRange.contains(frameRate) &&
                     videoCapabilities.getBitrateRange().contains(bitRate)) {
                 System.out.println("video encoder " + mediaCodecInfo.getName() + " with format " + format.toString());
