@@ -135,8 +135,12 @@ public class CommonTools {
                     return false;
                 }
                 for (int i = 0; i < maxLength; i++) {
-                    if ((length2 <= i ? 0 : Long.valueOf(version2Array[i]).longValue()) - (length <= i ? 0 : Long.valueOf(version1Array[i]).longValue()) > 0) {
+                    long diff = (length2 <= i ? 0 : Long.valueOf(version2Array[i]).longValue()) - (length <= i ? 0 : Long.valueOf(version1Array[i]).longValue());
+                    if (diff > 0) {
                         return true;
+                    }
+                    if (diff < 0) {
+                        return false;
                     }
                 }
                 return false;
