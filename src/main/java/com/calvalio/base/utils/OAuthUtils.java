@@ -68,19 +68,27 @@ public class OAuthUtils {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12457, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        Cursor cur = CommonUtils.getApplication().getContentResolver().query(Uri.parse("content://tv.danmaku.bili.providers.BiliDataProvider/status/logged"), OAuthUtils.mLoggedColumnNames, (String) null, (String[]) null, (String) null);
-                        if (cur == null) {
-                            OAuthUtils.logged = false;
-                            return;
-                        }
-                        if (cur.moveToFirst()) {
-                            boolean z = false;
-                            if (cur.getInt(cur.getColumnIndex("logged")) > 0) {
-                                z = true;
+                        Cursor cur = null;
+                        try {
+                            cur = CommonUtils.getApplication().getContentResolver().query(Uri.parse("content://tv.danmaku.bili.providers.BiliDataProvider/status/logged"), OAuthUtils.mLoggedColumnNames, (String) null, (String[]) null, (String) null);
+                            if (cur == null) {
+                                OAuthUtils.logged = false;
+                                return;
                             }
-                            OAuthUtils.logged = z;
+                            if (cur.moveToFirst()) {
+                                boolean z = false;
+                                if (cur.getInt(cur.getColumnIndex("logged")) > 0) {
+                                    z = true;
+                                }
+                                OAuthUtils.logged = z;
+                            }
+                        } catch (Throwable th) {
+                            OAuthUtils.logged = false;
+                        } finally {
+                            if (cur != null) {
+                                cur.close();
+                            }
                         }
-                        cur.close();
                     }
                 });
                 thread.start();
