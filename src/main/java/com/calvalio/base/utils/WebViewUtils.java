@@ -95,8 +95,8 @@ public class WebViewUtils {
         settings.setDomStorageEnabled(true);
         webView.setBackgroundColor(0);
         if (Build.VERSION.SDK_INT >= 21) {
-            // Mode 0 lets HTTPS pages load HTTP subresources.
-            settings.setMixedContentMode(0);
+            // Compatibility mode lets HTTPS pages load some passive HTTP subresources but not scripts.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setHorizontalScrollBarEnabled(false);
         if (Build.VERSION.SDK_INT >= 11) {
@@ -207,19 +207,19 @@ public class WebViewUtils {
                 return str;
             }
             URI uri = new URI(str);
-            String query = uri.getQuery();
+            String query = uri.getRawQuery();
             StringBuilder sb = new StringBuilder();
             for (String str2 : map.keySet()) {
                 sb.append(str2 + "=" + map.get(str2) + "&");
             }
+            // The multi-argument URI constructor quotes characters that are illegal in a query. The
+            // existing query is kept in its encoded form. A URL that cannot be parsed is returned as given.
+            String built = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), sb.toString(), uri.getFragment()).toString();
             if (TextUtils.isEmpty(query)) {
-                query = sb.toString();
-            } else {
-                query = query + "&" + sb.toString();
+                return built;
             }
-            // The multi-argument URI constructor quotes characters that are illegal in a query. A
-            // URL that cannot be parsed is returned as given.
-            return new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), query, uri.getFragment()).toString();
+            int start = built.indexOf('?') + 1;
+            return built.substring(0, start) + query + "&" + built.substring(start);
         } catch (URISyntaxException e) {
             e.printStackTrace();
             return str;
