@@ -120,9 +120,9 @@ public class GSEditText extends EditText {
         // still clears the text.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // The hit zone is the icon width measured left from the right padding edge. With width
-            // 300, right padding 10 and icon 40, x from 250 to 290 clears. The icon's visibility
-            // is not checked, so this zone clears even when the icon is hidden.
-            if (clearIcon != null && event.getX() <= (getWidth() - getPaddingRight()) && event.getX() >= (getWidth() - getPaddingRight() - clearIcon.getBounds().width())) {
+            // 300, right padding 10 and icon 40, x from 250 to 290 clears. The zone
+            // clears only while the icon is shown as the right drawable.
+            if (clearIcon != null && getCompoundDrawables()[2] == clearIcon && event.getX() <= (getWidth() - getPaddingRight()) && event.getX() >= (getWidth() - getPaddingRight() - clearIcon.getBounds().width())) {
                 setText("");
             }
         }
