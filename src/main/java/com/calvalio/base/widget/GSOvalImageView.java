@@ -77,8 +77,8 @@ public class GSOvalImageView extends ImageView {
             return;
         }
         super.onSizeChanged(w, h, oldw, oldh);
-        // Each branch adds to the existing path without resetting it, so shapes from earlier sizes
-        // remain part of the clip.
+        // The path is reset first, so only the shape for the current size is part of the clip.
+        clipPath.reset();
         if (radius < 0) {
             updateCirclePath(w, h);
         } else {
