@@ -347,6 +347,9 @@ public class CaptchaActivity extends BaseActivity<CaptchaPresenter> implements C
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (null == webView) {
+                        return;
+                    }
                     logData("web_captcha", "web", "0", null, errorCode + "", view.getUrl());
                     displayError();
                 }
