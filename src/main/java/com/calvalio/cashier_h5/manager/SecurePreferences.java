@@ -137,6 +137,7 @@ public class SecurePreferences {
     public String getString(String key) throws SecurePreferencesException {
         // First try with the current key; doCipher returns null on a bad key, which falls through
         // to the stored-key attempt.
+        String storedKey = null;
         try {  //先读取原始字段信息
             if (!prefs.contains(encryptKey(key))) {
                 return null;
@@ -146,6 +147,7 @@ public class SecurePreferences {
             if (TextUtils.isEmpty(value)) {
                 return null;
             }
+            storedKey = SecureKeyStore.getInstance(context_).getStoredKey();
             String oldValue = decrypt(value);
             if (!TextUtils.isEmpty(oldValue)) {
                 return oldValue;
@@ -160,7 +162,7 @@ public class SecurePreferences {
             try {
                 // Fallback: retry with the key kept in SecureKeyStore; on success it is saved
                 // again, otherwise cleared.
-                secureKey = SecureKeyStore.getInstance(context_).getStoredKey();
+                secureKey = storedKey;
                 kValue = readWithKey(key, secureKey);
             } catch (Exception ignore) {
             }
