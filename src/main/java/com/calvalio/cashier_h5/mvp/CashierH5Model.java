@@ -31,8 +31,8 @@ public class CashierH5Model extends Base2Model {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Shared across retries of one model instance; it is never cleared here, so a reused instance
-     * still rejects backup lists it already tried.
+     * Shared across retries of one order; it is cleared when the order finishes, so a reused
+     * instance can follow the same backup lists again for a later order.
      */
     public ArrayList<String> triedServers = new ArrayList<>();
     /**
@@ -73,6 +73,7 @@ public class CashierH5Model extends Base2Model {
                         HttpException.class}, void.class).isSupported) {
                     return;
                 }
+                triedServers.clear();
                 callback.onFailure(ErrorMessages.getExceptionMessage(httpEx), httpEx.getErrorCode());
                 callback.onComplete();
             }
@@ -103,7 +104,7 @@ public class CashierH5Model extends Base2Model {
                                 !isServerTried(CashierH5Model.this, codeModel.backup_server)) {
 
                             // Marked before retrying, so the same backup_server string can
-                            // redirect at most once per model instance.
+                            // redirect at most once per order.
                             markServerTried(CashierH5Model.this, codeModel.backup_server);
                             LinkedList<String> backup_urls = CommonTools.parseUrlList(codeModel.backup_server);
                             if (backup_urls != null && backup_urls.size() > 0) {
@@ -119,6 +120,7 @@ public class CashierH5Model extends Base2Model {
 
                     callback.onSuccess(s);
                 }
+                triedServers.clear();
                 callback.onComplete();
             }
 
