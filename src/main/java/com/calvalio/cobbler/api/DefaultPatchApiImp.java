@@ -41,8 +41,8 @@ public class DefaultPatchApiImp implements PatchApi {
     @Override
     public void getConfigError(Exception e) {
         EventRecorder.defaultRecorder().configError(e);
-        // Falls back to the cached config, but the parsed result is discarded. getPatchConfig
-        // still returns an empty list on failure.
+        // Parses the cached config, but the parsed result is discarded here. getPatchConfig
+        // parses the cache again and returns that result on failure.
         parseConfig(getCache());
     }
 
@@ -66,7 +66,7 @@ public class DefaultPatchApiImp implements PatchApi {
         } catch (IOException e) {
             getConfigError(e);
         }
-        return Collections.emptyList();
+        return parseConfig(getCache());
     }
 
     public String requestConfig() throws IOException {
