@@ -94,10 +94,14 @@ public class Strategy {
         arr = json.optJSONArray("brandList");
         brandList = JSONUtil.optJSONArray(arr, String.class);
 
-        // parse is handed optJSONObject's result, which is null when "osStrategy" is absent, so
-        // OSStrategy.parse would then fail on a null json.
-        osStrategy = new OSStrategy();
-        osStrategy.parse(json.optJSONObject("osStrategy"));
+        // optJSONObject returns null when "osStrategy" is absent; osStrategy then stays null and
+        // the OS check is skipped.
+        osStrategy = null;
+        JSONObject osJson = json.optJSONObject("osStrategy");
+        if (osJson != null) {
+            osStrategy = new OSStrategy();
+            osStrategy.parse(osJson);
+        }
     }
 
     /**
