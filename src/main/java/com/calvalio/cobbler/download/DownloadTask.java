@@ -158,6 +158,10 @@ public class DownloadTask implements Runnable {
 			processError("response is null or response is not success");
 			return false;
 		}
+		//A server that ignored the range sends the whole body, so write it from the beginning
+		if (mDownloadTaskInfo.getLoadedSize() > 0 && mResponse.code() != 206) {
+			mDownloadTaskInfo.setLoadedSize(0);
+		}
 
 		long totalSize;
 		//When resuming, the ranged response only covers the rest, so request the whole file to get its total length
@@ -191,8 +195,8 @@ public class DownloadTask implements Runnable {
 		if (mDownloadTaskInfo.getDownloadState() == 7) {
 			processCancel();
 		} else {
-			// Success requires the byte count to match the total exactly; any shortfall deletes
-			// the working file and reports an error.
+			// Success requires the byte count to match the total exactly; a shortfall keeps the
+			// working file as the .temp cache for resuming and reports an error.
 			if (mDownloadTaskInfo.getLoadedSize() == mDownloadTaskInfo.getTotalSize()) {
 				//Name the download cache file and return success
 				if (!mDownloadingTempFile.renameTo(mDownloadedFile)) {
@@ -200,7 +204,11 @@ public class DownloadTask implements Runnable {
 				}
 				returnFinish();
 			} else {
-				mDownloadingTempFile.delete();
+				//Keep a short file as the .temp cache for resuming; an overlong one is discarded
+				if (mDownloadTaskInfo.getLoadedSize() > mDownloadTaskInfo.getTotalSize()
+						|| !mDownloadingTempFile.renameTo(mTempFile)) {
+					mDownloadingTempFile.delete();
+				}
 				returnError("downloaded size error! loadedSize=" + mDownloadTaskInfo.getLoadedSize()
 						+ "; totalSize=" + mDownloadTaskInfo.getTotalSize());
 			}
