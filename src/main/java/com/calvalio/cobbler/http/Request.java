@@ -168,9 +168,13 @@ public class Request {
                     final String responseObject = object.toString();
                     final int httpCode = response.code();
                     if (HttpUtils.httpOk(httpCode)) {
-                        // Runs on the network thread, unlike the error paths, which post to the
-                        // main thread.
-                        callback.onSuccess(responseObject);
+                        // Posts to the main thread, like the error paths.
+                        HttpUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onSuccess(responseObject);
+                            }
+                        });
                     } else {
                         HttpUtils.runOnUiThread(new Runnable() {
                             @Override
@@ -215,7 +219,8 @@ public class Request {
             }
             return responseBody.string();
         } else {
-            // Non-2xx responses throw without closing the response here.
+            // Non-2xx responses close the response before throwing.
+            response.close();
             throw new IOException("http state error: " + httpCode);
         }
     }
