@@ -242,11 +242,13 @@ public class ConfigPresenter {
                     if (PatchProxy.proxy(new Object[]{msg, new Integer(code)}, this, changeQuickRedirect, false, 12986, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // With an empty cache, nothing here calls inCallback, so the caller gets no
-                    // answer from this path.
+                    // With an empty cache, inCallback is told "" directly so the caller still
+                    // gets an answer from this path.
                     String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
                     if (!TextUtils.isEmpty(valueAsString)) {
                         SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), inCallback);
+                    } else if (inCallback != null) {
+                        inCallback.onSuccess("");
                     }
                 }
 
