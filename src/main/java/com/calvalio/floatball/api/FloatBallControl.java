@@ -107,14 +107,16 @@ public class FloatBallControl implements PluginListener2 {
     }
 
     /**
-     * Marks loading as settled even when nothing is waiting, so later requests are answered
-     * immediately.
+     * Marks loading as settled on success, even when nothing is waiting, so later requests are
+     * answered immediately.
      */
     private void callbackForState(Callback<Boolean> callback, boolean valid) {
         if (PatchProxy.proxy(new Object[]{callback, new Byte(valid ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 13154, new Class[]{Callback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        loaded.set(true);
+        if (valid) {
+            loaded.set(true);
+        }
         if (callback == null) {
             return;
         }
@@ -195,7 +197,9 @@ public class FloatBallControl implements PluginListener2 {
             return;
         }
         // Fires false to any callback still waiting when the plugin flow finishes; after success
-        // or failure the callback is already null.
+        // or failure the callback is already null. Without a successful load, later requests are
+        // answered false at once.
+        loading.set(loaded.get());
         callbackForState(callback, false);
         callback = null;
     }
