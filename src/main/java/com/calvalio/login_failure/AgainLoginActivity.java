@@ -170,7 +170,7 @@ public class AgainLoginActivity extends BaseActivity<AccountLoginPresenter> impl
                 // Checked masks the password. Unchecked switches to the visible-password
                 // variation.
                 getPasswordEdit(AgainLoginActivity.this).setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
-                        : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
         });
 
