@@ -265,7 +265,7 @@ public class PreWebActivity extends BaseActivity implements JsBridge.JsBridgeCal
         }
 
         @Override
-        public void onReceivedHttpError(final WebView view, WebResourceRequest request, final WebResourceResponse errorResponse) {
+        public void onReceivedHttpError(final WebView view, final WebResourceRequest request, final WebResourceResponse errorResponse) {
             if (PatchProxy.proxy(new Object[]{view, request, errorResponse}, this, changeQuickRedirect, false, 13774,
                     new Class[]{WebView.class, WebResourceRequest.class, WebResourceResponse.class}, void.class).isSupported) {
                 return;
@@ -273,8 +273,8 @@ public class PreWebActivity extends BaseActivity implements JsBridge.JsBridgeCal
             // WebResourceResponse.getStatusCode only exists on API 23 and up, so older devices
             // never log or show HTTP errors.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // The delay lets this run after the page callbacks already queued. Only 404 and
-                // 500 show the error view; other status codes are only logged.
+                // The delay lets this run after the page callbacks already queued. Only a main-frame
+                // 404 or 500 shows the error view; other responses are only logged.
                 new Handler().postDelayed(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -288,7 +288,7 @@ public class PreWebActivity extends BaseActivity implements JsBridge.JsBridgeCal
 
                         int code = errorResponse.getStatusCode();
 
-                        if (404 == code || 500 == code) {
+                        if ((404 == code || 500 == code) && request.isForMainFrame()) {
                             showError();
                         }
                     }
