@@ -229,7 +229,7 @@ public class GSCPubCommon {
         // it only restarts plugins, judging the whole set by whichever plugin the HashSet iterator
         // returns first.
         if (apmStarted) {
-            // After a sampling miss Skynet was never installed: there is nothing to restart.
+            // If Skynet was never installed there is nothing to restart.
             if (!Skynet.isInstalled()) {
                 return;
             }
@@ -241,8 +241,8 @@ public class GSCPubCommon {
                 return;
             }
         } else {
-            // This is set even when the sampling miss below returns early, so later calls take the
-            // restart branch above rather than trying to build again.
+            // This is set before the build below, so later calls take the restart branch above
+            // rather than trying to build again.
             apmStarted = true;
         }
 
@@ -269,21 +269,21 @@ public class GSCPubCommon {
             // 按 env_percent 抽样采集运行环境信息
             Random env_random = new Random();
             int env_hit = env_random.nextInt(100);
-            // env_hit is uniform over 0..99 and the sample hits when env_hit <= env_percent, so
-            // env_percent 30 lets 31 of 100 values through, 99 or more always hits, and a negative
-            // value never does. A miss returns here, before Skynet.init, so none of the plugins
-            // added above are installed either.
-            if (env_hit > apmConfig.env_percent) {
+            // env_hit is uniform over 0..99 and the sample hits when env_hit < env_percent, so
+            // env_percent 30 lets 30 of 100 values through, 100 or more always hits, and zero or a
+            // negative value never does. A miss only skips the runtime plugin; the plugins added
+            // above are still installed.
+            if (env_hit >= apmConfig.env_percent) {
                 Log.e("GSCPubCommon", "not hit");
-                return;
+            } else {
+                RuntimeConfig.Build build = new RuntimeConfig.Build();
+                build.isCollectCpuInfo(apmConfig.cpu_enable >= 1);
+                build.isCollectDiskInfo(apmConfig.disk_enable >= 1);
+                build.isCollectMemInfo(apmConfig.mem_enable >= 1);
+                build.isCollectNetInfo(apmConfig.net_state_enable >= 1);
+                build.interval(apmConfig.env_interval);
+                builder.plugin(new AppRuntimePlugin(build.build()));
             }
-            RuntimeConfig.Build build = new RuntimeConfig.Build();
-            build.isCollectCpuInfo(apmConfig.cpu_enable >= 1);
-            build.isCollectDiskInfo(apmConfig.disk_enable >= 1);
-            build.isCollectMemInfo(apmConfig.mem_enable >= 1);
-            build.isCollectNetInfo(apmConfig.net_state_enable >= 1);
-            build.interval(apmConfig.env_interval);
-            builder.plugin(new AppRuntimePlugin(build.build()));
         }
         // Skynet must be initialised before Skynet.with() is used; the restart branch above and
         // appDestroy rely on this order.
