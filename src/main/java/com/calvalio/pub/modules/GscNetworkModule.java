@@ -12,6 +12,7 @@ import com.http.lib.exception.HttpException;
 import com.http.lib.request.Request;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -51,7 +52,11 @@ public class GscNetworkModule extends BaseBridgeHandler {
                 super.onError(request, httpException);
                 IBridgeHandler.BridgeCallback callback = bridgeCallback;
                 if (callback != null) {
-                    callback.onResult(new InvocationResultBean(httpException.getErrorCode(), httpException.getMessage()).toString());
+                    int errorCode = httpException.getErrorCode();
+                    if (errorCode <= 0) {
+                        errorCode = 1;
+                    }
+                    callback.onResult(new InvocationResultBean(errorCode, httpException.getMessage()).toString());
                 }
             }
 
@@ -69,7 +74,16 @@ public class GscNetworkModule extends BaseBridgeHandler {
                 }
                 super.onSuccess(request, response);
                 if (bridgeCallback != null) {
-                    ApiResponse apiResponse = new Gson().fromJson(response, ApiResponse.class);
+                    ApiResponse apiResponse;
+                    try {
+                        apiResponse = new Gson().fromJson(response, ApiResponse.class);
+                    } catch (JsonParseException e) {
+                        apiResponse = null;
+                    }
+                    if (apiResponse == null) {
+                        bridgeCallback.onResult(new InvocationResultBean(1, "Invalid response").toString());
+                        return;
+                    }
                     int code = apiResponse.resultCode;
                     if (code == 0) {
                         bridgeCallback.onResult(new InvocationResultBean(response).toString());
@@ -131,7 +145,16 @@ public class GscNetworkModule extends BaseBridgeHandler {
                 }
                 super.onSuccess(request, response);
                 if (bridgeCallback != null) {
-                    ApiResponse apiResponse = new Gson().fromJson(response, ApiResponse.class);
+                    ApiResponse apiResponse;
+                    try {
+                        apiResponse = new Gson().fromJson(response, ApiResponse.class);
+                    } catch (JsonParseException e) {
+                        apiResponse = null;
+                    }
+                    if (apiResponse == null) {
+                        bridgeCallback.onResult(new InvocationResultBean(1, "Invalid response").toString());
+                        return;
+                    }
                     int code = apiResponse.resultCode;
                     if (code == 0) {
                         bridgeCallback.onResult(new InvocationResultBean(response).toString());
