@@ -248,9 +248,9 @@ public class ForgotPwdSmsCodeActivity extends BaseActivity<ForgotPwdPresenter> i
 
     @Override
     public void onSmsFailure(SmsResModel smsResModel) {
-        // The key is read into a local variable only. The captchaKey field and the UI stay
-        // unchanged.
-        String captchaKey = smsResModel.captcha_key;
+        // The presenter calls this on a successful send (code "0"); the new key replaces the
+        // captchaKey field.
+        captchaKey = smsResModel.captcha_key;
     }
 
     @Override
