@@ -120,7 +120,10 @@ public class RealNameAuthActivity extends BaseActivity<RealNamePresenter> implem
     public void onCustomClicks(View v) {
         if (v.getId() == ResourceUtil.getId(mContext, "tv_gsc_submit_cer")) {
             // Both fields are trimmed, so whitespace-only input is sent as an empty string.
-            // userInfo must have been passed as "model", or this dereference throws.
+            // Without a userInfo passed as "model" there is no uid to submit, so the tap is ignored.
+            if (userInfo == null) {
+                return;
+            }
             mPresenter.submitRealName(userInfo.uid, nameInput.getText().toString().trim(),
                     idCardInput.getText().toString().trim(), securityService, null, 0, this);
         } else if (v.getId() == ResourceUtil.getId(mContext, "iv_gs_title_back")) {
