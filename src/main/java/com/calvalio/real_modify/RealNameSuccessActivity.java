@@ -59,8 +59,7 @@ public class RealNameSuccessActivity extends BaseActivity {
     @Override
     public void onCustomClicks(View v) {
         if (v.getId() == ResourceUtil.getId(mContext, "tv_gsc_auth_know")) {
-            // With an empty reminder the click does nothing and the user stays here, as back is
-            // also swallowed.
+            // With an empty reminder the screen is simply closed, as back is also swallowed.
             if (!TextUtils.isEmpty(model.friendly_reminder)) {
                 Router.getInstance().build("/gsc_minor_anti_library/MinorAntiActivity")
                         .withParcelable("model", UserInfoUtils.isLogin())
@@ -69,6 +68,8 @@ public class RealNameSuccessActivity extends BaseActivity {
                         .navigation(this);
                 // Finished after starting the reminder screen so returning does not land back
                 // here.
+                finish();
+            } else {
                 finish();
             }
         }
