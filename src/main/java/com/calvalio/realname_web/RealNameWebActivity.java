@@ -332,9 +332,10 @@ public class RealNameWebActivity extends BaseActivity implements RealNameJsBridg
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (bvGscRealname == null) return;
                         logData("web_realname", "web", "0", null, errorResponse.getStatusCode() + "", view.getUrl());
                         int statusCode = errorResponse.getStatusCode();
-                        if (404 == statusCode || 500 == statusCode) {
+                        if (request.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
                             showError();
                         }
                     }
@@ -350,6 +351,7 @@ public class RealNameWebActivity extends BaseActivity implements RealNameJsBridg
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (bvGscRealname == null) return;
                     logData("web_realname", "web", "0", null, errorCode + "", view.getUrl());
                     showError();
                 }
