@@ -366,7 +366,7 @@ public class CommonWebActivity extends BaseActivity {
         }
 
         @Override
-        public void onReceivedHttpError(final WebView view, WebResourceRequest request, final WebResourceResponse errorResponse) {
+        public void onReceivedHttpError(final WebView view, final WebResourceRequest request, final WebResourceResponse errorResponse) {
             PatchProxyResult proxyResult =
                     PatchProxy.proxy(new Object[]{view, request, errorResponse}, this, changeQuickRedirect, false,
                             14932,
@@ -390,9 +390,9 @@ public class CommonWebActivity extends BaseActivity {
                         }
                         logData("web_sdk_agreement", "web", "0", null, "" + errorResponse.getStatusCode(), view.getUrl());
                         int errorCode = errorResponse.getStatusCode();
-                        // Only 404 and 500 switch to the error view. Other HTTP errors, including
-                        // those from sub-resources, are just logged.
-                        if (404 == errorCode || 500 == errorCode) {
+                        // Only 404 and 500 on the main frame switch to the error view. Other HTTP
+                        // errors, including those from sub-resources, are just logged.
+                        if ((404 == errorCode || 500 == errorCode) && request.isForMainFrame()) {
                             accessShowError(CommonWebActivity.this);
                         }
                     }
