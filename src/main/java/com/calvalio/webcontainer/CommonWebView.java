@@ -332,6 +332,9 @@ public class CommonWebView extends FrameLayout implements View.OnClickListener, 
             agreementWebInterface.httpError(webView, webResourceRequest, webResourceResponse);
             return;
         }
+        if (!webResourceRequest.isForMainFrame()) {
+            return;
+        }
         showWebLoadingErrorDialog(null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -351,6 +354,7 @@ public class CommonWebView extends FrameLayout implements View.OnClickListener, 
         // the toolbar and close button are made visible whatever showToolbar or showCloseBtn set.
         try {
             handler.cancel();
+            loadingError = true;
             loadErrorLayout.setVisibility(VISIBLE);
             webView.setVisibility(GONE);
             loadingView.setVisibility(GONE);
