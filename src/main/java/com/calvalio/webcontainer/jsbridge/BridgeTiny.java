@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +54,7 @@ public class BridgeTiny {
             + "})();";
 
     public final IWebView mWebView;
-    public final Map<String, OnBridgeCallback> mCallbacks = new HashMap<>();
+    public final Map<String, OnBridgeCallback> mCallbacks = Collections.synchronizedMap(new HashMap<String, OnBridgeCallback>());
     public List<String> mStartupMessages = new ArrayList<>();
     public final Handler mMainHandler = new Handler(Looper.getMainLooper());
     public long mUniqueId = 0;
