@@ -41,25 +41,27 @@ public class WebContainerUtil {
             if (params != null) {
                 if (!params.isEmpty()) {
                     URI oldUri = new URI(url);
-                    String oldQuery = oldUri.getQuery();
+                    String oldQuery = oldUri.getRawQuery();
                     StringBuilder newParams = new StringBuilder();
                     for (String key : params.keySet()) {
                         // Keys and values are joined as given, with no encoding of their own, and
                         // a null value turns into the text "null".
                         newParams.append(key + "=" + params.get(key) + "&");
                     }
+                    String addedParams = new URI(null, null, null, newParams.toString(), null).getRawQuery();
                     if (TextUtils.isEmpty(oldQuery)) {
-                        newParams = new StringBuilder(newParams.toString());
+                        newParams = new StringBuilder(addedParams);
                     } else {
-                        newParams = new StringBuilder(oldQuery + "&" + newParams.toString());
+                        newParams = new StringBuilder(oldQuery + "&" + addedParams);
                     }
                     // Drops the trailing "&" left by the loop, e.g. "a=1&b=2&" becomes "a=1&b=2".
                     if ("&".equals(newParams.substring(newParams.length() - 1))) {
                         newParams = new StringBuilder(newParams.substring(0, newParams.length() - 1));
                     }
-                    // The multi-argument URI constructor quotes characters that are illegal in a
-                    // query, so the returned string can differ from the raw text that was joined.
-                    return new URI(oldUri.getScheme(), oldUri.getAuthority(), oldUri.getPath(), newParams.toString(), oldUri.getFragment()).toString();
+                    // The multi-argument URI constructor quotes characters of the added params that are
+                    // illegal in a query, so the returned string can differ from the raw text that was joined.
+                    String base = new URI(oldUri.getScheme(), oldUri.getAuthority(), oldUri.getPath(), null, null).toString();
+                    return base + "?" + newParams.toString() + (oldUri.getRawFragment() != null ? "#" + oldUri.getRawFragment() : "");
                 }
             }
         } catch (URISyntaxException e) {
