@@ -28,7 +28,7 @@ import okhttp3.Request;
 public class YyxCashierH5Model extends Base2Model {
 
     /**
-     * backupServers holds every backup_server string already tried, which bounds the recursion.
+     * backupServers holds every backup_server string already tried for the current order, which bounds the recursion.
      * lineUrls is the host list for the current call.
      */
     public ArrayList<String> backupServers = new ArrayList<>();
@@ -85,12 +85,14 @@ public class YyxCashierH5Model extends Base2Model {
 
                     callback.onSuccess(s);
                 }
+                backupServers.clear();
                 callback.onComplete();
             }
 
             @Override
             public void onError(Request request, HttpException e) {
                 callback.onFailure(ErrorMessages.getExceptionMessage(e), e.getErrorCode());
+                backupServers.clear();
                 callback.onComplete();
             }
 
