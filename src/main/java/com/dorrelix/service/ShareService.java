@@ -80,7 +80,7 @@ public class ShareService implements IShareService {
 
     /**
      * Builds the share panel from the remote config. A null return means no share happens. The
-     * listener hears about it only for a missing config or a closed-share code.
+     * listener hears about it for a missing config, a closed-share code or a failure while building.
      */
     private SharePanel setRemoteShareConfig(Context context, ShareResModel shareConfig, ShareLisener shareLisener) {
         if (shareLisener == null)
@@ -98,7 +98,7 @@ public class ShareService implements IShareService {
         }
         SharePanel sharePanel = null;
         // Any exception below, such as a null qq, wechat or weibo block or a missing init method,
-        // is swallowed. It returns the panel as built so far, with the listener never told.
+        // is reported to the listener and returns null.
         try {
             String qqId = shareConfig.getQq_content().getChannel_app_id();
             String wxId = shareConfig.getWechat_content().getChannel_app_id();
@@ -176,7 +176,9 @@ public class ShareService implements IShareService {
             }
             sharePanel.setPlatform(platformList);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            shareLisener.onFailure("", 202, context.getString(ResourceUtil.getStringId(context, "share_sdk_invalidParam")));
+            return null;
         }
         return sharePanel;
     }
