@@ -183,6 +183,7 @@ public class FileUtils {
             throw new IllegalArgumentException("destDir should be a directory");
 
         ZipFile zipFile = new ZipFile(srcZip);
+        try {
         Enumeration<? extends ZipEntry> entries = zipFile.entries();
         ZipEntry entry;
         // The canonical form resolves ".." and symlinks, so the comparison below works on real
@@ -219,6 +220,9 @@ public class FileUtils {
                 }
             }
         }
+        } finally {
+            zipFile.close();
+        }
     }
 
     /**
@@ -238,16 +242,17 @@ public class FileUtils {
         if (!keepRoot) {
             if (src.isDirectory()) {
                 File[] files = src.listFiles();
-                if (files != null && files.length > 0)
-                    fileLevel.add(new ArrayList<>(Arrays.asList(files)));
+                fileLevel.add(files != null ? new ArrayList<>(Arrays.asList(files)) : new ArrayList<File>());
             } else
                 fileLevel.add(Collections.singletonList(src));
         } else
             fileLevel.add(Collections.singletonList(src));
 
-        // Entry names are paths relative to src. File.toURI gives existing directories a trailing
-        // slash, so their entries end with "/", which marks a zip directory entry.
-        final URI root = src.toURI();
+        // Entry names are paths relative to src, or to its parent when keepRoot is true. File.toURI
+        // gives existing directories a trailing slash, so their entries end with "/", which marks a
+        // zip directory entry.
+        File rootDir = keepRoot ? src.getAbsoluteFile().getParentFile() : null;
+        final URI root = (rootDir != null ? rootDir : src).toURI();
         FileOutputStream os = new FileOutputStream(destZip);
         ZipOutputStream zos = new ZipOutputStream(os);
         try {
