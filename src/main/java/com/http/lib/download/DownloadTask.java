@@ -149,6 +149,10 @@ public class DownloadTask implements Runnable {
             processError("response is null or response is not success");
             return false;
         }
+        // A server that ignores Range sends the full body, so the download restarts from zero.
+        if (mDownloadTaskInfo.getLoadedSize() > 0 && mResponse.code() != 206) {
+            mDownloadTaskInfo.setLoadedSize(0);
+        }
 
         long totalSize;
         // When resuming, Content-Length of a ranged response holds only the remaining bytes, so a
@@ -325,8 +329,11 @@ public class DownloadTask implements Runnable {
             }
             returnFinish();
         } else {
-            // A short or overlong download is discarded instead of being kept for resume.
-            mDownloadingTempFile.delete();
+            // A short download is kept as .temp for resume; an overlong one is discarded.
+            if (mDownloadTaskInfo.getLoadedSize() > mDownloadTaskInfo.getTotalSize()
+                    || !mDownloadingTempFile.renameTo(mTempFile)) {
+                mDownloadingTempFile.delete();
+            }
             returnError("downloaded size error! "
                     + "loadedSize=" + mDownloadTaskInfo.getLoadedSize()
                     + "; totalSize=" + mDownloadTaskInfo.getTotalSize());
