@@ -53,11 +53,10 @@ public class HttpException extends Exception {
             return (HttpException) result.result;
         }
         HttpException ex;
-        // An existing HttpException is wrapped again with the same message, but its error code is
-        // not passed on, so the result carries 0.
+        // An existing HttpException is wrapped again with the same message and error code.
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
-            ex = new HttpException(httpException, httpException.getMessage());
+            ex = new HttpException(httpException, httpException.getMessage(), httpException.getErrorCode());
         } else if (e instanceof SocketTimeoutException) {//网络错误
             ex = new HttpException(e, "网络连接异常", 1);
         } else if (e instanceof ConnectException) {
