@@ -64,12 +64,14 @@ public class ResponseCallback implements Callback {
         if (callback instanceof BitmapCallback) {
             try {
                 if (null == response.body() || null == response.body().contentType()) {
+                    if (null != response.body()) response.body().close();
                     HttpUtils.postToMainThread(new ContentTypeErrorRunnable(this));
                     return;
                 }
                 // Only exact gif or jpeg content types are accepted. A type with parameters such
                 // as a charset is rejected.
                 if (!"image/gif".equals(response.body().contentType().toString()) && !"image/jpeg".equals(response.body().contentType().toString())) {
+                    response.body().close();
                     HttpUtils.postToMainThread(new ContentTypeErrorRunnable(this));
                     return;
                 }
