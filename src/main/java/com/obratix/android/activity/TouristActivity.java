@@ -967,7 +967,7 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
             }
         } else {
             try {
-                tip = tip.replaceAll("%1%", message);
+                tip = tip.replace("%1%", message != null ? message : "");
                 msg.obj = tip;
             } catch (Throwable e) {
             }
@@ -1102,7 +1102,7 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
                     }
                     // "-1" means the result carried no type_js; only a present type without a
                     // model is reported as a failure.
-                    if (!TextUtils.equals("-1", type_js)) {
+                    if (null == model && !TextUtils.equals("-1", type_js)) {
                         reportSecurityFailure(-8888, "pushCaptch is null");
                     }
                 } else {
@@ -1168,7 +1168,7 @@ public class TouristActivity extends BaseActivity implements CaptchaView, PhoneG
                     if (null != model) {
                         verifyCaptcha(model);
                     }
-                    if (!TextUtils.equals("-1", type_js)) {
+                    if (null == model && !TextUtils.equals("-1", type_js)) {
                         reportSecurityFailure(-8888, "pushCaptch is null");
                     }
                 } else {
