@@ -493,7 +493,7 @@ public class WebActivity extends BaseActivity {
 			// title check in onReceivedTitle.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				int statusCode = errorResponse.getStatusCode();
-				if (HttpURLConnection.HTTP_NOT_FOUND == statusCode || HttpURLConnection.HTTP_INTERNAL_ERROR == statusCode) {
+				if (request.isForMainFrame() && (HttpURLConnection.HTTP_NOT_FOUND == statusCode || HttpURLConnection.HTTP_INTERNAL_ERROR == statusCode)) {
 					//找不到错误页面
 					triggerErrorPage();
 				}
