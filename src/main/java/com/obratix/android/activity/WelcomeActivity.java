@@ -69,7 +69,10 @@ public class WelcomeActivity extends BaseActivity {
                 LogUtils.printExceptionStackTrace(e);
             }
         }
-        setResult(resultCode);
+        Intent intent = new Intent();
+        intent.putExtra("data", data.toString());
+        intent.putExtra("keykey", callingPid);
+        setResult(resultCode, intent);
         WelcomeActivity.this.finish();
 
     }
