@@ -427,6 +427,7 @@ public class ApiService {
             form.add(entry.getKey(), entry.getValue());
         }
         FormBody body = form.build();
+        ObraTixExceptionCode last = network();
         for (String host : hosts) {
             String text;
             try {
@@ -443,7 +444,8 @@ public class ApiService {
             try {
                 json = new JSONObject(text);
             } catch (Exception e) {
-                throw new ObraTixExceptionCode(ObraTixExceptionCode.E_DATA, ErrorMessages.getMessage(2001));
+                last = new ObraTixExceptionCode(ObraTixExceptionCode.E_DATA, ErrorMessages.getMessage(2001));
+                continue;
             }
             int code = json.optInt("code", ObraTixExceptionCode.E_DATA);
             if (code != 0) {
@@ -455,7 +457,7 @@ public class ApiService {
             }
             return json;
         }
-        throw network();
+        throw last;
     }
 
     public static byte[] get(String url) throws IOException, ObraTixExceptionCode {
