@@ -86,9 +86,17 @@ public class BuvidStore {
 
         try {
             BuvidInfo buvidInfo = new BuvidInfo();
-            // getPref with a null default always returns null, so oldData is always null here.
-            // oldBuvid therefore always ends up equal to the new buvid.
-            BuvidInfo oldData = (BuvidInfo) getPref(context, "buvid", null);
+            // The stored value is the JSON written by toJson; its current buvid becomes oldBuvid.
+            // When nothing usable is stored, oldBuvid ends up equal to the new buvid.
+            BuvidInfo oldData = null;
+            try {
+                String oldJson = (String) getPref(context, "buvid", "");
+                if (!TextUtils.isEmpty(oldJson)) {
+                    oldData = new BuvidInfo();
+                    oldData.curBuvid = new JSONObject(oldJson).optString("curBuvid");
+                }
+            } catch (Throwable ignore) {
+            }
 
             if (oldData != null && !TextUtils.isEmpty(oldData.curBuvid)) {
                 buvidInfo.oldBuvid = oldData.curBuvid;
