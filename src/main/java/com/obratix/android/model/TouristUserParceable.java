@@ -50,6 +50,7 @@ public class TouristUserParceable implements Serializable {
 		copy.is_fast_reg = is_fast_reg;
 		copy.is_login = is_login;
 		copy.long_expire_in = long_expire_in;
+		copy.realname_verified = realname_verified;
 		return copy;
 	}
 
