@@ -156,13 +156,18 @@ public class CloudGameMessage {
         if (PatchProxy.proxy(new Object[]{cloudGamePayMessageListener}, this, changeQuickRedirect, false, 11004, new Class[]{CloudGamePayMessageListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        // These three methods use the handler without a null check, so calling them outside a
-        // cloud environment throws.
+        // These three methods skip the handler when it is null, as outside a cloud environment.
+        if (mMessageHandler == null){
+            return;
+        }
         mMessageHandler.setCloudGamePayMessageListener(cloudGamePayMessageListener);
     }
 
     public void removeCloudGamePayMessageListener(){
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11001, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        if (mMessageHandler == null){
             return;
         }
         mMessageHandler.removeCloudGamePayMessageListener();
@@ -171,7 +176,9 @@ public class CloudGameMessage {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11000, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mMessageHandler.removeCloudGameMessageListener();
+        if (mMessageHandler != null){
+            mMessageHandler.removeCloudGameMessageListener();
+        }
         mListener = null;
     }
 
