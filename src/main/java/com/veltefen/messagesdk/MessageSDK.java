@@ -48,6 +48,7 @@ public class MessageSDK {
     private MessageHandler messageHandler;
     private WebSocket socket;
     private boolean connecting;
+    private int generation;
     private final List<String> pending = new ArrayList<>();
     private final List<SendListener> pendingListeners = new ArrayList<>();
 
@@ -120,6 +121,7 @@ public class MessageSDK {
             return;
         }
         connecting = true;
+        final int gen = generation;
         LinkHelper.requestSocketUrl(cidInfo, pkgName, 0, new HttpResultListener() {
             @Override
             public void onError(String error) {
@@ -132,12 +134,17 @@ public class MessageSDK {
 
             @Override
             public void onResult(String socketUrl) {
-                openSocket(socketUrl);
+                synchronized (MessageSDK.this) {
+                    if (gen != generation) {
+                        return;
+                    }
+                }
+                openSocket(socketUrl, gen);
             }
         });
     }
 
-    private void openSocket(String socketUrl) {
+    private void openSocket(String socketUrl, final int gen) {
         Request request = new Request.Builder().url(socketUrl).build();
         HttpClient2.getInstance().getClient().newWebSocket(request, new WebSocketListener() {
             @Override
@@ -145,6 +152,10 @@ public class MessageSDK {
                 List<String> queued;
                 List<SendListener> listeners;
                 synchronized (MessageSDK.this) {
+                    if (gen != generation || socket != null) {
+                        webSocket.close(1000, "stop");
+                        return;
+                    }
                     socket = webSocket;
                     connecting = false;
                     queued = new ArrayList<>(pending);
@@ -263,6 +274,7 @@ public class MessageSDK {
             current = socket;
             socket = null;
             connecting = false;
+            generation++;
         }
         if (current != null) {
             current.close(1000, "stop");
