@@ -40,7 +40,9 @@ public class ViewPager extends android.support.v4.view.ViewPager {
     /** Kept for callers of the one-listener form: it is added to the list. */
     @Override
     public void setOnPageChangeListener(OnPageChangeListener listener) {
-        addOnPageChangeListener(listener);
+        if (listener != null) {
+            addOnPageChangeListener(listener);
+        }
     }
 
     public final OnPageChangeListener mDispatcher = new OnPageChangeListener() {
