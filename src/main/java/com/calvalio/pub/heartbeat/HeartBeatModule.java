@@ -63,7 +63,7 @@ public class HeartBeatModule implements Serializable {
         this.ts = ts;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         public List<EventModel> event_list;
         public int sdk_type;
@@ -111,7 +111,7 @@ public class HeartBeatModule implements Serializable {
             this.user_info = user_info;
         }
 
-        public static class UserInfoBean {
+        public static class UserInfoBean implements Serializable {
             public static ChangeQuickRedirect changeQuickRedirect;
             public int adult_status;
             public int auth_status;
