@@ -77,10 +77,11 @@ public class CommonTools {
                         String getName = "get" + fieldName.substring(0, 1).toUpperCase(Locale.getDefault())
                                 + fieldName.substring(1);
                         Object fieldValue = object.getClass().getMethod(getName).invoke(object);
-                        stringBuilder.append(fieldName).append('=');
                         // The single-argument encode uses the platform default charset and turns
                         // spaces into "+".
-                        stringBuilder.append(URLEncoder.encode(fieldValue.toString()));
+                        String encoded = URLEncoder.encode(fieldValue.toString());
+                        stringBuilder.append(fieldName).append('=');
+                        stringBuilder.append(encoded);
                         stringBuilder.append('&');
                     }
                 } catch (Exception ex) {
