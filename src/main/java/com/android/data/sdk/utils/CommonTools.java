@@ -65,10 +65,11 @@ public class CommonTools {
                         // Get the variable's GET method and execute it
                         Method getMethod = obj.getClass().getMethod(getMethodName);
                         Object result = getMethod.invoke(obj);
+                        String encoded = URLEncoder.encode(result.toString());
 
                         sb.append(fieldName);
                         sb.append('=');
-                        sb.append(URLEncoder.encode(result.toString()));
+                        sb.append(encoded);
                         sb.append('&');
                     }
                 } catch (Exception e) {
