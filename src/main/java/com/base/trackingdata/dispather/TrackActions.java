@@ -72,8 +72,14 @@ public class TrackActions implements TrackControlCenter {
         try {
             trackConfig = TrackConfigHelper.getLocalConfig(Track.getRemoteSDKConfig());
 
-            interval = Long.parseLong(trackConfig.getInterval());
-            maxInterval = Long.parseLong(trackConfig.getMaxinterval()) ;
+            try {
+                interval = Long.parseLong(trackConfig.getInterval());
+            } catch (NumberFormatException e) {
+            }
+            try {
+                maxInterval = Long.parseLong(trackConfig.getMaxinterval()) ;
+            } catch (NumberFormatException e) {
+            }
 
 
             // An interval of 0 falls back to a 30-second timer, and interval stays 0, which stops
