@@ -71,11 +71,14 @@ public class StrategyInfo {
     }
 
     /**
-     * Passes unless sdk is non-empty and sdkVer is not "0" and they are equal, so a matching sdk
-     * blocks init.
+     * Passes when sdk is empty or sdkVer is "0". Otherwise key 4 passes only when they are equal,
+     * and any other key only when they differ.
      */
     private boolean matchSdkVer(String sdk) {
         if (!TextUtils.isEmpty(sdk) && !"0".equals(sdkVer)) {
+            if (key_sdkVer == 4) {
+                return sdk.equals(sdkVer);
+            }
             return !sdk.equals(sdkVer);
         }
         return true;
