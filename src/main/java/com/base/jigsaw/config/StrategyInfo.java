@@ -113,10 +113,12 @@ public class StrategyInfo {
 
     private boolean matchSdkVer(String sdkVer) {
         boolean result;
-        // key_sdkVer is not consulted: a stored "0" or an empty argument matches, otherwise any
-        // version except the stored one matches.
+        // A stored "0" or an empty argument matches. Otherwise key 4 matches only the stored
+        // version, and any other key any version except the stored one.
         if (TextUtils.isEmpty(sdkVer) || "0".equals(this.sdkVer)) {
             result = true;
+        } else if (key_sdkVer == 4) {
+            result = sdkVer.equals(this.sdkVer);
         } else {
             result = !sdkVer.equals(this.sdkVer);
         }
