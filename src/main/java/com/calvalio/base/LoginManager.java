@@ -2,6 +2,7 @@ package com.calvalio.base;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.router.launcher.Router;
@@ -27,6 +28,26 @@ public class LoginManager implements RouteMapCallback {
     public static LoginManager instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     public List<GSRoute> routes;
+    private static final String DEFAULT_LOGIN_ROUTE_JSON =
+            "[\n" +
+                    "    {\n" +
+                    "        \"name\": \"login\",\n" +
+                    "        \"subRouters\":\n" +
+                    "        [\n" +
+                    "            \"zallatix://portal/auth/notice?allow_failure=false\",\n" +
+                    "            \"zallatix://portal/auth/login?allow_failure=false\",\n" +
+                    "            \"zallatix://portal/auth/activate?allow_failure=false\",\n" +
+                    "            \"zallatix://portal/auth/triple_no?allow_failure=false\",\n" +
+                    "            \"zallatix://portal/auth/anti?allow_failure=false\",\n" +
+                    "            \"zallatix://portal/auth/welcome?allow_failure=false\",\n" +
+                    "            \"zallatix://portal/auth/tourist_upgrade?allow_failure=false\",\n" +
+                    "            \"zallatix://portal/auth/realname?allow_failure=false\",\n" +
+                    "            \"zallatix://portal/auth/anti_remind?allow_failure=false\",\n" +
+                    "            \"zallatix://portal/auth/login_result?allow_failure=false\",\n" +
+                    "            \"zallatix://portal/auth/announcement?allow_failure=true\"\n" +
+                    "        ]\n" +
+                    "    }\n" +
+                    "]";
     /**
      * Optional login type passed to the routes as the "login_type" bundle entry. It is omitted
      * when null or empty.
@@ -98,7 +119,8 @@ public class LoginManager implements RouteMapCallback {
 
     /**
      * Returns the sub-routes of the entry named "login", cached after the first non-empty result.
-     * Failure to parse or to find the entry gives an uncached empty list.
+     * Failure to find the entry gives an uncached empty list; failure to parse gives the uncached
+     * default chain.
      */
     public final List<GSRoute> getLoginRoutes() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11728, new Class[0],
@@ -162,11 +184,11 @@ public class LoginManager implements RouteMapCallback {
                             "]";
         }
 
+        final Type type = new TypeToken<List<RouteItem>>() {}.getType();
+        Gson gson = new Gson().newBuilder()
+                .registerTypeAdapter(GSRoute.class, new RouteTypeAdapter())
+                .create();
         try {
-            final Type type = new TypeToken<List<RouteItem>>() {}.getType();
-            Gson gson = new Gson().newBuilder()
-                    .registerTypeAdapter(GSRoute.class, new RouteTypeAdapter())
-                    .create();
             // Entries whose name is not "login" are skipped, so one config JSON can hold the
             // chains for both init and login.
             List<RouteItem> routes = gson.fromJson(routeJson, type);
@@ -178,6 +200,12 @@ public class LoginManager implements RouteMapCallback {
                 return this.routes;
             }
         } catch (Exception e) {
+            Log.w("LoginManager", "Login route config could not be parsed, using the default chain", e);
+            for (RouteItem item : gson.<List<RouteItem>>fromJson(DEFAULT_LOGIN_ROUTE_JSON, type)) {
+                if ("login".equals(item.getRouteName())) {
+                    return item.getSubRouters();
+                }
+            }
         }
 
         return Collections.emptyList();
