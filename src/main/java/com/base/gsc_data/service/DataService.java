@@ -254,7 +254,7 @@ public class DataService extends Service implements HeartBeatTimer.Callback {
     } catch (Throwable ignore) {
     }
     //在已等待时长和间隔大于需要时长的情况下发起请求
-    if (height == DataRecorder.getInstance().getIntervalMillis() / 1000) {
+    if (height >= DataRecorder.getInstance().getIntervalMillis() / 1000) {
       //计数器归零
       counter.set(0);
       if (bound && recordEnabled) {
