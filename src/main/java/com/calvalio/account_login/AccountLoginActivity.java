@@ -151,9 +151,9 @@ public class AccountLoginActivity extends BaseActivity<LoginPresenter> implement
                         false, 11109, new Class[]{CompoundButton.class, boolean.class}, void.class).isSupported) {
                     return;
                 }
-                // Checked means masked: class text plus password variation. Unchecked sets only
-                // the visible-password variation, with no class bits.
-                passwordInput.setInputType(isChecked ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                // Checked means masked: class text plus password variation. Unchecked sets class
+                // text plus the visible-password variation.
+                passwordInput.setInputType(isChecked ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
         });
     }
