@@ -121,9 +121,9 @@ public class ForgotPwdResetActivity extends BaseActivity<ForgotPwdPresenter> imp
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // A checked box sets TEXT|PASSWORD, which masks the text; an unchecked box sets
-                // VISIBLE_PASSWORD with no class bits. So checked means hidden, not shown.
+                // TEXT|VISIBLE_PASSWORD. So checked means hidden, not shown.
                 newPwdInput.setInputType(isChecked ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
-                        : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
         });
         // 显示/隐藏确认密码复选框点击事件
@@ -132,7 +132,7 @@ public class ForgotPwdResetActivity extends BaseActivity<ForgotPwdPresenter> imp
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Same mapping as the new password field: checked masks the text.
                 confirmPwdInput.setInputType(isChecked ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
-                        : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
         });
         // 埋点
