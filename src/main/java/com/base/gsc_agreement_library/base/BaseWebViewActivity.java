@@ -114,8 +114,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Common
         } else if (Build.VERSION.SDK_INT >= 23) {
             int statusCode = errorResponse.getStatusCode();
             this.reportError("Agreement_onReceivedHttpError", view.getUrl(), "", String.valueOf(errorResponse.getStatusCode()));
-            // Only 404 and 500 open the dialog; other codes are reported only.
-            if (404 != statusCode && 500 != statusCode) {
+            // Only a main-frame 404 or 500 opens the dialog; other responses are reported only.
+            if ((404 != statusCode && 500 != statusCode) || !request.isForMainFrame()) {
                 return;
             }
 
