@@ -284,6 +284,9 @@ public class PreWebActivity extends BaseActivity implements JsBridge.JsBridgeCal
                                 void.class).isSupported) {
                             return;
                         }
+                        if (null == webView) {
+                            return;
+                        }
                         logData("web_pre", "web", "0", null, errorResponse.getStatusCode() + "", view.getUrl());
 
                         int code = errorResponse.getStatusCode();
@@ -328,6 +331,9 @@ public class PreWebActivity extends BaseActivity implements JsBridge.JsBridgeCal
                 public void run() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13775, new Class[0],
                             void.class).isSupported) {
+                        return;
+                    }
+                    if (null == webView) {
                         return;
                     }
                     logData("web_pre", "web", "0", null, errorCode + "", view.getUrl());
