@@ -356,6 +356,9 @@ public class CommonWebActivity extends BaseActivity {
                     if (proxyResult.isSupported) {
                         return;
                     }
+                    if (null == webView) {
+                        return;
+                    }
                     // The error code is logged under the same event as HTTP and certificate
                     // failures, with the page's current url.
                     logData("web_sdk_agreement", "web", "0", null, "" + errorCode, view.getUrl());
@@ -386,6 +389,9 @@ public class CommonWebActivity extends BaseActivity {
                                 PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 14934,
                                         new Class[]{}, void.class);
                         if (proxyResult.isSupported) {
+                            return;
+                        }
+                        if (null == webView) {
                             return;
                         }
                         logData("web_sdk_agreement", "web", "0", null, "" + errorResponse.getStatusCode(), view.getUrl());
