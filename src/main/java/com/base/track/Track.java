@@ -294,8 +294,9 @@ public class Track implements BaseAPI {
         model.setLogLevel(logLevel);
         // Flutter events add CPU, memory and start-time entries to the shared map itself, not to a
         // copy. Once any flutter event has been sent, later non-flutter events also carry these
-        // keys, until formatCommonDeviceInfo rebuilds the map.
-        if (trackType.contains("flutter"))
+        // keys, until formatCommonDeviceInfo rebuilds the map. Before that map is built, nothing is
+        // added.
+        if (trackType.contains("flutter") && commonSystemDevice != null)
             addFultterDevice(commonSystemDevice, DeviceUtil.getInstance());
         // The model holds a reference to the live shared map, not a snapshot of it.
         Map<String, String> commonDevice = commonSystemDevice;
