@@ -186,6 +186,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
                 }
                 str = toReportModeJsonString(arrayList);
             } catch (Exception unused) {
+                return;
             }
             TrackApi.reportInfo("L-EVENT-TRACING-SDK", "EVENT-LOG-TOPIC", SingUtils.signAlgorithm(str), str, new StringCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -195,8 +196,8 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
                     if (PatchProxy.proxy(new Object[]{str2}, this, changeQuickRedirect, false, 10488, new Class[]{String.class}, void.class).isSupported) {
                         return;
                     }
-                    // Rows are handed to updateList only after a successful response. onError does
-                    // nothing, so after a failed send the rows stay as they were.
+                    // Rows are handed to updateList only after a successful response, so after a
+                    // failed send the rows stay as they were.
                     try {
                         ReportTrackInfo.this.reportSuccess();
                         DataBaseManager.getInstance(ReportTrackInfo.this.context).updateList(list);
@@ -206,6 +207,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
 
                 @Override
                 public void onError(Exception exc) {
+                    ReportTrackInfo.this.reportFailure();
                 }
             });
         }
