@@ -5,6 +5,7 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.app.IActivityManager;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.util.Singleton;
 
 import com.base.bgcplugin.PluginTestSupport.Recorder;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 
@@ -130,6 +133,20 @@ public class PluginFrameworkTest {
         Recorder third = restart();
         assertEquals("[uninstalled, finish]", third.events.toString());
         assertNull(PluginManager.getInstance().getPluginVersions());
+    }
+
+    @Test
+    public void recordCutOffByAKilledAppendIsDroppedAndTheNextInstallIsRecorded() throws Exception {
+        PluginPaths.publish(DEMO, "3", PluginApk.build());
+        restart();
+        // a killed append: the last bytes of the install record never reached the file
+        File data = new File(app.getDir("bpp", Context.MODE_PRIVATE), "collection.data");
+        try (RandomAccessFile file = new RandomAccessFile(data, "rw")) {
+            file.setLength(file.length() - 3);
+        }
+
+        assertEquals("[download, installed, loaded, finish]", restart().events.toString());
+        assertEquals("[loaded, finish]", restart().events.toString());
     }
 
     @Test
