@@ -3,14 +3,17 @@ package com.base.apm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.util.Printer;
 
+import com.base.apm.jcrash.JCrashPlugin;
 import com.base.apm.jcrash.SkynetUncaughtExceptionHandler;
 import com.base.apm.network.SkynetEventListenerFactory;
+import com.base.apm.runtime.AppRuntimePlugin;
 import com.base.apm.trace.TracePlugin;
 import com.base.apm.util.ReflectUtils;
 import com.base.trackingdata.TrackingStandIn;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * APM started by GSCPubCommon.initSkynet from the CDN switches: each issue goes out as a
@@ -110,6 +114,31 @@ public class SkynetTest {
         JsonObject runtime = issues(7).get(0);
         assertNotNull(runtime.get("totalMem"));
         assertNotNull(runtime.get("processorNum"));
+    }
+
+    @Test
+    public void runtimeSamplingMissStillInstallsCrashAndTrace() {
+        // a fresh APM start whose runtime sampling (env_percent 0) never hits; the class's own APM is put back after
+        Object installed = ReflectionHelpers.getStaticField(Skynet.class, "sInstance");
+        Thread.UncaughtExceptionHandler platform = Thread.getDefaultUncaughtExceptionHandler();
+        ReflectionHelpers.setStaticField(Skynet.class, "sInstance", null);
+        GSCPubCommon.getInstance().apmStarted = false;
+        String cdn = "{\"apm_config\":{\"enable\":1,\"crash_enable\":1,\"trace_enable\":1,\"env_enable\":1,\"env_percent\":0}}";
+        SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(cdn, CDNResModel.class), null);
+        try {
+            GSCPubCommon.getInstance().initSkynet(RuntimeEnvironment.getApplication());
+            assertTrue(Skynet.isInstalled());
+            assertNotNull(Skynet.with().getPluginByClass(JCrashPlugin.class));
+            assertTrue(Skynet.with().getPluginByClass(TracePlugin.class).isPluginStarted());
+            assertNull(Skynet.with().getPluginByClass(AppRuntimePlugin.class));
+        } finally {
+            if (Skynet.isInstalled()) {
+                Skynet.with().stopAllPlugins();
+            }
+            ReflectionHelpers.setStaticField(Skynet.class, "sInstance", installed);
+            GSCPubCommon.getInstance().apmStarted = installed != null;
+            Thread.setDefaultUncaughtExceptionHandler(platform);
+        }
     }
 
     @Test
