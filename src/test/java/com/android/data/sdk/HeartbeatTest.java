@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.data.sdk.api.ApiRequester;
+import com.android.data.sdk.api.ResponseCallback;
+import com.android.data.sdk.api.SdkConfig;
 import com.android.data.sdk.domain.model.AntiModel;
+import com.calvalio.base.heartBeat.model.SchemaHostList;
 import com.calvalio.stub.StubServer;
 import com.calvalio.stub.paths.ObratixPaths;
 import com.obratix.android.ObratixTestSupport;
@@ -21,6 +25,7 @@ import com.obratix.android.dc.activity.BSGameAntiIndulegnceActivity;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,5 +110,26 @@ public class HeartbeatTest {
         end.themeTwoSubmit.performClick();
         assertTrue(exited);
         assertNotNull(server.last(ObratixPaths.DC + "/app/v2/time/heartbeat").param("sign"));
+    }
+
+    @Test
+    public void heartbeatRefusedWhenNoOtherHostAnswersReachesTheCallerAsTheRefusal() {
+        server.on(ObratixPaths.DC + "/app/v2/time/heartbeat", r -> {
+            StubServer.Response refused = StubServer.Response.json("{}");
+            refused.status = 500;
+            return refused;
+        });
+        PreDefined predefined = predefined(server.url() + ObratixPaths.DC);
+        SdkConfig.getInstance().init(predefined);
+        // the other host is down, so the failover has nowhere to go
+        String[] hosts = {server.url() + ObratixPaths.DC, "http://127.0.0.1:1"};
+        SdkConfig.getInstance().hostList = new SchemaHostList(hosts, hosts, hosts, hosts);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        new ApiRequester(predefined).postHeartbeat(new HashMap<>(), new ResponseCallback() {
+            public void onSuccess(String response) { }
+            public void onFailure(Throwable throwable) { failure.set(throwable); }
+        });
+        ObratixTestSupport.await(() -> failure.get() != null);
+        assertTrue(String.valueOf(failure.get()), String.valueOf(failure.get().getMessage()).startsWith("HTTP_CODE: 500"));
     }
 }
