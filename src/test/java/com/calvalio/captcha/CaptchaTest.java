@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.base.router.launcher.Router;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +44,10 @@ public class CaptchaTest extends LoginTestBase {
         assertEquals("v1", result.validate);
         assertEquals(bridge.captchaRes.gt_user_id, result.ctoken);
         assertTrue(screen.isFinishing());
+
+        // A load error just before the screen is destroyed: its delayed error view must not crash the closed screen.
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "net::ERR", shadowOf(page).getLastLoadedUrl());
+        destroy(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
