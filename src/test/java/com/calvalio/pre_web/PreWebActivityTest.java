@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.base.router.launcher.Router;
 import com.calvalio.announcement.AnnouncementActivity;
@@ -16,6 +21,9 @@ import com.calvalio.webcontainer.util.ResourceUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreWebActivityTest extends PayWebTestBase {
@@ -31,6 +39,15 @@ public class PreWebActivityTest extends PayWebTestBase {
         PreWebActivity page = open(PreWebActivity.class);
         WebView web = page.findViewById(ResourceUtil.getId(page, "wv_gsc_pre"));
         assertEquals(check, shadowOf(web).getLastLoadedUrl());
+
+        // The page is shown; a missing image on it (a 404 that is not the main frame) leaves it in place.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, check);
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false); // isForMainFrame: false
+        client.onReceivedHttpError(web, image, new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, web.getVisibility());
 
         // The page is done: the SDK goes on with the phone login.
         ((JsBridge) shadowOf(web).getJavascriptInterface("BiliJsObject")).finishWithResult();
