@@ -56,5 +56,10 @@ public class PreWebActivityTest extends PayWebTestBase {
         Intent[] next = new Intent[1];
         await("the login screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertTrue(next[0].getComponent().getClassName(), next[0].getComponent().getClassName().contains("login"));
+
+        // A load error just before the page is destroyed: its delayed error view must not crash the closed page.
+        client.onReceivedError(web, -2, "net::ERR", check);
+        destroy(page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
