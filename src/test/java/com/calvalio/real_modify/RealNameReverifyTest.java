@@ -11,6 +11,7 @@ import com.calvalio.account_protect.AccountTestBase;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.minor_anti.MinorAntiActivity;
+import com.calvalio.real_modify.model.RealNameResModel;
 import com.calvalio.stub.paths.AccountPaths;
 
 import org.junit.Test;
@@ -65,5 +66,15 @@ public class RealNameReverifyTest extends AccountTestBase {
         assertEquals(user.access_key, awaitRequest("/api/client/confirm_auth").param("access_key"));
         UserInfoService users = (UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation();
         await("reminder stored", () -> "请合理安排游戏时间".equals(users.getUserInfo().friendly_reminder));
+    }
+
+    @Test
+    public void withoutAReminderTheKnowButtonClosesTheSuccessScreen() {
+        // The submit answered with no age reminder; back is swallowed on this screen, so the button must close it.
+        Router.getInstance().build("/gsc_real_auth_modify_library/RealNameSuccessActivity")
+                .withParcelable("r_model", new RealNameResModel()).navigation();
+        RealNameSuccessActivity done = open(RealNameSuccessActivity.class);
+        click(done, "tv_gsc_auth_know");
+        assertTrue(done.isFinishing());
     }
 }
