@@ -103,6 +103,16 @@ public class GSCPubCommonTest {
     }
 
     @Test
+    public void anUnreadableRemoteInitRouteConfigStillRunsTheDefaultInitChain() {
+        // the remote route config is switched on, but the chain cached from the last run cannot be read
+        SdkConfig.getInstance().enableInitRouteConfig = 1;
+        AppleConfigStore.getInstance().putValue("config_route", "[\"init\"]");
+        init(APP_KEY);
+        // the default chain ran, agreement first and the announcement screen last
+        assertTrue(screens.launched.contains("AnnouncementActivity"));
+    }
+
+    @Test
     public void getFingerprintGivesTheDeviceFingerprintEncryptedForTheServer() throws Exception {
         init(APP_KEY);
         // the CDN config switches the fingerprint on; the device values are collected in the background
