@@ -79,6 +79,20 @@ public class LoginRegTest {
     }
 
     @Test
+    public void accountLoginGoesOnToTheNextHostWhenTheFirstAnswersAWebPage() throws Exception {
+        ObratixPaths.User user = ObratixPaths.addUser("player5", "secret5");
+        server.on("/portal" + ObratixPaths.API + "login",
+                r -> StubServer.Response.bytes("<html>busy</html>".getBytes(), "text/html"));
+        Login_RegActivity login = openLogin();
+        SdkConfig.getInstance().getLoginHosts().addFirst(server.url() + "/portal");
+        login.accountInput.setText("player5");
+        login.passwordInput.setText("secret5");
+        login.findViewById(R.id.obratix_buttonLogin).performClick();
+        assertEquals(user.uid, result().getString("uid"));
+        assertTrue(server.last("/portal" + ObratixPaths.API + "login") != null);
+    }
+
+    @Test
     public void phoneLoginWithTheSmsCodeTheServerSent() throws Exception {
         ObratixPaths.User user = ObratixPaths.addUser("13800000001", "secret1");
         Login_RegActivity login = openLogin();
