@@ -3,10 +3,12 @@ package com.obratix.android.activity;
 import static com.obratix.android.ObratixTestSupport.PID;
 import static com.obratix.android.ObratixTestSupport.await;
 import static com.obratix.android.ObratixTestSupport.host;
+import static com.obratix.android.ObratixTestSupport.lastToast;
 import static com.obratix.android.ObratixTestSupport.next;
 import static com.obratix.android.ObratixTestSupport.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +91,26 @@ public class TouristTest {
         assertEquals("13700000003", login.accountInput.getText().toString());
         assertEquals(tourist.uid, result().getString("uid"));
         assertEquals("secret5", ObratixPaths.USERS.get("13700000003").password);
+    }
+
+    @Test
+    public void smsCodeAfterTheWebCaptchaIsSentWithoutAFailureNotice() {
+        ObratixPaths.smsWithoutCaptcha = 0;
+        server.on(ObratixPaths.API + "start_captcha", r -> StubServer.Response.json("{\"code\":0,\"type\":\"geetest\","
+                + "\"captcha_type\":\"geetest\",\"challenge\":\"ch1\",\"gt\":\"gt=g1\",\"captcha_key\":\"key1\"}"));
+        new ActivityLauncher(host).startTourist(PID);
+        TouristActivity screen = next(host, TouristActivity.class);
+        screen.continueButton.performClick();
+        screen.inputEdit.setText("13700000004");
+        screen.resendButton.performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult web = shadowOf(screen).getNextStartedActivityForResult();
+        CaptchaWebActivity page = Robolectric.buildActivity(CaptchaWebActivity.class, web.intent).setup().get();
+        ((CaptchaJSBridge) shadowOf(page.webView).getJavascriptInterface("BiliJsObject")).finishWithResult(
+                "{\"status\":1,\"captcha_type\":1,\"challenge\":\"ch1\",\"validate\":\"v1\",\"seccode\":\"s1\"}");
+        shadowOf(screen).receiveResult(web.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertNotEquals("获取安全验证失败，请重试", lastToast());
+        await(() -> ObratixPaths.SMS_CODES.containsKey("13700000004"));
     }
 
     @Test
