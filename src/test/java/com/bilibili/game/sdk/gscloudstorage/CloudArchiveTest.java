@@ -125,6 +125,18 @@ public class CloudArchiveTest extends PayWebTestBase {
     }
 
     @Test
+    public void aSaveThatCannotBeBackedUpIsKeptWhenTheArchiveDoesNotUnpack() throws IOException {
+        SharePaths.Archive stored = upload();
+        stored.zip = "not a zip".getBytes(StandardCharsets.UTF_8);
+        // "." + name + "_cs_bak" is longer than a file name may be, so the backup rename fails.
+        File local = new File(app.getFilesDir(), "s".repeat(250));
+        write(new File(local, "slot1.dat"), "hp=1");
+        Answer answer = await(call(a -> GSCPubCommon.getInstance().downloadArchive(game, stored.archiveId, local.getPath(), a)));
+        assertTrue(answer.error != null);
+        assertEquals("hp=1", new String(Files.readAllBytes(new File(local, "slot1.dat").toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void deleteRemovesTheArchiveAndAnUnknownOneFails() {
         SharePaths.Archive stored = upload();
         Answer unknown = await(call(a -> GSCPubCommon.getInstance().deleteArchive(game, "archive-x", a)));
