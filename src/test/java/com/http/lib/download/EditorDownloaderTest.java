@@ -90,6 +90,19 @@ public class EditorDownloaderTest {
     }
 
     @Test
+    public void resumeAgainstAServerThatIgnoresRangeStartsOver() throws Exception {
+        server.on(CorePaths.SAMPLE_FILE, r -> StubServer.Response.bytes(CorePaths.SAMPLE, "application/octet-stream"));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "sample.bin" + DownloadTask.FILE_SUFFIX_TEMP))) {
+            out.write(Arrays.copyOf(CorePaths.SAMPLE, 30_000));
+        }
+
+        Observer observer = download("sample.bin");
+
+        assertNull(observer.error);
+        assertArrayEquals(CorePaths.SAMPLE, Files.readAllBytes(new File(dir, "sample.bin").toPath()));
+    }
+
+    @Test
     public void requestWithoutFileNameIsRefused() throws Exception {
         Observer observer = new Observer();
         EditorDownloader.addTask(new DownloadRequest.Builder().url(server.url() + CorePaths.SAMPLE_FILE)
