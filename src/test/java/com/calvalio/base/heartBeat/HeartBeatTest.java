@@ -28,12 +28,16 @@ import java.util.List;
 public class HeartBeatTest extends AccountTestBase {
     private DataService service;
 
-    @Test
-    public void heartbeatPostsPlayTimeWhileTheGameIsInFront() {
-        // The system would create the bound service; Robolectric is handed the one to bind.
+    /** The system would create the bound service; Robolectric is handed the one to bind. */
+    private void bindService() {
         service = Robolectric.setupService(DataService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
                 service.onBind(new Intent(app, DataService.class)));
+    }
+
+    @Test
+    public void heartbeatPostsPlayTimeWhileTheGameIsInFront() {
+        bindService();
         AccountPaths.PLAY_SECONDS.remove(user.uid);
         // A minor with ten minutes of play left today.
         AntiAddictionGuardService guard = (AntiAddictionGuardService)
@@ -81,6 +85,19 @@ public class HeartBeatTest extends AccountTestBase {
 
         GSCPubCommon.getInstance().stopHeart(game);
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void aRefusedConfigStillStartsTheReportTimer() {
+        bindService();
+        server.on("/app/time/conf", r -> StubServer.Response.json("{\"code\":500,\"message\":\"busy\"}"));
+        GSCPubCommon.getInstance().startHeart(game);
+        try {
+            awaitRequest("/app/time/conf");
+            await("the report timer", () -> service.timer != null);
+        } finally {
+            GSCPubCommon.getInstance().stopHeart(game);
+        }
     }
 
     private long beats() {
