@@ -238,7 +238,7 @@ public class Login_RegActivity extends BaseActivity {
         accountInput.setOnFocusChangeListener(focus);
         passwordInput.setOnFocusChangeListener(focus);
 
-        Login_RegActivity$10 back = new Login_RegActivity$10();
+        Login_RegBackClickListener back = new Login_RegBackClickListener();
         back.activity = this;
         backImage.setOnClickListener(back);
         Login_RegActivity$11 close = new Login_RegActivity$11();

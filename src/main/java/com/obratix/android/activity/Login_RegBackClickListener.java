@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Back button handler; delegates to the activity's normal back handling.
  */
-public class Login_RegActivity$10 implements View.OnClickListener {
+public class Login_RegBackClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
