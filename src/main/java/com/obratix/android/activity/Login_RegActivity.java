@@ -225,7 +225,7 @@ public class Login_RegActivity extends BaseActivity {
         authIdInput = (EditText) findViewById(R.id.obratix_edit_authentication_id_number);
         appleButton = findViewById(R.id.obratix_id_apple_login);
 
-        Login_RegActivity$5 loginTimer = new Login_RegActivity$5();
+        Login_RegLoginCountDownTimer loginTimer = new Login_RegLoginCountDownTimer();
         loginTimer.activity = this;
         loginCountDownTimer = loginTimer;
         regCountDownTimer = new InputValidator.ButtonCountDownTimer(regCaptchaButton);

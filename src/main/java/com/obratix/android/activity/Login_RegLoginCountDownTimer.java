@@ -5,7 +5,7 @@ import com.obratix.android.utils.InputValidator;
 /**
  * Captcha cooldown timer; the button stays disabled while the remaining seconds show.
  */
-public class Login_RegActivity$5 extends InputValidator.CountDownTimerBase {
+public class Login_RegLoginCountDownTimer extends InputValidator.CountDownTimerBase {
 	public Login_RegActivity activity;
 	
 	@Override
