@@ -233,7 +233,7 @@ public class Login_RegActivity extends BaseActivity {
         continueListener.activity = this;
         continueLogin = continueListener;
 
-        Login_RegActivity$6 focus = new Login_RegActivity$6();
+        Login_RegInputFocusListener focus = new Login_RegInputFocusListener();
         focus.activity = this;
         accountInput.setOnFocusChangeListener(focus);
         passwordInput.setOnFocusChangeListener(focus);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Hides the back and close icons on blur and scrolls the form up on focus.
  */
-public class Login_RegActivity$6 implements View.OnFocusChangeListener {
+public class Login_RegInputFocusListener implements View.OnFocusChangeListener {
 	public Login_RegActivity activity;
 	
 	@Override
