@@ -278,7 +278,7 @@ public class Login_RegActivity extends BaseActivity {
         });
 
         // phone login
-        Login_RegActivity$7 clearLoginCode = new Login_RegActivity$7();
+        Login_RegClearLoginCodeClickListener clearLoginCode = new Login_RegClearLoginCodeClickListener();
         clearLoginCode.activity = this;
         findViewById(R.id.obratix_reset_pwd_captchaDel).setOnClickListener(clearLoginCode);
         captchaButton.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Clear button for the login verify code field.
  */
-public class Login_RegActivity$7 implements View.OnClickListener {
+public class Login_RegClearLoginCodeClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
