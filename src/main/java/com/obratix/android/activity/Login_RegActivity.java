@@ -298,7 +298,7 @@ public class Login_RegActivity extends BaseActivity {
         Login_RegActivity$19 clearPhone = new Login_RegActivity$19();
         clearPhone.activity = this;
         findViewById(R.id.obratix_register_usernameDel).setOnClickListener(clearPhone);
-        Login_RegActivity$8 clearCode = new Login_RegActivity$8();
+        Login_RegClearRegisterCodeClickListener clearCode = new Login_RegClearRegisterCodeClickListener();
         clearCode.activity = this;
         findViewById(R.id.obratix_register_captchaDel).setOnClickListener(clearCode);
         regCaptchaButton.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Clear button for the verify code input.
  */
-public class Login_RegActivity$8 implements View.OnClickListener {
+public class Login_RegClearRegisterCodeClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
