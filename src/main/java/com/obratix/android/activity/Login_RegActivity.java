@@ -313,7 +313,7 @@ public class Login_RegActivity extends BaseActivity {
                 registerPhone();
             }
         });
-        Login_RegActivity$9 toUname = new Login_RegActivity$9();
+        Login_RegAccountRegisterClickListener toUname = new Login_RegAccountRegisterClickListener();
         toUname.activity = this;
         findViewById(R.id.obratix_id_uname_reg_link).setOnClickListener(toUname);
         Login_RegActivity$18 regBack = new Login_RegActivity$18();

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Opens the account registration page.
  */
-public class Login_RegActivity$9 implements View.OnClickListener {
+public class Login_RegAccountRegisterClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
