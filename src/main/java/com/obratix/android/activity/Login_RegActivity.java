@@ -241,7 +241,7 @@ public class Login_RegActivity extends BaseActivity {
         Login_RegBackClickListener back = new Login_RegBackClickListener();
         back.activity = this;
         backImage.setOnClickListener(back);
-        Login_RegActivity$11 close = new Login_RegActivity$11();
+        Login_RegCloseClickListener close = new Login_RegCloseClickListener();
         close.activity = this;
         closeImage.setOnClickListener(close);
 

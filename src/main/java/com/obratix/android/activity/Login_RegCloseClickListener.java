@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Close handler; reports a result of -2 to the caller instead of finishing silently.
  */
-public class Login_RegActivity$11 implements View.OnClickListener {
+public class Login_RegCloseClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
