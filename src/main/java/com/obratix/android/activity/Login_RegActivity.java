@@ -245,7 +245,7 @@ public class Login_RegActivity extends BaseActivity {
         close.activity = this;
         closeImage.setOnClickListener(close);
 
-        Login_RegActivity$12 clearAccount = new Login_RegActivity$12();
+        Login_RegClearAccountClickListener clearAccount = new Login_RegClearAccountClickListener();
         clearAccount.activity = this;
         findViewById(R.id.obratix_login_usernameDel).setOnClickListener(clearAccount);
         Login_RegActivity$13 clearPassword = new Login_RegActivity$13();

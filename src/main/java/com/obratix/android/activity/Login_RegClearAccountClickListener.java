@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Clear button for the account input field.
  */
-public class Login_RegActivity$12 implements View.OnClickListener {
+public class Login_RegClearAccountClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
