@@ -248,7 +248,7 @@ public class Login_RegActivity extends BaseActivity {
         Login_RegClearAccountClickListener clearAccount = new Login_RegClearAccountClickListener();
         clearAccount.activity = this;
         findViewById(R.id.obratix_login_usernameDel).setOnClickListener(clearAccount);
-        Login_RegActivity$13 clearPassword = new Login_RegActivity$13();
+        Login_RegClearPasswordClickListener clearPassword = new Login_RegClearPasswordClickListener();
         clearPassword.activity = this;
         findViewById(R.id.obratix_login_pwdDel).setOnClickListener(clearPassword);
         Login_RegActivity$14 login = new Login_RegActivity$14();

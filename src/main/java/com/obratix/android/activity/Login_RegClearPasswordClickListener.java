@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Clear button for the password input field.
  */
-public class Login_RegActivity$13 implements View.OnClickListener {
+public class Login_RegClearPasswordClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
