@@ -251,7 +251,7 @@ public class Login_RegActivity extends BaseActivity {
         Login_RegClearPasswordClickListener clearPassword = new Login_RegClearPasswordClickListener();
         clearPassword.activity = this;
         findViewById(R.id.obratix_login_pwdDel).setOnClickListener(clearPassword);
-        Login_RegActivity$14 login = new Login_RegActivity$14();
+        Login_RegAccountLoginClickListener login = new Login_RegAccountLoginClickListener();
         login.activity = this;
         findViewById(R.id.obratix_buttonLogin).setOnClickListener(login);
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obratix.android.utils.InputValidator;
 
-public class Login_RegActivity$14 implements View.OnClickListener {
+public class Login_RegAccountLoginClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
