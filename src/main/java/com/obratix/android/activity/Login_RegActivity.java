@@ -229,7 +229,7 @@ public class Login_RegActivity extends BaseActivity {
         loginTimer.activity = this;
         loginCountDownTimer = loginTimer;
         regCountDownTimer = new InputValidator.ButtonCountDownTimer(regCaptchaButton);
-        Login_RegActivity$15 continueListener = new Login_RegActivity$15();
+        Login_RegContinueLoginClickListener continueListener = new Login_RegContinueLoginClickListener();
         continueListener.activity = this;
         continueLogin = continueListener;
 

@@ -11,7 +11,7 @@ import com.obratix.android.model.UserParcelable;
 /**
  * Continues whatever login was held back, chosen by the pending login type.
  */
-public class Login_RegActivity$15 implements View.OnClickListener {
+public class Login_RegContinueLoginClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
