@@ -343,7 +343,7 @@ public class Login_RegActivity extends BaseActivity {
                 submitRealName();
             }
         });
-        Login_RegActivity$16 later = new Login_RegActivity$16();
+        Login_RegAuthLaterClickListener later = new Login_RegAuthLaterClickListener();
         later.activity = this;
         findViewById(R.id.obratix_id_auth_later).setOnClickListener(later);
     }

@@ -7,7 +7,7 @@ import com.obratix.android.api.SdkConfig;
 /**
  * After registration, either requires real-name submission or returns to the matching login view.
  */
-public class Login_RegActivity$16 implements View.OnClickListener {
+public class Login_RegAuthLaterClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
