@@ -290,7 +290,7 @@ public class Login_RegActivity extends BaseActivity {
         Login_RegActivity$20 phoneLogin = new Login_RegActivity$20();
         phoneLogin.activity = this;
         findViewById(R.id.obratix_button_oneClickLogin).setOnClickListener(phoneLogin);
-        Login_RegActivity$17 toLogin = new Login_RegActivity$17();
+        Login_RegInitialStepClickListener toLogin = new Login_RegInitialStepClickListener();
         toLogin.activity = this;
         findViewById(R.id.obratix_textview_oneClickLogin_switchUser).setOnClickListener(toLogin);
 
@@ -327,7 +327,7 @@ public class Login_RegActivity extends BaseActivity {
                 registerUname();
             }
         });
-        Login_RegActivity$17 unameBack = new Login_RegActivity$17();
+        Login_RegInitialStepClickListener unameBack = new Login_RegInitialStepClickListener();
         unameBack.activity = this;
         findViewById(R.id.obratix_id_uname_back_login).setOnClickListener(unameBack);
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Returns the flow to the initial step.
  */
-public class Login_RegActivity$17 implements View.OnClickListener {
+public class Login_RegInitialStepClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
