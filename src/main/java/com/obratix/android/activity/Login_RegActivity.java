@@ -316,7 +316,7 @@ public class Login_RegActivity extends BaseActivity {
         Login_RegAccountRegisterClickListener toUname = new Login_RegAccountRegisterClickListener();
         toUname.activity = this;
         findViewById(R.id.obratix_id_uname_reg_link).setOnClickListener(toUname);
-        Login_RegActivity$18 regBack = new Login_RegActivity$18();
+        Login_RegRegisterBackClickListener regBack = new Login_RegRegisterBackClickListener();
         regBack.activity = this;
         findViewById(R.id.obratix_id_reg_back_login).setOnClickListener(regBack);
 

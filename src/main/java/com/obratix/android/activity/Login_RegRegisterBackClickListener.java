@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Visibility 8 is GONE, so only the login layout stays shown.
  */
-public class Login_RegActivity$18 implements View.OnClickListener {
+public class Login_RegRegisterBackClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
