@@ -295,7 +295,7 @@ public class Login_RegActivity extends BaseActivity {
         findViewById(R.id.obratix_textview_oneClickLogin_switchUser).setOnClickListener(toLogin);
 
         // phone registration
-        Login_RegActivity$19 clearPhone = new Login_RegActivity$19();
+        Login_RegClearRegisterPhoneClickListener clearPhone = new Login_RegClearRegisterPhoneClickListener();
         clearPhone.activity = this;
         findViewById(R.id.obratix_register_usernameDel).setOnClickListener(clearPhone);
         Login_RegClearRegisterCodeClickListener clearCode = new Login_RegClearRegisterCodeClickListener();

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Clear button for the phone number input.
  */
-public class Login_RegActivity$19 implements View.OnClickListener {
+public class Login_RegClearRegisterPhoneClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
