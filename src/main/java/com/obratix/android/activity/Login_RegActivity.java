@@ -287,7 +287,7 @@ public class Login_RegActivity extends BaseActivity {
                 sendVerifyCode(loginCodeInput, "", null);
             }
         });
-        Login_RegActivity$20 phoneLogin = new Login_RegActivity$20();
+        Login_RegPhoneLoginClickListener phoneLogin = new Login_RegPhoneLoginClickListener();
         phoneLogin.activity = this;
         findViewById(R.id.obratix_button_oneClickLogin).setOnClickListener(phoneLogin);
         Login_RegInitialStepClickListener toLogin = new Login_RegInitialStepClickListener();

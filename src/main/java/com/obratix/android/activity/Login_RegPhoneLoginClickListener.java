@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Submits the captcha with an empty code only after the login input checks pass.
  */
-public class Login_RegActivity$20 implements View.OnClickListener {
+public class Login_RegPhoneLoginClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
