@@ -332,7 +332,7 @@ public class Login_RegActivity extends BaseActivity {
         findViewById(R.id.obratix_id_uname_back_login).setOnClickListener(unameBack);
 
         // image captcha
-        Login_RegActivity$62 refresh = new Login_RegActivity$62();
+        Login_RegCaptchaRefreshClickListener refresh = new Login_RegCaptchaRefreshClickListener();
         refresh.activity = this;
         captchaTarget.setOnClickListener(refresh);
 

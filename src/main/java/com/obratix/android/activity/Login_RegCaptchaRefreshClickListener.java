@@ -7,7 +7,7 @@ import com.obratix.android.utils.InputValidator;
 /**
  * Throttled so repeated taps do not send several captcha requests.
  */
-public class Login_RegActivity$62 extends InputValidator.ClickThrottleListener {
+public class Login_RegCaptchaRefreshClickListener extends InputValidator.ClickThrottleListener {
 	public Login_RegActivity activity;
 	
 	@Override
