@@ -513,7 +513,7 @@ public class Login_RegActivity extends BaseActivity {
                     pendingCaptcha.setImage_token(model.getCtoken());
                     View.OnClickListener submit;
                     if (captchaType == CAPTCHA_LOGIN_CODE) {
-                        Login_RegActivity$63 piece = new Login_RegActivity$63();
+                        Login_RegPhoneLoginCaptchaClickListener piece = new Login_RegPhoneLoginCaptchaClickListener();
                         piece.activity = Login_RegActivity.this;
                         submit = piece;
                     } else {

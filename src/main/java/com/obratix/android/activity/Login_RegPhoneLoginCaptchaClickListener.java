@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Submits the image captcha code; empty input only shows a toast.
  */
-public class Login_RegActivity$63 implements View.OnClickListener {
+public class Login_RegPhoneLoginCaptchaClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
