@@ -450,7 +450,7 @@ public class Login_RegActivity extends BaseActivity {
         captchaButton.setClickable(false);
         regCaptchaButton.setClickable(false);
         isCountingDown = true;
-        Login_RegActivity$78 listener = new Login_RegActivity$78();
+        Login_RegVerifyCodeCallback listener = new Login_RegVerifyCodeCallback();
         listener.context = this;
         listener.activity = this;
         listener.sourceView = src;

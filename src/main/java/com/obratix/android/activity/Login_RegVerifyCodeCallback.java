@@ -10,7 +10,7 @@ import com.obratix.android.utils.ToastUtils2;
 /**
  * Result of a verify code request; sourceView picks which countdown starts.
  */
-public class Login_RegActivity$78 extends SimpleTaskCallBackListener {
+public class Login_RegVerifyCodeCallback extends SimpleTaskCallBackListener {
 	public TextView sourceView;
 	public Login_RegActivity activity;
 	
@@ -41,8 +41,8 @@ public class Login_RegActivity$78 extends SimpleTaskCallBackListener {
 		Login_RegActivity.getMessageHandler(this.activity).post((Runnable)new Runnable() {
 			@Override
 			public void run() {
-				Login_RegActivity.getCaptchaButton(Login_RegActivity$78.this.activity).setClickable(true);
-				Login_RegActivity.getRegCaptchaButton(Login_RegActivity$78.this.activity).setClickable(true);
+				Login_RegActivity.getCaptchaButton(Login_RegVerifyCodeCallback.this.activity).setClickable(true);
+				Login_RegActivity.getRegCaptchaButton(Login_RegVerifyCodeCallback.this.activity).setClickable(true);
 			}
 		});
 	}
@@ -69,7 +69,7 @@ public class Login_RegActivity$78 extends SimpleTaskCallBackListener {
 		}
 	}
 	
-	protected Login_RegActivity$78() {
+	protected Login_RegVerifyCodeCallback() {
 		super(null);
 	}
 }
