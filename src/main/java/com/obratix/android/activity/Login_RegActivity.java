@@ -587,7 +587,7 @@ public class Login_RegActivity extends BaseActivity {
 
     public final void startRegister(String account, String password, String smsCode, String mode) {
         registerState = 1;
-        Login_RegActivity$80 listener = new Login_RegActivity$80();
+        Login_RegRegisterCallback listener = new Login_RegRegisterCallback();
         listener.context = this;
         listener.activity = this;
         CaptchaService.register(account, password, mode.equals("0") ? "" : areaCode(), smsCode, "", mode, listener);

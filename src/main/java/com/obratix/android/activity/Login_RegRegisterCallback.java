@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Result of a phone registration request, covering reporting and the next step.
  */
-public class Login_RegActivity$80 extends SimpleTaskCallBackListener {
+public class Login_RegRegisterCallback extends SimpleTaskCallBackListener {
 	public Login_RegActivity activity;
 	
 	@Override
@@ -76,8 +76,8 @@ public class Login_RegActivity$80 extends SimpleTaskCallBackListener {
 				Login_RegActivity.showRealNameDialog(this.activity, new InputValidator.ClickThrottleListener() {
 					@Override
 					public void click(final View v) {
-						Login_RegActivity.setLoading(Login_RegActivity$80.this.activity, false);
-						Login_RegActivity$80.this.activity.showAuthSubmit();
+						Login_RegActivity.setLoading(Login_RegRegisterCallback.this.activity, false);
+						Login_RegRegisterCallback.this.activity.showAuthSubmit();
 					}
 				});
 			} else if (SdkConfig.getInstance().isRealNameRequired()) {
@@ -93,7 +93,7 @@ public class Login_RegActivity$80 extends SimpleTaskCallBackListener {
 		}
 	}
 	
-	protected Login_RegActivity$80() {
+	protected Login_RegRegisterCallback() {
 		super(null);
 	}
 }
