@@ -517,7 +517,7 @@ public class Login_RegActivity extends BaseActivity {
                         piece.activity = Login_RegActivity.this;
                         submit = piece;
                     } else {
-                        Login_RegActivity$66 piece = new Login_RegActivity$66();
+                        Login_RegAccountLoginCaptchaClickListener piece = new Login_RegAccountLoginCaptchaClickListener();
                         piece.activity = Login_RegActivity.this;
                         submit = piece;
                     }

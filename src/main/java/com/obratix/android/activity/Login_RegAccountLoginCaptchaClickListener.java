@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Runs captcha login with the entered code; empty input only shows a toast.
  */
-public class Login_RegActivity$66 implements View.OnClickListener {
+public class Login_RegAccountLoginCaptchaClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
