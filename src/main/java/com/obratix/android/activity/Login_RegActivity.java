@@ -132,7 +132,7 @@ public class Login_RegActivity extends BaseActivity {
             switch (msg.what) {
                 case 1001:
                     // the SMS code needs an image captcha first
-                    showImageCaptcha(captchaType == CAPTCHA_REGISTER_CODE ? newPiece64() : newPiece65(), "");
+                    showImageCaptcha(captchaType == CAPTCHA_REGISTER_CODE ? newRegisterCodeCaptchaListener() : newPiece65(), "");
                     break;
                 case 1002:
                     // registration code sent: back on the form, on to the password
@@ -395,8 +395,8 @@ public class Login_RegActivity extends BaseActivity {
         doGetCaptcha(captchaTarget, token);
     }
 
-    public final Login_RegActivity$64 newPiece64() {
-        Login_RegActivity$64 piece = new Login_RegActivity$64();
+    public final Login_RegRegisterCodeCaptchaClickListener newRegisterCodeCaptchaListener() {
+        Login_RegRegisterCodeCaptchaClickListener piece = new Login_RegRegisterCodeCaptchaClickListener();
         piece.activity = this;
         return piece;
     }

@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Sends the registration verify code once the image captcha is filled in.
  */
-public class Login_RegActivity$64 implements View.OnClickListener {
+public class Login_RegRegisterCodeCaptchaClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
