@@ -132,7 +132,7 @@ public class Login_RegActivity extends BaseActivity {
             switch (msg.what) {
                 case 1001:
                     // the SMS code needs an image captcha first
-                    showImageCaptcha(captchaType == CAPTCHA_REGISTER_CODE ? newRegisterCodeCaptchaListener() : newPiece65(), "");
+                    showImageCaptcha(captchaType == CAPTCHA_REGISTER_CODE ? newRegisterCodeCaptchaListener() : newLoginCodeCaptchaListener(), "");
                     break;
                 case 1002:
                     // registration code sent: back on the form, on to the password
@@ -401,8 +401,8 @@ public class Login_RegActivity extends BaseActivity {
         return piece;
     }
 
-    public final Login_RegActivity$65 newPiece65() {
-        Login_RegActivity$65 piece = new Login_RegActivity$65();
+    public final Login_RegLoginCodeCaptchaClickListener newLoginCodeCaptchaListener() {
+        Login_RegLoginCodeCaptchaClickListener piece = new Login_RegLoginCodeCaptchaClickListener();
         piece.activity = this;
         return piece;
     }

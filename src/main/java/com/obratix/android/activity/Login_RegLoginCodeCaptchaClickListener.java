@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Sends the login verify code once the image captcha is filled in.
  */
-public class Login_RegActivity$65 implements View.OnClickListener {
+public class Login_RegLoginCodeCaptchaClickListener implements View.OnClickListener {
 	public Login_RegActivity activity;
 	
 	@Override
