@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Apple sign-in, the licence gate and real name after registering. The result goes to the caller
  * waiting on callingPid through {@link #onCallbackResult}: the login JSON, -2 when closed.
  * <p>
- * The listeners live in the Login_RegActivity$N classes; they reach this screen through the static
+ * The listeners live in the Login_Reg* classes beside it; they reach this screen through the static
  * accessors below.
  */
 public class Login_RegActivity extends BaseActivity {
