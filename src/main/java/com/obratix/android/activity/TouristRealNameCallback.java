@@ -8,7 +8,7 @@ import com.obratix.android.utils.ToastUtils2;
 /**
  * 实名用户的认证接口
  */
-public class TouristActivity$15 extends SimpleTaskCallBackListener {
+public class TouristRealNameCallback extends SimpleTaskCallBackListener {
     /**
      * Callback for the real-name check: clears both fields on success and shows the server message
      * on failure.
@@ -31,7 +31,7 @@ public class TouristActivity$15 extends SimpleTaskCallBackListener {
     /**
      * Passes a null context to the base listener; activity must be set before a callback arrives.
      */
-    protected TouristActivity$15() {
+    protected TouristRealNameCallback() {
         super(null);
     }
 }
