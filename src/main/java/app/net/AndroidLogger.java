@@ -11,13 +11,13 @@ import java.io.StringWriter;
 import java.net.UnknownHostException;
 
 /**
- * Logger2 implementation that sends every message to logcat under one fixed tag, with the caller's
+ * PluginLogger implementation that sends every message to logcat under one fixed tag, with the caller's
  * tag folded into the message text.
  */
-public class AndroidLogger implements Logger2 {
+public class AndroidLogger implements PluginLogger {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @Override // app.net.Logger2
+    @Override // app.net.PluginLogger
     public int warn(String tag, Throwable throwable) {
         // When the patch proxy reports support, its result replaces this method's body entirely;
         // the same guard opens every method here.
@@ -30,7 +30,7 @@ public class AndroidLogger implements Logger2 {
         return warn(tag, throwable, "");
     }
 
-    @Override // app.net.Logger2
+    @Override // app.net.PluginLogger
     public int warn(String tag, Throwable throwable, String format, Object... args) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{tag, throwable, format, args}, this, changeQuickRedirect, false, 842, new Class[]{String.class, Throwable.class, String.class, Object[].class}, Integer.TYPE);
         if (proxy.isSupported) {
@@ -41,7 +41,7 @@ public class AndroidLogger implements Logger2 {
         return printLog(5, tag, formatMessage(format, args) + "\n" + stackTraceToString(throwable));
     }
 
-    @Override // app.net.Logger2
+    @Override // app.net.PluginLogger
     public int d(String tag, String format, Object... args) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{tag, format, args}, this, changeQuickRedirect, false, 838, new Class[]{String.class, String.class, Object[].class}, Integer.TYPE);
         if (proxy.isSupported) {
@@ -51,7 +51,7 @@ public class AndroidLogger implements Logger2 {
         return printLog(3, tag, formatMessage(format, args));
     }
 
-    @Override // app.net.Logger2
+    @Override // app.net.PluginLogger
     public int e(String tag, String format, Object... args) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{tag, format, args}, this, changeQuickRedirect, false, 843, new Class[]{String.class, String.class, Object[].class}, Integer.TYPE);
         if (proxy.isSupported) {
@@ -61,7 +61,7 @@ public class AndroidLogger implements Logger2 {
         return printLog(6, tag, formatMessage(format, args));
     }
 
-    @Override // app.net.Logger2
+    @Override // app.net.PluginLogger
     public int i(String tag, String format, Object... args) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{tag, format, args}, this, changeQuickRedirect, false, 839, new Class[]{String.class, String.class, Object[].class}, Integer.TYPE);
         if (proxy.isSupported) {
@@ -71,7 +71,7 @@ public class AndroidLogger implements Logger2 {
         return printLog(4, tag, formatMessage(format, args));
     }
 
-    @Override // app.net.Logger2
+    @Override // app.net.PluginLogger
     public int v(String tag, String format, Object... args) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{tag, format, args}, this, changeQuickRedirect, false, 837, new Class[]{String.class, String.class, Object[].class}, Integer.TYPE);
         if (proxy.isSupported) {
@@ -81,7 +81,7 @@ public class AndroidLogger implements Logger2 {
         return printLog(2, tag, formatMessage(format, args));
     }
 
-    @Override // app.net.Logger2
+    @Override // app.net.PluginLogger
     public int w(String tag, String format, Object... args) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{tag, format, args}, this, changeQuickRedirect, false, 840, new Class[]{String.class, String.class, Object[].class}, Integer.TYPE);
         if (proxy.isSupported) {
@@ -90,7 +90,7 @@ public class AndroidLogger implements Logger2 {
         return printLog(5, tag, formatMessage(format, args));
     }
 
-    @Override // app.net.Logger2
+    @Override // app.net.PluginLogger
     public int error(String tag, Throwable throwable, String format, Object... args) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{tag, throwable, format, args}, this, changeQuickRedirect, false, 844, new Class[]{String.class, Throwable.class, String.class, Object[].class}, Integer.TYPE);
         if (proxy.isSupported) {

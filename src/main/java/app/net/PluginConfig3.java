@@ -71,11 +71,11 @@ public class PluginConfig3 {
     /**
      * Null keeps the logcat logger.
      */
-    public Logger2 getLogger() {
+    public PluginLogger getLogger() {
         return null;
     }
 
-    public Logger2 getDebugLogger() {
+    public PluginLogger getDebugLogger() {
         return null;
     }
 

@@ -131,9 +131,9 @@ public class PluginLog {
      * Defaults to AndroidLogger. The level methods call it without a null check, so it must never
      * hold null.
      */
-    public static Logger2 delegate = new AndroidLogger();
+    public static PluginLogger delegate = new AndroidLogger();
 
-    public static void setDelegate(Logger2 delegate) {
+    public static void setDelegate(PluginLogger delegate) {
         // A null delegate is ignored, so the previous delegate stays in place.
         if (delegate == null) {
             return;
@@ -141,14 +141,14 @@ public class PluginLog {
         PluginLog.delegate = delegate;
     }
 
-    public static void setLogger(Logger2 logger) {
+    public static void setLogger(PluginLogger logger) {
         setDelegate(logger);
     }
 
     /**
      * Set after the logger, so a debug logger (given in debug mode) takes its place; null keeps the logger.
      */
-    public static void setDebugLogger(Logger2 logger) {
+    public static void setDebugLogger(PluginLogger logger) {
         setDelegate(logger);
     }
 

@@ -3,7 +3,7 @@ package app.net;
 /**
  * Log sink of the plugin framework ({@link PluginLog}); {@link AndroidLogger} writes to logcat.
  */
-public interface Logger2 {
+public interface PluginLogger {
 
     int v(String tag, String format, Object... args);
 
