@@ -20,11 +20,11 @@ import java.io.File;
 public class LocalPlugin implements PluginInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public final PluginConfig2 config;
+    public final PluginEntry config;
 
     public final File file;
 
-    public LocalPlugin(PluginConfig2 config, File folder) throws FileDirCreateException {
+    public LocalPlugin(PluginEntry config, File folder) throws FileDirCreateException {
         this.config = config;
         // The directory name is derived from both package name and version, so each version of a
         // plugin gets its own folder under the given root.

@@ -82,14 +82,14 @@ public class PluginConfig3 {
     /**
      * The plugin list: the plugins to download, install and load.
      */
-    public List<PluginConfig2> getPreinstalledPlugins() {
+    public List<PluginEntry> getPreinstalledPlugins() {
         return new ArrayList<>();
     }
 
     /**
      * The per-plugin settings that installed plugins are read with (whether each one loads); the plugin list.
      */
-    public List<PluginConfig2> getPluginConfigs() {
+    public List<PluginEntry> getPluginConfigs() {
         return getPreinstalledPlugins();
     }
 

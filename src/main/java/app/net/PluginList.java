@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class PluginList {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public List<PluginConfig2> plugins;
+    public List<PluginEntry> plugins;
     public final InstalledPluginManager pluginManager;
     public PluginList(InstalledPluginManager pluginManager) {
         this.pluginManager = pluginManager;
     }
 
-    public void setPlugins(List<PluginConfig2> newPlugins) {
+    public void setPlugins(List<PluginEntry> newPlugins) {
         if (PatchProxy.proxy(new Object[]{newPlugins}, this, changeQuickRedirect, false, 528, new Class[]{java.util.List.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -38,8 +38,8 @@ public class PluginList {
             Collections.sort(this.plugins, new Comparator() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                public int compareVersions(PluginConfig2 plugin1, PluginConfig2 plugin2) {
-                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{plugin1, plugin2}, this, changeQuickRedirect, false, 530, new Class[]{PluginConfig2.class, PluginConfig2.class}, Integer.TYPE);
+                public int compareVersions(PluginEntry plugin1, PluginEntry plugin2) {
+                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{plugin1, plugin2}, this, changeQuickRedirect, false, 530, new Class[]{PluginEntry.class, PluginEntry.class}, Integer.TYPE);
                     if (proxy.isSupported) {
                         return ((Integer) proxy.result).intValue();
                     }
@@ -52,7 +52,7 @@ public class PluginList {
                     if (proxy.isSupported) {
                         return ((Integer) proxy.result).intValue();
                     }
-                    return compareVersions((PluginConfig2) o1, (PluginConfig2) o2);
+                    return compareVersions((PluginEntry) o1, (PluginEntry) o2);
                 }
             });
         }
@@ -68,7 +68,7 @@ public class PluginList {
         }
         List<LocalPlugin> tasks = new ArrayList<>(this.plugins.size());
         File cacheDirForRemotePlugin = this.pluginManager.getPluginWorkDir();
-        for (PluginConfig2 plugin : this.plugins) {
+        for (PluginEntry plugin : this.plugins) {
             // Plugins whose state is "2" are left out and get no task.
             if("2".equals(plugin.state)) {
                 continue;

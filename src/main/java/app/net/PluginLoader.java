@@ -28,7 +28,7 @@ public class PluginLoader {
      * The installed plugins whose APK is still there, by package name, newest version first. Each one loads as its
      * entry in configs says (loads when it has none).
      */
-    public Map<String, List<PluginInfo>> scanPlugins(InstalledPluginManager pluginManager, List<PluginConfig2> configs)
+    public Map<String, List<PluginInfo>> scanPlugins(InstalledPluginManager pluginManager, List<PluginEntry> configs)
             throws PluginException {
         List<StoreRecord> records = store.load();
         Map<String, List<PluginInfo>> plugins = new HashMap<>();
@@ -54,9 +54,9 @@ public class PluginLoader {
         return plugins;
     }
 
-    public static boolean isEnabled(List<PluginConfig2> configs, String packageName) {
+    public static boolean isEnabled(List<PluginEntry> configs, String packageName) {
         if (configs != null) {
-            for (PluginConfig2 config : configs) {
+            for (PluginEntry config : configs) {
                 if (config != null && packageName.equals(config.packageName)) {
                     return config.enabled;
                 }

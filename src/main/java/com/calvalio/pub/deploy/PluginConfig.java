@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.net.PluginConfig2;
+import app.net.PluginEntry;
 import app.net.PluginConfig3;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -44,7 +44,7 @@ public class PluginConfig extends PluginConfig3 {
     }
 
     @Override
-    public List<PluginConfig2> getPreinstalledPlugins() {
+    public List<PluginEntry> getPreinstalledPlugins() {
         String list = null;
         try {
             HttpUrl url = HttpUrl.get(hotDeployHost + PLUGIN_LIST_PATH).newBuilder()
@@ -73,15 +73,15 @@ public class PluginConfig extends PluginConfig3 {
      * again (this is also read on the main thread).
      */
     @Override
-    public List<PluginConfig2> getPluginConfigs() {
+    public List<PluginEntry> getPluginConfigs() {
         return parse(PluginPrefs.getInstance().getPluginList());
     }
 
-    public static List<PluginConfig2> parse(String list) {
-        List<PluginConfig2> plugins = new ArrayList<>();
+    public static List<PluginEntry> parse(String list) {
+        List<PluginEntry> plugins = new ArrayList<>();
         if (!TextUtils.isEmpty(list)) {
             for (JsonElement item : JsonParser.parseString(list).getAsJsonArray()) {
-                plugins.add(new Gson().fromJson(item, PluginConfig2.class));
+                plugins.add(new Gson().fromJson(item, PluginEntry.class));
             }
         }
         return plugins;

@@ -5,7 +5,7 @@ package app.net;
  * the downloaded file must have. A plugin that is not enabled is downloaded and installed but not loaded; state
  * "2" takes it off the list.
  */
-public class PluginConfig2 {
+public class PluginEntry {
 
     public String packageName;
 
@@ -21,10 +21,10 @@ public class PluginConfig2 {
 
     public boolean enabled = true;
 
-    public PluginConfig2() {
+    public PluginEntry() {
     }
 
-    public PluginConfig2(String packageName, String version, String pluginUrl, String md5) {
+    public PluginEntry(String packageName, String version, String pluginUrl, String md5) {
         this.packageName = packageName;
         this.version = version;
         this.pluginUrl = pluginUrl;
@@ -49,7 +49,7 @@ public class PluginConfig2 {
 
     @Override
     public String toString() {
-        return "PluginConfig2{" + packageName + ":" + version + ", url=" + pluginUrl + ", md5=" + md5 + ", state=" + state
+        return "PluginEntry{" + packageName + ":" + version + ", url=" + pluginUrl + ", md5=" + md5 + ", state=" + state
                 + ", enabled=" + enabled + "}";
     }
 }
