@@ -30,7 +30,7 @@ public class PluginManager {
     public final AtomicBoolean initialized = new AtomicBoolean(false);
     public final AtomicBoolean started = new AtomicBoolean(false);
 
-    public final PluginConfig3 config;
+    public final PluginManagerConfig config;
     public final Application application;
 
     public CallbackRegistry listeners;
@@ -57,7 +57,7 @@ public class PluginManager {
         return packageManager;
     }
 
-    public PluginManager(Application application, PluginConfig3 config) throws InitializationException {
+    public PluginManager(Application application, PluginManagerConfig config) throws InitializationException {
         this.application = application;
         this.config = config;
         if (!config.isEnabled()) return;
@@ -105,11 +105,11 @@ public class PluginManager {
     }
 
 
-    public static synchronized void initManager(Application application, PluginConfig3 config) throws InitializationException {
+    public static synchronized void initManager(Application application, PluginManagerConfig config) throws InitializationException {
         initManager(application, config, true);
     }
 
-    public static synchronized void initManager(Application application, PluginConfig3 config, boolean autoInit) throws InitializationException {
+    public static synchronized void initManager(Application application, PluginManagerConfig config, boolean autoInit) throws InitializationException {
         try {
             if (instance != null) {
                 throw new InitializationException("plugin has already init");

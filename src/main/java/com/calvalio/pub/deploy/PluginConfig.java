@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.net.PluginEntry;
-import app.net.PluginConfig3;
+import app.net.PluginManagerConfig;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -26,7 +26,7 @@ import okhttp3.Response;
  * kept in PluginPrefs), and the plugin list comes from the hot-deploy service, or from the last
  * list it gave when it cannot be reached. The list is read on the plugin manager's worker thread.
  */
-public class PluginConfig extends PluginConfig3 {
+public class PluginConfig extends PluginManagerConfig {
     public static final String PLUGIN_LIST_PATH = "/sdk-hot-deploy/pluginPackage/client/config";
 
     /**

@@ -13,11 +13,11 @@ import java.util.Map;
  * dropped, how plugin files are downloaded, logged and their errors reported. The host's config extends this class
  * and overrides what it sets.
  */
-public class PluginConfig3 {
+public class PluginManagerConfig {
 
     public final Application application;
 
-    public PluginConfig3(Application application) {
+    public PluginManagerConfig(Application application) {
         this.application = application;
     }
 
