@@ -12,16 +12,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the listeners of that plugin's package; start and finish go to all. A listener registered while a run is going
  * or after it hears at once what it missed: that the run started, that its plugin loaded, that the run finished.
  */
-public class CallbackRegistry implements PluginListener2 {
+public class CallbackRegistry implements PluginEventListener {
 
-    public final Map<String, List<PluginListener2>> listeners = new ConcurrentHashMap<>();
+    public final Map<String, List<PluginEventListener>> listeners = new ConcurrentHashMap<>();
     public final Map<String, PluginInfo> loaded = new ConcurrentHashMap<>();
     public volatile boolean started;
     public volatile boolean finished;
 
-    public void add(String packageName, PluginListener2 listener) {
+    public void add(String packageName, PluginEventListener listener) {
         if (packageName == null || listener == null) return;
-        List<PluginListener2> list = listeners.get(packageName);
+        List<PluginEventListener> list = listeners.get(packageName);
         if (list == null) {
             list = new CopyOnWriteArrayList<>();
             listeners.put(packageName, list);
@@ -35,17 +35,17 @@ public class CallbackRegistry implements PluginListener2 {
         if (finished) listener.finish();
     }
 
-    public void remove(String packageName, PluginListener2 listener) {
+    public void remove(String packageName, PluginEventListener listener) {
         if (packageName == null) return;
-        List<PluginListener2> list = listeners.get(packageName);
+        List<PluginEventListener> list = listeners.get(packageName);
         if (list != null) {
             list.remove(listener);
         }
     }
 
-    public List<PluginListener2> of(PluginInfo plugin) {
-        List<PluginListener2> list = plugin == null ? null : listeners.get(plugin.getPackageName());
-        return list == null ? new CopyOnWriteArrayList<PluginListener2>() : list;
+    public List<PluginEventListener> of(PluginInfo plugin) {
+        List<PluginEventListener> list = plugin == null ? null : listeners.get(plugin.getPackageName());
+        return list == null ? new CopyOnWriteArrayList<PluginEventListener>() : list;
     }
 
     @Override
@@ -53,8 +53,8 @@ public class CallbackRegistry implements PluginListener2 {
         loaded.clear();
         finished = false;
         started = true;
-        for (List<PluginListener2> list : listeners.values()) {
-            for (PluginListener2 listener : list) {
+        for (List<PluginEventListener> list : listeners.values()) {
+            for (PluginEventListener listener : list) {
                 listener.start();
             }
         }
@@ -63,8 +63,8 @@ public class CallbackRegistry implements PluginListener2 {
     @Override
     public void finish() {
         finished = true;
-        for (List<PluginListener2> list : listeners.values()) {
-            for (PluginListener2 listener : list) {
+        for (List<PluginEventListener> list : listeners.values()) {
+            for (PluginEventListener listener : list) {
                 listener.finish();
             }
         }
@@ -72,53 +72,53 @@ public class CallbackRegistry implements PluginListener2 {
 
     @Override
     public void startDownloadPlugin(PluginInfo pluginInfo) {
-        for (PluginListener2 listener : of(pluginInfo)) listener.startDownloadPlugin(pluginInfo);
+        for (PluginEventListener listener : of(pluginInfo)) listener.startDownloadPlugin(pluginInfo);
     }
 
     @Override
     public void downloadPluginSuccess(PluginInfo pluginInfo) {
-        for (PluginListener2 listener : of(pluginInfo)) listener.downloadPluginSuccess(pluginInfo);
+        for (PluginEventListener listener : of(pluginInfo)) listener.downloadPluginSuccess(pluginInfo);
     }
 
     @Override
     public void downloadPluginFailed(PluginInfo pluginInfo, Exception exception) {
-        for (PluginListener2 listener : of(pluginInfo)) listener.downloadPluginFailed(pluginInfo, exception);
+        for (PluginEventListener listener : of(pluginInfo)) listener.downloadPluginFailed(pluginInfo, exception);
     }
 
     @Override
     public void startInstallPlugin(PluginInfo pluginInfo) {
-        for (PluginListener2 listener : of(pluginInfo)) listener.startInstallPlugin(pluginInfo);
+        for (PluginEventListener listener : of(pluginInfo)) listener.startInstallPlugin(pluginInfo);
     }
 
     @Override
     public void installPluginSuccess(PluginInfo pluginInfo) {
-        for (PluginListener2 listener : of(pluginInfo)) listener.installPluginSuccess(pluginInfo);
+        for (PluginEventListener listener : of(pluginInfo)) listener.installPluginSuccess(pluginInfo);
     }
 
     @Override
     public void installPluginFailed(PluginInfo pluginInfo, PluginException exception) {
-        for (PluginListener2 listener : of(pluginInfo)) listener.installPluginFailed(pluginInfo, exception);
+        for (PluginEventListener listener : of(pluginInfo)) listener.installPluginFailed(pluginInfo, exception);
     }
 
     @Override
     public void startLoadPlugin(PluginInfo pluginInfo) {
-        for (PluginListener2 listener : of(pluginInfo)) listener.startLoadPlugin(pluginInfo);
+        for (PluginEventListener listener : of(pluginInfo)) listener.startLoadPlugin(pluginInfo);
     }
 
     @Override
     public void loadPluginSuccess(PluginInfo pluginInfo) {
         loaded.put(pluginInfo.getPackageName(), pluginInfo);
-        for (PluginListener2 listener : of(pluginInfo)) listener.loadPluginSuccess(pluginInfo);
+        for (PluginEventListener listener : of(pluginInfo)) listener.loadPluginSuccess(pluginInfo);
     }
 
     @Override
     public void loadPluginFailed(PluginInfo pluginInfo, PluginException exception) {
-        for (PluginListener2 listener : of(pluginInfo)) listener.loadPluginFailed(pluginInfo, exception);
+        for (PluginEventListener listener : of(pluginInfo)) listener.loadPluginFailed(pluginInfo, exception);
     }
 
     @Override
     public void unInstallPlugin(PluginInfo pluginInfo, PluginException exception) {
         loaded.remove(pluginInfo.getPackageName());
-        for (PluginListener2 listener : of(pluginInfo)) listener.unInstallPlugin(pluginInfo, exception);
+        for (PluginEventListener listener : of(pluginInfo)) listener.unInstallPlugin(pluginInfo, exception);
     }
 }

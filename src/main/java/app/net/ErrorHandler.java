@@ -6,7 +6,7 @@ import com.base.bgcplugin.exception.PluginException;
  * Where the plugin framework reports its errors, and a listener of the plugin events that by default only logs the
  * failures. A host config may hand in a subclass.
  */
-public class ErrorHandler implements PluginListener2 {
+public class ErrorHandler implements PluginEventListener {
 
     public void handle(Throwable error) {
         PluginLog.errorWithThrowable("BgcPlugin", error, "plugin error");

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class PluginCallbacks extends ErrorHandler {
 
     public final ErrorHandler errorHandler;
-    public final List<PluginListener2> listeners = new CopyOnWriteArrayList<>();
+    public final List<PluginEventListener> listeners = new CopyOnWriteArrayList<>();
 
     public final Set<String> inFlight = new HashSet<>();
     public boolean finishRequested;
@@ -27,18 +27,18 @@ public class PluginCallbacks extends ErrorHandler {
         this.errorHandler = errorHandler;
     }
 
-    public void register(PluginListener2 listener) {
+    public void register(PluginEventListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }
     }
 
     public interface Event {
-        void on(PluginListener2 listener);
+        void on(PluginEventListener listener);
     }
 
     public final void dispatch(Event event) {
-        for (PluginListener2 listener : listeners) {
+        for (PluginEventListener listener : listeners) {
             try {
                 event.on(listener);
             } catch (Throwable t) {
@@ -79,7 +79,7 @@ public class PluginCallbacks extends ErrorHandler {
             finished = false;
         }
         dispatch(new Event() {
-            @Override public void on(PluginListener2 listener) {
+            @Override public void on(PluginEventListener listener) {
                 listener.start();
             }
         });
@@ -91,7 +91,7 @@ public class PluginCallbacks extends ErrorHandler {
             inFlight.add(pluginInfo.getPackageName());
         }
         dispatch(new Event() {
-            @Override public void on(PluginListener2 listener) {
+            @Override public void on(PluginEventListener listener) {
                 listener.startDownloadPlugin(pluginInfo);
             }
         });
@@ -100,7 +100,7 @@ public class PluginCallbacks extends ErrorHandler {
     @Override
     public void downloadPluginSuccess(final PluginInfo pluginInfo) {
         dispatch(new Event() {
-            @Override public void on(PluginListener2 listener) {
+            @Override public void on(PluginEventListener listener) {
                 listener.downloadPluginSuccess(pluginInfo);
             }
         });
@@ -109,7 +109,7 @@ public class PluginCallbacks extends ErrorHandler {
     @Override
     public void downloadPluginFailed(final PluginInfo pluginInfo, final Exception exception) {
         dispatch(new Event() {
-            @Override public void on(PluginListener2 listener) {
+            @Override public void on(PluginEventListener listener) {
                 listener.downloadPluginFailed(pluginInfo, exception);
             }
         });
@@ -119,7 +119,7 @@ public class PluginCallbacks extends ErrorHandler {
     @Override
     public void startInstallPlugin(final PluginInfo pluginInfo) {
         dispatch(new Event() {
-            @Override public void on(PluginListener2 listener) {
+            @Override public void on(PluginEventListener listener) {
                 listener.startInstallPlugin(pluginInfo);
             }
         });
@@ -128,7 +128,7 @@ public class PluginCallbacks extends ErrorHandler {
     @Override
     public void installPluginSuccess(final PluginInfo pluginInfo) {
         dispatch(new Event() {
-            @Override public void on(PluginListener2 listener) {
+            @Override public void on(PluginEventListener listener) {
                 listener.installPluginSuccess(pluginInfo);
             }
         });
@@ -141,7 +141,7 @@ public class PluginCallbacks extends ErrorHandler {
     @Override
     public void installPluginFailed(final PluginInfo pluginInfo, final PluginException exception) {
         dispatch(new Event() {
-            @Override public void on(PluginListener2 listener) {
+            @Override public void on(PluginEventListener listener) {
                 listener.installPluginFailed(pluginInfo, exception);
             }
         });
@@ -151,7 +151,7 @@ public class PluginCallbacks extends ErrorHandler {
     @Override
     public void startLoadPlugin(final PluginInfo pluginInfo) {
         dispatch(new Event() {
-            @Override public void on(PluginListener2 listener) {
+            @Override public void on(PluginEventListener listener) {
                 listener.startLoadPlugin(pluginInfo);
             }
         });
@@ -160,7 +160,7 @@ public class PluginCallbacks extends ErrorHandler {
     @Override
     public void loadPluginSuccess(final PluginInfo pluginInfo) {
         dispatch(new Event() {
-            @Override public void on(PluginListener2 listener) {
+            @Override public void on(PluginEventListener listener) {
                 listener.loadPluginSuccess(pluginInfo);
             }
         });
@@ -170,7 +170,7 @@ public class PluginCallbacks extends ErrorHandler {
     @Override
     public void loadPluginFailed(final PluginInfo pluginInfo, final PluginException exception) {
         dispatch(new Event() {
-            @Override public void on(PluginListener2 listener) {
+            @Override public void on(PluginEventListener listener) {
                 listener.loadPluginFailed(pluginInfo, exception);
             }
         });
@@ -183,7 +183,7 @@ public class PluginCallbacks extends ErrorHandler {
     @Override
     public void unInstallPlugin(final PluginInfo pluginInfo, final PluginException exception) {
         dispatch(new Event() {
-            @Override public void on(PluginListener2 listener) {
+            @Override public void on(PluginEventListener listener) {
                 listener.unInstallPlugin(pluginInfo, exception);
             }
         });
@@ -214,7 +214,7 @@ public class PluginCallbacks extends ErrorHandler {
 
     public final void dispatchFinish() {
         dispatch(new Event() {
-            @Override public void on(PluginListener2 listener) {
+            @Override public void on(PluginEventListener listener) {
                 listener.finish();
             }
         });

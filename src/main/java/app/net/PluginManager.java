@@ -88,13 +88,13 @@ public class PluginManager {
         pluginLoader = new PluginLoader(new CollectionStore(application, installedPlugins.getPluginWorkDir()), callbacks);
     }
 
-    public void addListener(String packageName, PluginListener2 listener) {
+    public void addListener(String packageName, PluginEventListener listener) {
         if (listeners != null) {
             listeners.add(packageName, listener);
         }
     }
 
-    public void removeListener(String packageName, PluginListener2 listener) {
+    public void removeListener(String packageName, PluginEventListener listener) {
         if (listeners != null) {
             listeners.remove(packageName, listener);
         }

@@ -4,12 +4,12 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.bgcplugin.exception.PluginException;
 
 import app.net.PluginInfo;
-import app.net.PluginListener2;
+import app.net.PluginEventListener;
 
 /**
  * No-op implementation of every plugin callback, so subclasses override only the events they need.
  */
-public class PluginInstallAdapter implements PluginListener2 {
+public class PluginInstallAdapter implements PluginEventListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

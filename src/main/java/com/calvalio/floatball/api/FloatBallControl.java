@@ -10,7 +10,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 
 import app.net.PluginManager;
 import app.net.PluginInfo;
-import app.net.PluginListener2;
+import app.net.PluginEventListener;
 
 import java.lang.ref.SoftReference;
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Singleton that follows loading of the "float_ball" plugin and reports to one pending callback
  * whether the floating ball can be used.
  */
-public class FloatBallControl implements PluginListener2 {
+public class FloatBallControl implements PluginEventListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final FloatBallControl instance = new FloatBallControl();
 

@@ -6,7 +6,7 @@ import com.base.bgcplugin.exception.PluginException;
  * Events of one plugin run, delivered by {@link PluginManager} to the listeners registered for a plugin's package
  * name: the run starts, each plugin is downloaded, installed and loaded (or uninstalled), and the run finishes.
  */
-public interface PluginListener2 {
+public interface PluginEventListener {
 
     void start();
 
