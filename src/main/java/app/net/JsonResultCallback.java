@@ -3,6 +3,6 @@ package app.net;
 /**
  * Callback that receives a result as a JSON string.
  */
-public interface StringCallback2 {
+public interface JsonResultCallback {
     void onResult(String json);
 }
