@@ -35,79 +35,79 @@ public class TrackConfig implements Serializable {
         return this.logEnable;
     }
 
-    public void setLog_enable(final String str) {
-        this.logEnable = str;
+    public void setLog_enable(final String logEnable) {
+        this.logEnable = logEnable;
     }
 
     public String getInterval() {
         return this.interval;
     }
 
-    public void setInterval(final String str) {
-        this.interval = str;
+    public void setInterval(final String interval) {
+        this.interval = interval;
     }
 
     public String getLog_stale() {
         return this.logStale;
     }
 
-    public void setLog_stale(final String str) {
-        this.logStale = str;
+    public void setLog_stale(final String logStale) {
+        this.logStale = logStale;
     }
 
     public String getCache_threshold() {
         return this.cacheThreshold;
     }
 
-    public void setCache_threshold(final String str) {
-        this.cacheThreshold = str;
+    public void setCache_threshold(final String cacheThreshold) {
+        this.cacheThreshold = cacheThreshold;
     }
 
     public String getLocal_factor() {
         return this.localFactor;
     }
 
-    public void setLocal_factor(final String str) {
-        this.localFactor = str;
+    public void setLocal_factor(final String localFactor) {
+        this.localFactor = localFactor;
     }
 
     public String getLog_level() {
         return this.logLevel;
     }
 
-    public void setLog_level(final String str) {
-        this.logLevel = str;
+    public void setLog_level(final String logLevel) {
+        this.logLevel = logLevel;
     }
 
     public String getWifi_only() {
         return this.wifiOnly;
     }
 
-    public void setWifi_only(final String str) {
-        this.wifiOnly = str;
+    public void setWifi_only(final String wifiOnly) {
+        this.wifiOnly = wifiOnly;
     }
 
     public String getMaxinterval() {
         return this.maxinterval;
     }
 
-    public void setMaxinterval(final String str) {
-        this.maxinterval = str;
+    public void setMaxinterval(final String maxinterval) {
+        this.maxinterval = maxinterval;
     }
 
     public String getLocal_max_count() {
         return this.localMaxCount;
     }
 
-    public void setLocal_max_count(final String str) {
-        this.localMaxCount = str;
+    public void setLocal_max_count(final String localMaxCount) {
+        this.localMaxCount = localMaxCount;
     }
 
     public String getBatch_count() {
         return this.batchCount;
     }
 
-    public void setBatch_count(final String str) {
-        this.batchCount = str;
+    public void setBatch_count(final String batchCount) {
+        this.batchCount = batchCount;
     }
 }
