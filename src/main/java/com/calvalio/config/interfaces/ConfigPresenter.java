@@ -55,46 +55,46 @@ public class ConfigPresenter {
                 public void onFinish() {
                 }
 
-                public void onSuccess(Request request, String s) {
-                    if (PatchProxy.proxy(new Object[]{request, s}, this, changeQuickRedirect, false, 12979, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
+                public void onSuccess(Request request, String body) {
+                    if (PatchProxy.proxy(new Object[]{request, body}, this, changeQuickRedirect, false, 12979, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // A body that is not a JSON object leaves the stored route untouched. So does
                     // any exception while parsing, which the empty catch swallows. Only a
                     // well-formed reply can clear or replace the cache.
-                    if (CommonTools.checkIsJSONObject(s)) {
+                    if (CommonTools.checkIsJSONObject(body)) {
                         try {
-                            BaseRespModel baseRespModel = new Gson().fromJson(s, BaseRespModel.class);
+                            BaseRespModel baseRespModel = new Gson().fromJson(body, BaseRespModel.class);
                             // A reply that parses but has no data object, or no "content" key,
                             // clears the cached route instead of keeping the old one.
                             if (baseRespModel != null && baseRespModel.data != null && baseRespModel.data.isJsonObject() && baseRespModel.data.getAsJsonObject().has("content")) {
                                 // The content element is serialised and parsed again, so the
                                 // stored string is the array's own JSON text, not the whole
                                 // response.
-                                JsonElement parseString = JsonParser.parseString(baseRespModel.data.getAsJsonObject().get("content").toString());
+                                JsonElement content = JsonParser.parseString(baseRespModel.data.getAsJsonObject().get("content").toString());
                                 // Only a non-empty JSON array is stored. For example, "[]" or an
                                 // object under content removes the key.
-                                if (!parseString.isJsonArray() || parseString.getAsJsonArray().isEmpty()) {
+                                if (!content.isJsonArray() || content.getAsJsonArray().isEmpty()) {
                                     AppleConfigStore.getInstance().removeValue("config_route");
                                 } else {
-                                    AppleConfigStore.getInstance().putValue("config_route", parseString.toString());
+                                    AppleConfigStore.getInstance().putValue("config_route", content.toString());
                                 }
                             } else {
                                 AppleConfigStore.getInstance().removeValue("config_route");
                             }
-                        } catch (Exception unused) {
+                        } catch (Exception ignored) {
                         }
                     }
                 }
 
                 @Override
-                public void onSuccess(Request request, Object obj) {
-                    if (PatchProxy.proxy(new Object[]{request, obj}, this, changeQuickRedirect, false, 12980, new Class[]{Request.class, Object.class}, Void.TYPE).isSupported) {
+                public void onSuccess(Request request, Object response) {
+                    if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 12980, new Class[]{Request.class, Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // This bridges the untyped callback to the String overload. A non-String
                     // payload would throw ClassCastException here.
-                    onSuccess(request, (String) obj);
+                    onSuccess(request, (String) response);
                 }
 
                 @Override
@@ -104,26 +104,26 @@ public class ConfigPresenter {
             // The store is read right after execute is called. This call returns the new response
             // only if execute delivered it before returning. Otherwise it returns the previous
             // cached value, and the response is seen on a later call.
-            String valueAsString = AppleConfigStore.getInstance().getValue("config_route");
-            if (TextUtils.isEmpty(valueAsString)) {
+            String cachedRoute = AppleConfigStore.getInstance().getValue("config_route");
+            if (TextUtils.isEmpty(cachedRoute)) {
                 return null;
             }
             // The cached text is parsed again on every read. A value that is no longer a non-empty
             // array is deleted, so the next read returns null without parsing.
-            JsonElement parseString = JsonParser.parseString(valueAsString);
-            if (parseString.isJsonArray() && !parseString.getAsJsonArray().isEmpty()) {
-                return valueAsString;
+            JsonElement routeJson = JsonParser.parseString(cachedRoute);
+            if (routeJson.isJsonArray() && !routeJson.getAsJsonArray().isEmpty()) {
+                return cachedRoute;
             }
             AppleConfigStore.getInstance().removeValue("config_route");
             return null;
         } else {
-            String valueAsString2 = AppleConfigStore.getInstance().getValue("config_route");
-            if (TextUtils.isEmpty(valueAsString2)) {
+            String cachedRoute = AppleConfigStore.getInstance().getValue("config_route");
+            if (TextUtils.isEmpty(cachedRoute)) {
                 return null;
             }
-            JsonElement parseString2 = JsonParser.parseString(valueAsString2);
-            if (parseString2.isJsonArray() && !parseString2.getAsJsonArray().isEmpty()) {
-                return valueAsString2;
+            JsonElement routeJson = JsonParser.parseString(cachedRoute);
+            if (routeJson.isJsonArray() && !routeJson.getAsJsonArray().isEmpty()) {
+                return cachedRoute;
             }
             AppleConfigStore.getInstance().removeValue("config_route");
             return null;
@@ -142,24 +142,24 @@ public class ConfigPresenter {
         try {
             // The cached copy is applied before the request so that a config is in place even if
             // the network call never succeeds.
-            String valueAsString = AppleConfigStore.getInstance().getValue("config_s");
-            if (!TextUtils.isEmpty(valueAsString)) {
-                GSCBaseConfig.getInstance().applyConfig(new Gson().fromJson(valueAsString, ConfigResModel.class));
+            String cachedConfig = AppleConfigStore.getInstance().getValue("config_s");
+            if (!TextUtils.isEmpty(cachedConfig)) {
+                GSCBaseConfig.getInstance().applyConfig(new Gson().fromJson(cachedConfig, ConfigResModel.class));
             }
-        } catch (Throwable unused) {
+        } catch (Throwable ignored) {
         }
-        Map<String, Object> hashMap = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The server receives version "3" with every config request.
-        hashMap.put("version", "3");
-        new ConfigModel().execute(hashMap, new LoadCallback() {
+        params.put("version", "3");
+        new ConfigModel().execute(params, new LoadCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 12984, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 12984, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleResponse((String) obj);
+                handleResponse((String) response);
             }
 
             @Override
@@ -169,9 +169,9 @@ public class ConfigPresenter {
                 }
                 // Unlike the start-up read, this parse has no try, so a corrupt cached value
                 // throws out of the failure callback.
-                String valueAsString = AppleConfigStore.getInstance().getValue("config_s");
-                if (!TextUtils.isEmpty(valueAsString)) {
-                    GSCBaseConfig.getInstance().applyConfig(new Gson().fromJson(valueAsString, ConfigResModel.class));
+                String cachedConfig = AppleConfigStore.getInstance().getValue("config_s");
+                if (!TextUtils.isEmpty(cachedConfig)) {
+                    GSCBaseConfig.getInstance().applyConfig(new Gson().fromJson(cachedConfig, ConfigResModel.class));
                 }
             }
 
@@ -188,25 +188,25 @@ public class ConfigPresenter {
                 }
             }
 
-            public void handleResponse(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 12981, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void handleResponse(String responseBody) {
+                if (PatchProxy.proxy(new Object[]{responseBody}, this, changeQuickRedirect, false, 12981, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 try {
                     // The reply is applied and cached only when its code is exactly "0". A reply
                     // with any other code is neither applied nor cached and does not fall back to
                     // the cache. The config applied from the cache at the start stays in effect.
-                    ConfigResModel configResModel = new Gson().fromJson(str, ConfigResModel.class);
+                    ConfigResModel configResModel = new Gson().fromJson(responseBody, ConfigResModel.class);
                     if (TextUtils.equals("0", configResModel.code)) {
                         GSCBaseConfig.getInstance().applyConfig(configResModel);
                         // The reply is saved only after applyConfig returns. If applying it
                         // throws, the catch below does not overwrite the last good copy.
-                        AppleConfigStore.getInstance().putValue("config_s", str);
+                        AppleConfigStore.getInstance().putValue("config_s", responseBody);
                     }
-                } catch (Throwable unused) {
-                    String valueAsString = AppleConfigStore.getInstance().getValue("config_s");
-                    if (!TextUtils.isEmpty(valueAsString)) {
-                        GSCBaseConfig.getInstance().applyConfig(new Gson().fromJson(valueAsString, ConfigResModel.class));
+                } catch (Throwable ignored) {
+                    String cachedConfig = AppleConfigStore.getInstance().getValue("config_s");
+                    if (!TextUtils.isEmpty(cachedConfig)) {
+                        GSCBaseConfig.getInstance().applyConfig(new Gson().fromJson(cachedConfig, ConfigResModel.class));
                     }
                 }
             }
@@ -230,11 +230,11 @@ public class ConfigPresenter {
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 12987, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                public void onSuccess(Object response) {
+                    if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 12987, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    handleResponse((String) obj);
+                    handleResponse((String) response);
                 }
 
                 @Override
@@ -244,27 +244,27 @@ public class ConfigPresenter {
                     }
                     // With an empty cache, inCallback is told "" directly so the caller still
                     // gets an answer from this path.
-                    String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
-                    if (!TextUtils.isEmpty(valueAsString)) {
-                        SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), inCallback);
+                    String cachedCdn = AppleConfigStore.getInstance().getValue("cdn_s");
+                    if (!TextUtils.isEmpty(cachedCdn)) {
+                        SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(cachedCdn, CDNResModel.class), inCallback);
                     } else if (inCallback != null) {
                         inCallback.onSuccess("");
                     }
                 }
 
-                public void handleResponse(String str) {
-                    if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 12985, new Class[]{String.class}, Void.TYPE).isSupported) {
+                public void handleResponse(String responseBody) {
+                    if (PatchProxy.proxy(new Object[]{responseBody}, this, changeQuickRedirect, false, 12985, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     try {
-                        SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(str, CDNResModel.class), inCallback);
+                        SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(responseBody, CDNResModel.class), inCallback);
                         // The response is cached only after it has been applied, so a reply that
                         // fails to parse or apply never replaces the stored copy.
-                        AppleConfigStore.getInstance().putValue("cdn_s", str);
-                    } catch (Throwable unused) {
-                        String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
-                        if (!TextUtils.isEmpty(valueAsString)) {
-                            SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), inCallback);
+                        AppleConfigStore.getInstance().putValue("cdn_s", responseBody);
+                    } catch (Throwable ignored) {
+                        String cachedCdn = AppleConfigStore.getInstance().getValue("cdn_s");
+                        if (!TextUtils.isEmpty(cachedCdn)) {
+                            SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(cachedCdn, CDNResModel.class), inCallback);
                         }
                     }
                 }
@@ -274,11 +274,11 @@ public class ConfigPresenter {
             return;
         }
         try {
-            String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
-            if (!TextUtils.isEmpty(valueAsString)) {
-                SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), inCallback);
+            String cachedCdn = AppleConfigStore.getInstance().getValue("cdn_s");
+            if (!TextUtils.isEmpty(cachedCdn)) {
+                SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(cachedCdn, CDNResModel.class), inCallback);
             }
-        } catch (Throwable unused) {
+        } catch (Throwable ignored) {
             // inCallback is called directly only when reading or applying the cache throws. An
             // empty cache returns without calling it.
             if (inCallback != null) {
@@ -289,20 +289,20 @@ public class ConfigPresenter {
 
     /**
      * inCallback goes to every applyCdnConfig call. It can be passed on twice, once for the cached
-     * copy and once for the network reply. inCallback2 is only told that the request has finished.
+     * copy and once for the network reply. doneCallback is only told that the request has finished.
      */
-    public static void refreshCdnWithCallbacks(final InCallback inCallback, final InCallback inCallback2) {
-        if (PatchProxy.proxy(new Object[]{inCallback, inCallback2}, null, changeQuickRedirect, true, 12977, new Class[]{InCallback.class, InCallback.class}, Void.TYPE).isSupported) {
+    public static void refreshCdnWithCallbacks(final InCallback inCallback, final InCallback doneCallback) {
+        if (PatchProxy.proxy(new Object[]{inCallback, doneCallback}, null, changeQuickRedirect, true, 12977, new Class[]{InCallback.class, InCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // A failure while applying the cached copy is ignored so that the network refresh still
         // starts.
         try {
-            String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
-            if (!TextUtils.isEmpty(valueAsString)) {
-                SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), inCallback);
+            String cachedCdn = AppleConfigStore.getInstance().getValue("cdn_s");
+            if (!TextUtils.isEmpty(cachedCdn)) {
+                SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(cachedCdn, CDNResModel.class), inCallback);
             }
-        } catch (Throwable unused) {
+        } catch (Throwable ignored) {
         }
         new CDNModel().execute(new HashMap(), new LoadCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -312,9 +312,9 @@ public class ConfigPresenter {
                 if (PatchProxy.proxy(new Object[]{msg, new Integer(code)}, this, changeQuickRedirect, false, 12989, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
-                if (!TextUtils.isEmpty(valueAsString)) {
-                    SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), inCallback);
+                String cachedCdn = AppleConfigStore.getInstance().getValue("cdn_s");
+                if (!TextUtils.isEmpty(cachedCdn)) {
+                    SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(cachedCdn, CDNResModel.class), inCallback);
                 }
             }
 
@@ -325,31 +325,31 @@ public class ConfigPresenter {
                 }
                 // This fires on completion whether the reply was applied, the cache was used or
                 // nothing was applied.
-                InCallback callback = inCallback2;
+                InCallback callback = doneCallback;
                 if (callback != null) {
                     callback.onSuccess("");
                 }
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 12991, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 12991, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleResponse((String) obj);
+                handleResponse((String) response);
             }
 
-            public void handleResponse(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 12988, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void handleResponse(String responseBody) {
+                if (PatchProxy.proxy(new Object[]{responseBody}, this, changeQuickRedirect, false, 12988, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 try {
-                    SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(str, CDNResModel.class), inCallback);
-                    AppleConfigStore.getInstance().putValue("cdn_s", str);
-                } catch (Throwable unused) {
-                    String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
-                    if (!TextUtils.isEmpty(valueAsString)) {
-                        SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), inCallback);
+                    SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(responseBody, CDNResModel.class), inCallback);
+                    AppleConfigStore.getInstance().putValue("cdn_s", responseBody);
+                } catch (Throwable ignored) {
+                    String cachedCdn = AppleConfigStore.getInstance().getValue("cdn_s");
+                    if (!TextUtils.isEmpty(cachedCdn)) {
+                        SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(cachedCdn, CDNResModel.class), inCallback);
                     }
                 }
             }
@@ -365,11 +365,11 @@ public class ConfigPresenter {
             return;
         }
         try {
-            String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
-            if (!TextUtils.isEmpty(valueAsString)) {
-                SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), null);
+            String cachedCdn = AppleConfigStore.getInstance().getValue("cdn_s");
+            if (!TextUtils.isEmpty(cachedCdn)) {
+                SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(cachedCdn, CDNResModel.class), null);
             }
-        } catch (Throwable unused) {
+        } catch (Throwable ignored) {
         }
         // The cache has already been applied above. This request only replaces it when a reply
         // applies without throwing.
@@ -385,31 +385,31 @@ public class ConfigPresenter {
                 if (PatchProxy.proxy(new Object[]{msg, new Integer(code)}, this, changeQuickRedirect, false, 12993, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
-                if (!TextUtils.isEmpty(valueAsString)) {
-                    SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), null);
+                String cachedCdn = AppleConfigStore.getInstance().getValue("cdn_s");
+                if (!TextUtils.isEmpty(cachedCdn)) {
+                    SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(cachedCdn, CDNResModel.class), null);
                 }
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 12994, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 12994, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleResponse((String) obj);
+                handleResponse((String) response);
             }
 
-            public void handleResponse(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 12992, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void handleResponse(String responseBody) {
+                if (PatchProxy.proxy(new Object[]{responseBody}, this, changeQuickRedirect, false, 12992, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 try {
-                    SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(str, CDNResModel.class), null);
-                    AppleConfigStore.getInstance().putValue("cdn_s", str);
-                } catch (Throwable unused) {
-                    String valueAsString = AppleConfigStore.getInstance().getValue("cdn_s");
-                    if (!TextUtils.isEmpty(valueAsString)) {
-                        SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(valueAsString, CDNResModel.class), null);
+                    SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(responseBody, CDNResModel.class), null);
+                    AppleConfigStore.getInstance().putValue("cdn_s", responseBody);
+                } catch (Throwable ignored) {
+                    String cachedCdn = AppleConfigStore.getInstance().getValue("cdn_s");
+                    if (!TextUtils.isEmpty(cachedCdn)) {
+                        SdkConfig.getInstance().applyCdnConfig(new Gson().fromJson(cachedCdn, CDNResModel.class), null);
                     }
                 }
             }
