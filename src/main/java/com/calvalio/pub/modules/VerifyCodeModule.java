@@ -135,8 +135,8 @@ public class VerifyCodeModule extends BaseBridgeHandler {
         loginModel.loginWithOtp(parameters, new LoadCallback() {
 
             @Override
-            public void onSuccess(Object obj) {
-                handleResponse((String) obj);
+            public void onSuccess(Object result) {
+                handleResponse((String) result);
             }
 
             @Override
@@ -220,8 +220,8 @@ public class VerifyCodeModule extends BaseBridgeHandler {
         smsCheckModel.verifySmsCode(parameters, new LoadCallback() {
 
             @Override
-            public void onSuccess(Object obj) {
-                handleResponse((String) obj);
+            public void onSuccess(Object result) {
+                handleResponse((String) result);
             }
 
             @Override
@@ -312,8 +312,8 @@ public class VerifyCodeModule extends BaseBridgeHandler {
         smsModel.sendSmsCode(parameters, new LoadCallback() {
 
             @Override
-            public void onSuccess(Object obj) {
-                handleResponse((String) obj);
+            public void onSuccess(Object result) {
+                handleResponse((String) result);
             }
 
             @Override
@@ -419,8 +419,8 @@ public class VerifyCodeModule extends BaseBridgeHandler {
         smsModel.sendSmsCode(postData, new LoadCallback() {
 
             @Override
-            public void onSuccess(Object obj) {
-                handleResponse((String) obj);
+            public void onSuccess(Object result) {
+                handleResponse((String) result);
             }
 
             @Override
@@ -593,8 +593,8 @@ public class VerifyCodeModule extends BaseBridgeHandler {
                         modifyModel.resetPassword(parameters, new LoadCallback() {
 
                             @Override
-                            public void onSuccess(Object obj) {
-                                handleResponse((String) obj);
+                            public void onSuccess(Object result) {
+                                handleResponse((String) result);
                             }
 
                             @Override
@@ -798,15 +798,15 @@ public class VerifyCodeModule extends BaseBridgeHandler {
      * 构建图形验证码发送短信请求参数
      *
      * @param imgCode  图形验证码
-     * @param gt       极验证challenge
-     * @param segment  极验证validate
-     * @param device   极验证seccode
-     * @param adpid    ctoken
+     * @param challenge       极验证challenge
+     * @param validate  极验证validate
+     * @param seccode   极验证seccode
+     * @param ctoken    ctoken
      * @param otpType  验证类型
      * @param otpNo    接收短信手机号/邮箱地址
-     * @param otpCode  接收渠道类别
+     * @param otpChannelCategory  接收渠道类别
      */
-    public final Map<String, Object> buildCaptchaParams(String imgCode, String gt, String segment, String device, String adpid, String otpType, String otpNo, String otpCode) {
+    public final Map<String, Object> buildCaptchaParams(String imgCode, String challenge, String validate, String seccode, String ctoken, String otpType, String otpNo, String otpChannelCategory) {
         Map<String, Object> postData = new HashMap<>();
 
         // A non-empty image code takes precedence. The challenge, validate and seccode values are
@@ -814,14 +814,14 @@ public class VerifyCodeModule extends BaseBridgeHandler {
         if (!TextUtils.isEmpty(imgCode)) {
             postData.put("img_code", imgCode);
         } else {
-            postData.put("challenge", gt);
-            postData.put("validate", segment);
-            postData.put("seccode", device);
+            postData.put("challenge", challenge);
+            postData.put("validate", validate);
+            postData.put("seccode", seccode);
         }
-        postData.put("ctoken", adpid);
+        postData.put("ctoken", ctoken);
         postData.put("otp_type", otpType);
         postData.put("otp_channel_no", otpNo);
-        postData.put("otp_channel_category", otpCode);
+        postData.put("otp_channel_category", otpChannelCategory);
         postData.put("version", "3");
 
         return postData;
