@@ -52,9 +52,9 @@ public class AnnouncementImageFragment extends Fragment implements View.OnClickL
     public AnnouncementResModel resModel;
     public View rootView;
 
-    public AnnouncementImageFragment(String str, AnnouncementResModel.AnnouncementDetailData announcementDetailData) {
+    public AnnouncementImageFragment(String requestId, AnnouncementResModel.AnnouncementDetailData announcementDetailData) {
         this.detailData = announcementDetailData;
-        this.requestId = str;
+        this.requestId = requestId;
         // Copies the template fields right away, so template_src must not be null.
         AnnouncementResModel.AnnouncementContentData announcementContentData = announcementDetailData.template_src;
         this.picUrl = announcementContentData.pic_url;
@@ -119,14 +119,14 @@ public class AnnouncementImageFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11364, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11364, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.setUserVisibleHint(z);
+        super.setUserVisibleHint(isVisibleToUser);
         // Reloads when the page becomes visible, but only while the view exists, because the image
         // view and dialog belong to it.
-        if (z && this.context != null && getView() != null) {
+        if (isVisibleToUser && this.context != null && getView() != null) {
             loadImage();
         }
     }
@@ -158,8 +158,8 @@ public class AnnouncementImageFragment extends Fragment implements View.OnClickL
             }
 
             @Override
-            public void onError(Exception exc) {
-                if (PatchProxy.proxy(new Object[]{exc}, this, changeQuickRedirect, false, 11376, new Class[]{Exception.class}, Void.TYPE).isSupported) {
+            public void onError(Exception error) {
+                if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 11376, new Class[]{Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 AnnouncementImageFragment.hideProgress(AnnouncementImageFragment.this);
@@ -211,17 +211,17 @@ public class AnnouncementImageFragment extends Fragment implements View.OnClickL
                 AnnouncementTracker.trackEvent("notice_click", "0", this.resModel, "notice_click_cant_go");
                 return;
             }
-            Map hashMap = new HashMap();
-            hashMap.put("isFullScreen", Boolean.TRUE);
+            Map options = new HashMap();
+            options.put("isFullScreen", Boolean.TRUE);
             // The primary target uses picRedirectUrl. The demotion target with the "without_bili"
             // URL and type is the fallback. Each target gets its own copy of the full-screen
             // options map.
-            RedirectManager.getInstance().buildModel(this.picRedirectUrl, parseViewType(this.redirectViewBy), hashMap).demotion(parseViewType(this.redirectViewByWithoutBili), this.picRedirectUrlWithoutBili, new HashMap(hashMap), null).navigation(getActivity(), new RedirectCallback() {
+            RedirectManager.getInstance().buildModel(this.picRedirectUrl, parseViewType(this.redirectViewBy), options).demotion(parseViewType(this.redirectViewByWithoutBili), this.picRedirectUrlWithoutBili, new HashMap(options), null).navigation(getActivity(), new RedirectCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void redirectFailure(String str, String str2) {
-                    if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 11373, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+                public void redirectFailure(String code, String message) {
+                    if (PatchProxy.proxy(new Object[]{code, message}, this, changeQuickRedirect, false, 11373, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     ToastUtils.showToast("无效链接");
@@ -229,15 +229,15 @@ public class AnnouncementImageFragment extends Fragment implements View.OnClickL
                 }
 
                 @Override
-                public void onSuccess(boolean z, RedirectModel redirectModel) {
-                    if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), redirectModel}, this, changeQuickRedirect, false, 11374, new Class[]{Boolean.TYPE, RedirectModel.class}, Void.TYPE).isSupported) {
+                public void onSuccess(boolean isBackup, RedirectModel redirectModel) {
+                    if (PatchProxy.proxy(new Object[]{new Byte(isBackup ? (byte) 1 : (byte) 0), redirectModel}, this, changeQuickRedirect, false, 11374, new Class[]{Boolean.TYPE, RedirectModel.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // For type "3", z marks that the fallback was used. Tracking then follows the
-                    // fallback type, and an unknown fallback type records nothing. When z is
+                    // For type "3", isBackup marks that the fallback was used. Tracking then follows the
+                    // fallback type, and an unknown fallback type records nothing. When isBackup is
                     // false, the app target was opened.
                     if ("3".equals(AnnouncementImageFragment.this.redirectViewBy)) {
-                        if (z) {
+                        if (isBackup) {
                             if ("2".equals(AnnouncementImageFragment.this.redirectViewByWithoutBili)) {
                                 AnnouncementTracker.trackEvent("notice_click", "1", AnnouncementImageFragment.this.resModel, "notice_click_without_app_go_safari");
                                 return;
@@ -263,45 +263,45 @@ public class AnnouncementImageFragment extends Fragment implements View.OnClickL
      * Maps the server's redirect string to a RedirectManager view type: "1" maps to 3, "2" maps to
      * 2, and "3" maps to 1. An empty, null or unknown string maps to -1.
      */
-    public final int parseViewType(String str) {
-        int i;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11367, new Class[]{String.class}, Integer.TYPE);
+    public final int parseViewType(String viewBy) {
+        int caseIndex;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewBy}, this, changeQuickRedirect, false, 11367, new Class[]{String.class}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(viewBy)) {
             return -1;
         }
         // This is a switch on strings that first branches on hashCode, where 49, 50 and 51 are the
         // hashes of "1", "2" and "3". An equals check then guards against hash collisions.
-        switch (str.hashCode()) {
+        switch (viewBy.hashCode()) {
             case 49:
-                if (str.equals("1")) {
-                    i = 0;
+                if (viewBy.equals("1")) {
+                    caseIndex = 0;
                     break;
                 }
-                i = -1;
+                caseIndex = -1;
                 break;
             case 50:
-                if (str.equals("2")) {
-                    i = 1;
+                if (viewBy.equals("2")) {
+                    caseIndex = 1;
                     break;
                 }
-                i = -1;
+                caseIndex = -1;
                 break;
             case 51:
-                if (str.equals("3")) {
-                    i = 2;
+                if (viewBy.equals("3")) {
+                    caseIndex = 2;
                     break;
                 }
-                i = -1;
+                caseIndex = -1;
                 break;
             default:
-                i = -1;
+                caseIndex = -1;
                 break;
         }
-        if (i != 0) {
-            return i != 1 ? i != 2 ? -1 : 1 : 2;
+        if (caseIndex != 0) {
+            return caseIndex != 1 ? caseIndex != 2 ? -1 : 1 : 2;
         }
         return 3;
     }
