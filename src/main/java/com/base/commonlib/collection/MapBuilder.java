@@ -38,26 +38,26 @@ public class MapBuilder<K, V> implements Map<K, V> {
     /**
      * Chainable form of put that discards the previous value and returns this builder.
      */
-    public MapBuilder<K, V> _put(K k, V v) {
-        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{k, v}, this, changeQuickRedirect, false, 1336,
+    public MapBuilder<K, V> _put(K key, V value) {
+        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 1336,
                 new Class[]{Object.class, Object.class}, MapBuilder.class);
         if (dispatch.isSupported) {
             return (MapBuilder) dispatch.result;
         }
-        put(k, v);
+        put(key, value);
         return this;
     }
 
     /**
      * Chainable form of remove; the removed value is discarded.
      */
-    public MapBuilder<K, V> _remove(Object obj) {
-        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 1337,
+    public MapBuilder<K, V> _remove(Object key) {
+        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 1337,
                 new Class[]{Object.class}, MapBuilder.class);
         if (dispatch.isSupported) {
             return (MapBuilder) dispatch.result;
         }
-        remove(obj);
+        remove(key);
         return this;
     }
 
@@ -92,23 +92,23 @@ public class MapBuilder<K, V> implements Map<K, V> {
     }
 
     @Override // java.util.Map
-    public boolean containsKey(Object obj) {
-        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 1341,
+    public boolean containsKey(Object key) {
+        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 1341,
                 new Class[]{Object.class}, Boolean.TYPE);
         if (dispatch.isSupported) {
             return ((Boolean) dispatch.result).booleanValue();
         }
-        return this.map.containsKey(obj);
+        return this.map.containsKey(key);
     }
 
     @Override // java.util.Map
-    public boolean containsValue(Object obj) {
-        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 1342,
+    public boolean containsValue(Object value) {
+        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 1342,
                 new Class[]{Object.class}, Boolean.TYPE);
         if (dispatch.isSupported) {
             return ((Boolean) dispatch.result).booleanValue();
         }
-        return this.map.containsValue(obj);
+        return this.map.containsValue(value);
     }
 
     @Override // java.util.Map
@@ -123,13 +123,13 @@ public class MapBuilder<K, V> implements Map<K, V> {
     }
 
     @Override // java.util.Map
-    public V get(Object obj) {
-        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 1343,
+    public V get(Object key) {
+        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 1343,
                 new Class[]{Object.class}, Object.class);
         if (dispatch.isSupported) {
             return (V) dispatch.result;
         }
-        return this.map.get(obj);
+        return this.map.get(key);
     }
 
     @Override // java.util.Map
@@ -154,13 +154,13 @@ public class MapBuilder<K, V> implements Map<K, V> {
     }
 
     @Override // java.util.Map
-    public V put(K k, V v) {
-        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{k, v}, this, changeQuickRedirect, false, 1344,
+    public V put(K key, V value) {
+        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 1344,
                 new Class[]{Object.class, Object.class}, Object.class);
         if (dispatch.isSupported) {
             return (V) dispatch.result;
         }
-        return this.map.put(k, v);
+        return this.map.put(key, value);
     }
 
     @Override // java.util.Map
@@ -173,13 +173,13 @@ public class MapBuilder<K, V> implements Map<K, V> {
     }
 
     @Override // java.util.Map
-    public V remove(Object obj) {
-        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 1345,
+    public V remove(Object key) {
+        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 1345,
                 new Class[]{Object.class}, Object.class);
         if (dispatch.isSupported) {
             return (V) dispatch.result;
         }
-        return this.map.remove(obj);
+        return this.map.remove(key);
     }
 
     @Override // java.util.Map
