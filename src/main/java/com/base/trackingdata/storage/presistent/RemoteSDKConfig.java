@@ -21,20 +21,20 @@ public class RemoteSDKConfig extends PersistentIdentity<String> {
         super(future, "TRACK_CONFIG", new PersistentSerializer() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public String save(String str) {
-                return str;
+            public String save(String item) {
+                return item;
             }
 
-            public String loadValue(String str) {
-                return str;
+            public String loadValue(String value) {
+                return value;
             }
 
-            public Object load(String str) {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 10762, new Class[]{String.class}, Object.class);
+            public Object load(String value) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 10762, new Class[]{String.class}, Object.class);
                 if (proxy.isSupported) {
                     return proxy.result;
                 }
-                return loadValue(str);
+                return loadValue(value);
             }
 
             // When nothing is stored, the result is null rather than an empty config, so readers
@@ -51,12 +51,12 @@ public class RemoteSDKConfig extends PersistentIdentity<String> {
                 return createDefault();
             }
 
-            public String save(Object obj) {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 10761, new Class[]{Object.class}, String.class);
+            public String save(Object item) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 10761, new Class[]{Object.class}, String.class);
                 if (proxy.isSupported) {
                     return (String) proxy.result;
                 }
-                return save((String) obj);
+                return save((String) item);
             }
         });
     }
