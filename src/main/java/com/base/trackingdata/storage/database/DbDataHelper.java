@@ -72,15 +72,15 @@ public class DbDataHelper {
      * Unlike the other reads, this one runs DataBaseManager on the calling thread. Any exception
      * from that call is turned into a null result.
      */
-    public BaseBean queryLatestBean(Context context, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str}, this, changeQuickRedirect, false, 10735, new Class[]{Context.class, String.class}, BaseBean.class);
+    public BaseBean queryLatestBean(Context context, String eventId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, eventId}, this, changeQuickRedirect, false, 10735, new Class[]{Context.class, String.class}, BaseBean.class);
         if (proxy.isSupported) {
             return (BaseBean) proxy.result;
         }
         try {
             // The context passed in is handed on as given, not converted to its application
             // context.
-            return DataBaseManager.getInstance(context).queryLatestBean(str);
+            return DataBaseManager.getInstance(context).queryLatestBean(eventId);
         } catch (Exception e) {
             return null;
         }
@@ -120,17 +120,17 @@ public class DbDataHelper {
             // The raw FutureTask is cast to Integer. This holds only because doCall always returns
             // an Integer.
             return ((Integer) task.get()).intValue();
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
             return 0;
         }
     }
 
     /**
-     * Fetches up to i rows through DataBaseManager.query(i) and blocks until they arrive. Any
+     * Fetches up to count rows through DataBaseManager.query(count) and blocks until they arrive. Any
      * failure gives null, not an empty list, so callers must check for null.
      */
-    public List<BaseBean> queryCountBean(final Context context, final int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Integer(i)}, this, changeQuickRedirect, false, 10739, new Class[]{Context.class, Integer.TYPE}, List.class);
+    public List<BaseBean> queryCountBean(final Context context, final int count) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Integer(count)}, this, changeQuickRedirect, false, 10739, new Class[]{Context.class, Integer.TYPE}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
@@ -155,20 +155,20 @@ public class DbDataHelper {
                                     if (proxy.isSupported) {
                                         return (List) proxy.result;
                                     }
-                                    return DataBaseManager.getInstance(context.getApplicationContext()).query(i);
+                                    return DataBaseManager.getInstance(context.getApplicationContext()).query(count);
                                 }
                             }).get();
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
             return null;
         }
     }
 
     /**
-     * This is the same as the overload above except that str is also passed to query. Here the raw
+     * This is the same as the overload above except that logLevel is also passed to query. Here the raw
      * context goes to DataBaseManager, where queryNormalCountBean uses the application context.
      */
-    public List<BaseBean> queryCountBean(final Context context, final String str, final int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str, new Integer(i)}, this, changeQuickRedirect, false, 10738, new Class[]{Context.class, String.class, Integer.TYPE}, List.class);
+    public List<BaseBean> queryCountBean(final Context context, final String logLevel, final int count) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, logLevel, new Integer(count)}, this, changeQuickRedirect, false, 10738, new Class[]{Context.class, String.class, Integer.TYPE}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
@@ -191,21 +191,21 @@ public class DbDataHelper {
                                     if (proxy.isSupported) {
                                         return (List) proxy.result;
                                     }
-                                    return DataBaseManager.getInstance(context).query(i, str);
+                                    return DataBaseManager.getInstance(context).query(count, logLevel);
                                 }
                             }).get();
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
             return null;
         }
     }
 
     /**
-     * Does the same DataBaseManager.query(i, str) call as queryCountBean(Context, String, int).
+     * Does the same DataBaseManager.query(count, logLevel) call as queryCountBean(Context, String, int).
      * The only differences are that it passes the application context and that doCall declares
      * Exception.
      */
-    public List<BaseBean> queryNormalCountBean(final Context context, final String str, final int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str, new Integer(i)}, this, changeQuickRedirect, false, 10740, new Class[]{Context.class, String.class, Integer.TYPE}, List.class);
+    public List<BaseBean> queryNormalCountBean(final Context context, final String logLevel, final int count) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, logLevel, new Integer(count)}, this, changeQuickRedirect, false, 10740, new Class[]{Context.class, String.class, Integer.TYPE}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
@@ -228,20 +228,20 @@ public class DbDataHelper {
                                     if (proxy.isSupported) {
                                         return (List) proxy.result;
                                     }
-                                    return DataBaseManager.getInstance(context.getApplicationContext()).query(i, str);
+                                    return DataBaseManager.getInstance(context.getApplicationContext()).query(count, logLevel);
                                 }
                             }).get();
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
             return null;
         }
     }
 
     /**
-     * Queues updateExpired(j) and returns at once. It gives no ordering guarantee against reads
+     * Queues updateExpired(cutoffTime) and returns at once. It gives no ordering guarantee against reads
      * made on FutureThreadPool.
      */
-    public void updateOverData(final Context context, final long j) {
-        if (PatchProxy.proxy(new Object[]{context, new Long(j)}, this, changeQuickRedirect, false, 10743, new Class[]{Context.class, Long.TYPE}, Void.TYPE).isSupported) {
+    public void updateOverData(final Context context, final long cutoffTime) {
+        if (PatchProxy.proxy(new Object[]{context, new Long(cutoffTime)}, this, changeQuickRedirect, false, 10743, new Class[]{Context.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ThreadMangaer.getInstance().addTask(new Runnable() {
@@ -251,17 +251,17 @@ public class DbDataHelper {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10756, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                DataBaseManager.getInstance(context).updateExpired(j);
+                DataBaseManager.getInstance(context).updateExpired(cutoffTime);
             }
         });
     }
 
     /**
-     * Queues delete(i) on the write thread. The value i is a row count worked out by
+     * Queues delete(count) on the write thread. The value count is a row count worked out by
      * deleteTrackInfo, and this method does no range check on it.
      */
-    public void deleteExpiredData(final Context context, final int i) {
-        if (PatchProxy.proxy(new Object[]{context, new Integer(i)}, this, changeQuickRedirect, false, 10742, new Class[]{Context.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void deleteExpiredData(final Context context, final int count) {
+        if (PatchProxy.proxy(new Object[]{context, new Integer(count)}, this, changeQuickRedirect, false, 10742, new Class[]{Context.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ThreadMangaer.getInstance().addTask(new Runnable() {
@@ -271,7 +271,7 @@ public class DbDataHelper {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10755, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                DataBaseManager.getInstance(context).delete(i);
+                DataBaseManager.getInstance(context).delete(count);
             }
         });
     }
@@ -306,7 +306,7 @@ public class DbDataHelper {
         });
         try {
             return ((Integer) task.get()).intValue();
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
             return 0;
         }
     }
@@ -319,17 +319,17 @@ public class DbDataHelper {
         if (PatchProxy.proxy(new Object[]{context, trackConfig}, this, changeQuickRedirect, false, 10741, new Class[]{Context.class, TrackConfig.class}, Void.TYPE).isSupported) {
             return;
         }
-        int queryCount = getInstance().queryCount(context);
+        int storedCount = getInstance().queryCount(context);
         // When the count is 0, whether because the table is empty or the query failed, nothing is
         // deleted.
-        if (queryCount != 0) {
+        if (storedCount != 0) {
             // number of stored rows above the configured local maximum
-            int safeParseInt = queryCount - CommonUtils.safeParseInt(trackConfig.getLocal_max_count());
+            int excessCount = storedCount - CommonUtils.safeParseInt(trackConfig.getLocal_max_count());
             // For example, 1200 stored rows with a local_max_count of 1000 gives 200, so 200 rows
             // are deleted. A count at or under the limit gives a value of 0 or less, and nothing
             // is removed.
-            if (safeParseInt > 0) {
-                getInstance().deleteExpiredData(context, safeParseInt);
+            if (excessCount > 0) {
+                getInstance().deleteExpiredData(context, excessCount);
             }
         }
     }
