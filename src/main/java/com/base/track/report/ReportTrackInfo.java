@@ -102,39 +102,39 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
      * normal query, and "3" reads only important rows. Any other value, like a null level, returns
      * null.
      */
-    private List<BaseBean> getReportData(TrackConfig trackConfig, int i) {
+    private List<BaseBean> getReportData(TrackConfig trackConfig, int count) {
         List<BaseBean> list = null;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{trackConfig, new Integer(i)}, this, changeQuickRedirect, false, 10478, new Class[]{TrackConfig.class, int.class}, List.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{trackConfig, new Integer(count)}, this, changeQuickRedirect, false, 10478, new Class[]{TrackConfig.class, int.class}, List.class);
         if (result.isSupported) {
             return (List) result.result;
         }
         if (trackConfig.getLog_level() == null) {
             return null;
         }
-        int i2 = -1;
+        int levelCase = -1;
         switch (trackConfig.getLog_level()) {
             case "1":
-                i2 = 1;
+                levelCase = 1;
                 break;
             case "2":
-                i2 = 0;
+                levelCase = 0;
                 break;
             case "3":
-                i2 = 2;
+                levelCase = 2;
                 break;
             default:
                 break;
         }
-        if (i2 != 0) {
-            if (i2 != 1) {
-                if (i2 == 2) {
-                    list = DbDataHelper.getInstance().queryCountBean(this.context, LogLevel.important.getLevel(), i);
+        if (levelCase != 0) {
+            if (levelCase != 1) {
+                if (levelCase == 2) {
+                    list = DbDataHelper.getInstance().queryCountBean(this.context, LogLevel.important.getLevel(), count);
                 }
             } else {
-                list = DbDataHelper.getInstance().queryCountBean(this.context, i);
+                list = DbDataHelper.getInstance().queryCountBean(this.context, count);
             }
         } else {
-            list = DbDataHelper.getInstance().queryNormalCountBean(this.context, LogLevel.dispensable.getLevel(), i);
+            list = DbDataHelper.getInstance().queryNormalCountBean(this.context, LogLevel.dispensable.getLevel(), count);
         }
         return list;
     }
@@ -170,7 +170,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
     }
 
     /**
-     * Builds one request body for the whole batch. If any row fails to format, str stays empty and
+     * Builds one request body for the whole batch. If any row fails to format, body stays empty and
      * that empty string is signed and sent.
      */
     private synchronized void requestInfo(List<BaseBean> list) {
@@ -179,21 +179,21 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
         }
         if (list != null && list.size() > 0) {
             ArrayList arrayList = new ArrayList();
-            String str = "";
+            String body = "";
             try {
                 for (int i = 0; i < list.size(); i++) {
                     arrayList.add(fromateReortData(list.get(i)));
                 }
-                str = toReportModeJsonString(arrayList);
-            } catch (Exception unused) {
+                body = toReportModeJsonString(arrayList);
+            } catch (Exception ignored) {
                 return;
             }
-            TrackApi.reportInfo("L-EVENT-TRACING-SDK", "EVENT-LOG-TOPIC", SingUtils.signAlgorithm(str), str, new StringCallback() {
+            TrackApi.reportInfo("L-EVENT-TRACING-SDK", "EVENT-LOG-TOPIC", SingUtils.signAlgorithm(body), body, new StringCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onSuccess(String str2) {
-                    if (PatchProxy.proxy(new Object[]{str2}, this, changeQuickRedirect, false, 10488, new Class[]{String.class}, void.class).isSupported) {
+                public void onSuccess(String response) {
+                    if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 10488, new Class[]{String.class}, void.class).isSupported) {
                         return;
                     }
                     // Rows are handed to updateList only after a successful response, so after a
@@ -201,12 +201,12 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
                     try {
                         ReportTrackInfo.this.reportSuccess();
                         DataBaseManager.getInstance(ReportTrackInfo.this.context).updateList(list);
-                    } catch (Exception unused2) {
+                    } catch (Exception ignored) {
                     }
                 }
 
                 @Override
-                public void onError(Exception exc) {
+                public void onError(Exception error) {
                     ReportTrackInfo.this.reportFailure();
                 }
             });
@@ -221,26 +221,26 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
         if (PatchProxy.proxy(new Object[]{baseBean}, this, changeQuickRedirect, false, 10480, new Class[]{BaseBean.class}, void.class).isSupported) {
             return;
         }
-        ReportModel fromateReortData = fromateReortData(baseBean);
+        ReportModel reportModel = fromateReortData(baseBean);
         ArrayList arrayList = new ArrayList();
-        arrayList.add(fromateReortData);
-        String reportModeJsonString = toReportModeJsonString(arrayList);
-        TrackApi.reportInfo("L-EVENT-TRACING-SDK", "EVENT-LOG-TOPIC", SingUtils.signAlgorithm(reportModeJsonString), reportModeJsonString, new StringCallback() {
+        arrayList.add(reportModel);
+        String body = toReportModeJsonString(arrayList);
+        TrackApi.reportInfo("L-EVENT-TRACING-SDK", "EVENT-LOG-TOPIC", SingUtils.signAlgorithm(body), body, new StringCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 10489, new Class[]{String.class}, void.class).isSupported) {
+            public void onSuccess(String response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 10489, new Class[]{String.class}, void.class).isSupported) {
                     return;
                 }
                 try {
                     DataBaseManager.getInstance(ReportTrackInfo.this.context).update(baseBean);
-                } catch (Exception unused) {
+                } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void onError(Exception exc) {
+            public void onError(Exception error) {
             }
         });
     }
@@ -261,49 +261,49 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
         reportModel.setLog_id(String.valueOf(baseBean.getGame_id()));
         reportModel.setTrace_id(baseBean.getTrace_id());
         reportModel.setTs(baseBean.getLogTime() + "");
-        HashMap hashMap = new HashMap();
+        HashMap kvs = new HashMap();
         // Malformed device info is skipped and the entry is still built without those keys.
         try {
-            JSONObject jSONObject = new JSONObject(baseBean.getDeviceInfo());
+            JSONObject deviceInfo = new JSONObject(baseBean.getDeviceInfo());
             Stack stack = new Stack();
-            stack.push(jSONObject);
-            JsonToMap(stack, hashMap);
-        } catch (Exception unused) {
+            stack.push(deviceInfo);
+            JsonToMap(stack, kvs);
+        } catch (Exception ignored) {
         }
-        hashMap.put("log_time", formatTime(baseBean.getLogTime()));
-        hashMap.put("event_id", baseBean.getEventId());
-        hashMap.put("page_name", baseBean.getPageName());
+        kvs.put("log_time", formatTime(baseBean.getLogTime()));
+        kvs.put("event_id", baseBean.getEventId());
+        kvs.put("page_name", baseBean.getPageName());
         // The event detail is encrypted only when Track.isEncrypt is set and the detail is
         // non-empty.
         if (Track.isEncrypt && !TextUtils.isEmpty(trackDetail)) {
             trackDetail = RSAUtils.encryptByPublicKey(trackDetail);
         }
-        hashMap.put("extensions", trackDetail);
-        hashMap.put("server_id", Track.serverId);
-        hashMap.put("channel_id", Track.channelId);
-        hashMap.put("merchant_id", Track.merchatId);
-        hashMap.put("sdk_type", Track.sdkType);
-        hashMap.put("module", baseBean.getModel_name());
-        hashMap.put("sn", String.valueOf(baseBean.getTrackSn()));
-        hashMap.put("is_focus", "" + baseBean.isIs_focus());
-        hashMap.put("event_type", "" + getLogType(baseBean.getLogType()));
-        hashMap.put("uid", "" + Track.user_id);
-        hashMap.put("sdk_ver", "" + Track.sdkVer);
-        hashMap.put("proid", "" + Track.proid);
-        hashMap.put("game_id", Track.appId);
-        reportModel.setKvs(hashMap);
+        kvs.put("extensions", trackDetail);
+        kvs.put("server_id", Track.serverId);
+        kvs.put("channel_id", Track.channelId);
+        kvs.put("merchant_id", Track.merchatId);
+        kvs.put("sdk_type", Track.sdkType);
+        kvs.put("module", baseBean.getModel_name());
+        kvs.put("sn", String.valueOf(baseBean.getTrackSn()));
+        kvs.put("is_focus", "" + baseBean.isIs_focus());
+        kvs.put("event_type", "" + getLogType(baseBean.getLogType()));
+        kvs.put("uid", "" + Track.user_id);
+        kvs.put("sdk_ver", "" + Track.sdkVer);
+        kvs.put("proid", "" + Track.proid);
+        kvs.put("game_id", Track.appId);
+        reportModel.setKvs(kvs);
         return reportModel;
     }
 
-    private String formatTime(long j) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 10483, new Class[]{long.class}, String.class);
+    private String formatTime(long timeMillis) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(timeMillis)}, this, changeQuickRedirect, false, 10483, new Class[]{long.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         try {
             // Uses the default locale and time zone of the device. Returns "" if formatting fails.
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(j));
-        } catch (Exception unused) {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(timeMillis));
+        } catch (Exception ignored) {
             return "";
         }
     }
@@ -312,17 +312,17 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
      * Event type codes are click 1, system 2, exposure 3, pv 4 and custom 5. Empty or unknown
      * types give "0".
      */
-    private String getLogType(String str) {
+    private String getLogType(String logType) {
         int c = -1;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 10484, new Class[]{String.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{logType}, this, changeQuickRedirect, false, 10484, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str2 = "0";
-        if (TextUtils.isEmpty(str)) {
-            return str2;
+        String typeCode = "0";
+        if (TextUtils.isEmpty(logType)) {
+            return typeCode;
         }
-        switch (str) {
+        switch (logType) {
             case "click":
                 c = 0;
                 break;
@@ -342,17 +342,17 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
                 break;
         }
         if (c == 0) {
-            str2 = "1";
+            typeCode = "1";
         } else if (c == 1) {
-            str2 = "2";
+            typeCode = "2";
         } else if (c == 2) {
-            str2 = "3";
+            typeCode = "3";
         } else if (c == 3) {
-            str2 = "4";
+            typeCode = "4";
         } else if (c == 4) {
-            str2 = "5";
+            typeCode = "5";
         }
-        return str2;
+        return typeCode;
     }
 
     /**
@@ -364,17 +364,17 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
         if (PatchProxy.proxy(new Object[]{stack, map}, this, changeQuickRedirect, false, 10485, new Class[]{Stack.class, Map.class}, void.class).isSupported || (stack == null && stack.pop() == null)) {
             return;
         }
-        JSONObject pop = stack.pop();
-        Iterator<String> keys = pop.keys();
+        JSONObject current = stack.pop();
+        Iterator<String> keys = current.keys();
         while (keys.hasNext()) {
-            String next = keys.next();
-            Object obj = pop.get(next);
-            if (obj instanceof JSONObject) {
+            String key = keys.next();
+            Object value = current.get(key);
+            if (value instanceof JSONObject) {
                 // nested objects are flattened into the same map
-                stack.push((JSONObject) obj);
+                stack.push((JSONObject) value);
                 JsonToMap(stack, map);
             } else {
-                map.put(next, (String) obj);
+                map.put(key, (String) value);
             }
         }
     }
@@ -392,24 +392,24 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
             return "";
         }
         try {
-            JSONObject jSONObject = new JSONObject();
-            JSONArray jSONArray = new JSONArray();
-            jSONObject.put("logs", jSONArray);
+            JSONObject root = new JSONObject();
+            JSONArray logs = new JSONArray();
+            root.put("logs", logs);
             for (ReportModel reportModel : list) {
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("level", reportModel.getLevel());
-                jSONObject2.put("trace_id", reportModel.getTrace_id());
-                jSONObject2.put("log_id", reportModel.getLog_id());
-                jSONObject2.put("ts", reportModel.getTs());
-                JSONObject jSONObject3 = new JSONObject();
+                JSONObject log = new JSONObject();
+                log.put("level", reportModel.getLevel());
+                log.put("trace_id", reportModel.getTrace_id());
+                log.put("log_id", reportModel.getLog_id());
+                log.put("ts", reportModel.getTs());
+                JSONObject kvs = new JSONObject();
                 for (Map.Entry<String, String> entry : reportModel.getKvs().entrySet()) {
-                    jSONObject3.put(entry.getKey(), entry.getValue());
+                    kvs.put(entry.getKey(), entry.getValue());
                 }
-                jSONObject2.put("kvs", jSONObject3);
-                jSONArray.put(jSONObject2);
+                log.put("kvs", kvs);
+                logs.put(log);
             }
-            return jSONObject.toString();
-        } catch (Exception unused) {
+            return root.toString();
+        } catch (Exception ignored) {
             return "";
         }
     }
