@@ -28,7 +28,7 @@ public class OaidUtil {
                 return false;
             }
             return true;
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
             return false;
         }
     }
@@ -52,50 +52,49 @@ public class OaidUtil {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onResult(int i, String str, String str2, long j) {
-                        String str3 = str2;
-                        if (PatchProxy.proxy(new Object[]{new Integer(i), str, str2, new Long(j)}, this, changeQuickRedirect, false, 2219, new Class[]{Integer.TYPE, String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
+                    public void onResult(int code, String msg, String oaid, long costTime) {
+                        if (PatchProxy.proxy(new Object[]{new Integer(code), msg, oaid, new Long(costTime)}, this, changeQuickRedirect, false, 2219, new Class[]{Integer.TYPE, String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         // Code 0 with an empty ID stores nothing and never calls the callback.
-                        if (i == 0) {
-                            if (!TextUtils.isEmpty(str2)) {
+                        if (code == 0) {
+                            if (!TextUtils.isEmpty(oaid)) {
                                 // The same ID value is stored as OAID, AAID and VAID.
-                                BaseDevice.setOaid(str3);
-                                BaseDevice.setAaid(str3);
-                                BaseDevice.setVaid(str3);
+                                BaseDevice.setOaid(oaid);
+                                BaseDevice.setAaid(oaid);
+                                BaseDevice.setVaid(oaid);
                                 if (oAidCallBack != null) {
-                                    oAidCallBack.callback(str3);
+                                    oAidCallBack.callback(oaid);
                                 }
                                 // bsGameMap is only updated on the success path and only when it
                                 // has already been created.
                                 if (BaseDeviceGame.bsGameMap != null) {
-                                    BaseDevice.setOaid(str3);
-                                    BaseDeviceGame.bsGameMap.put("oaid", str3);
-                                    BaseDeviceGame.bsGameMap.put("aaid", str3);
-                                    BaseDeviceGame.bsGameMap.put("vaid", str3);
+                                    BaseDevice.setOaid(oaid);
+                                    BaseDeviceGame.bsGameMap.put("oaid", oaid);
+                                    BaseDeviceGame.bsGameMap.put("aaid", oaid);
+                                    BaseDeviceGame.bsGameMap.put("vaid", oaid);
                                 }
                             }
                         } else {
                             // On a non-zero code the callback is always called, possibly with null
                             // or an empty string.
-                            if (!TextUtils.isEmpty(str2)) {
-                                BaseDevice.setOaid(str3);
-                                BaseDevice.setAaid(str3);
-                                BaseDevice.setVaid(str3);
+                            if (!TextUtils.isEmpty(oaid)) {
+                                BaseDevice.setOaid(oaid);
+                                BaseDevice.setAaid(oaid);
+                                BaseDevice.setVaid(oaid);
                             }
                             if (oAidCallBack != null) {
-                                oAidCallBack.callback(str3);
+                                oAidCallBack.callback(oaid);
                             }
                         }
                     }
                 });
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
         }
     }
 
     public interface OAidCallBack {
-        void callback(String str);
+        void callback(String oaid);
     }
 }
