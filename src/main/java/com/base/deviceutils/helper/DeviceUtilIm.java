@@ -113,14 +113,14 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str;
+        String androidId;
         try {
-            str = Settings.Secure.getString(mContext.getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(mContext.getContentResolver(), "android_id");
         } catch (Exception e) {
             DeviceLog.printStackTrace(e);
-            str = "";
+            androidId = "";
         }
-        return str;
+        return androidId;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = "";
+        String deviceId = "";
         try {
             if (!DeviceHelper.checkHasPermission(mContext, "android.permission.READ_PHONE_STATE")) {
                 return "";
@@ -142,16 +142,16 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             // returned as it stands at call time. API 26–28 uses getImei, and older releases use
             // getDeviceId.
             if (Build.VERSION.SDK_INT > 28) {
-                str = BaseDevice.oaid;
+                deviceId = BaseDevice.oaid;
             } else if (Build.VERSION.SDK_INT >= 26) {
-                str = telephonyManager.getImei();
+                deviceId = telephonyManager.getImei();
             } else {
-                str = telephonyManager.getDeviceId();
+                deviceId = telephonyManager.getDeviceId();
             }
         } catch (Exception e) {
             DeviceLog.printStackTrace(e);
         }
-        return str;
+        return deviceId;
     }
 
     @Override
@@ -258,17 +258,17 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         }
         // Cached values under the keys "imei", "mac" and "a_id" take priority. A live read happens
         // only when the cached value is empty, and nothing is written back here.
-        String str = (String) SPUtil.get(mContext, "imei", "");
-        String deviceId = TextUtils.isEmpty(str) ? getDeviceId() : str;
-        String str2 = (String) SPUtil.get(mContext, "mac", "");
-        if (TextUtils.isEmpty(str2)) {
-            str2 = getWifiMac();
+        String cachedImei = (String) SPUtil.get(mContext, "imei", "");
+        String deviceId = TextUtils.isEmpty(cachedImei) ? getDeviceId() : cachedImei;
+        String mac = (String) SPUtil.get(mContext, "mac", "");
+        if (TextUtils.isEmpty(mac)) {
+            mac = getWifiMac();
         }
-        String str3 = (String) SPUtil.get(mContext, "a_id", "");
-        if (TextUtils.isEmpty(str3)) {
-            str3 = getAndroId();
+        String androidId = (String) SPUtil.get(mContext, "a_id", "");
+        if (TextUtils.isEmpty(androidId)) {
+            androidId = getAndroId();
         }
-        return BidUtils.getInstance().getBid(deviceId, str2, str3);
+        return BidUtils.getInstance().getBid(deviceId, mac, androidId);
     }
 
     @Override
@@ -616,7 +616,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             return (String) result.result;
         }
         String[] strArr = {"", ""};
-        String str = "";
+        String fallback = "";
         try {
             FileReader fileReader = new FileReader("/proc/cpuinfo");
             BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
@@ -629,7 +629,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             }
             if (line == null) {
                 bufferedReader.close();
-                return str;
+                return fallback;
             }
             String[] split = line.split("\\s+");
             for (int i = 2; i < split.length; i++) {
@@ -732,7 +732,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
 
     @Override
     public String getBoot() {
-        String str = "N/A";
+        String bootMillis = "N/A";
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2122, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -740,9 +740,9 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         if (Build.VERSION.SDK_INT >= 17) {
             // Milliseconds since boot, including deep sleep. For example, 3,600,000,000,000 ns
             // gives "3600000". Below API 17 the result is "N/A".
-            str = String.valueOf(SystemClock.elapsedRealtimeNanos() / 1000000);
+            bootMillis = String.valueOf(SystemClock.elapsedRealtimeNanos() / 1000000);
         }
-        return str;
+        return bootMillis;
     }
 
     public String getFinger() {
@@ -755,7 +755,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
 
     @Override
     public String getUserAgent() {
-        String str = "unknown";
+        String userAgent = "unknown";
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2129, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -763,26 +763,26 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         try {
             if (Build.VERSION.SDK_INT >= 17) {
                 try {
-                    str = WebSettings.getDefaultUserAgent(mContext);
+                    userAgent = WebSettings.getDefaultUserAgent(mContext);
                 } catch (Exception e) {
                     DeviceLog.i(TAG, "WebSettings NoSuchMethod: getDefaultUserAgent");
                 }
             }
             // The http.agent property is used only when getDefaultUserAgent returned an empty
-            // string. If that call threw, str is still "unknown" and is returned as is.
-            if (TextUtils.isEmpty(str)) {
+            // string. If that call threw, userAgent is still "unknown" and is returned as is.
+            if (TextUtils.isEmpty(userAgent)) {
                 return System.getProperty("http.agent");
             }
-            return str;
+            return userAgent;
         } catch (Exception e) {
             DeviceLog.printStackTrace(e);
-            return str;
+            return userAgent;
         }
     }
 
     @Override
     public String getIp() {
-        String str = "unknown";
+        String fallback = "unknown";
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2136, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -807,7 +807,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             // fetching.
             return ip;
         } catch (Exception e) {
-            return str;
+            return fallback;
         }
     }
 
@@ -918,7 +918,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
 
     @Override
     public String getLocation() {
-        String str = "unknown";
+        String location = "unknown";
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2141, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -928,16 +928,16 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
                 LocationUtils.initLocation(mContext);
                 // The result has the form "longitude*latitude". It stays "unknown" without the
                 // coarse-location permission or if initialisation throws.
-                str = LocationUtils.longitude + "*" + LocationUtils.latitude;
+                location = LocationUtils.longitude + "*" + LocationUtils.latitude;
             } catch (Exception e) {
             }
         }
-        return str;
+        return location;
     }
 
     @Override
     public String getIsRoot() {
-        String str = "0";
+        String fallback = "0";
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2142, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -954,7 +954,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             }
             return "1";
         } catch (Exception e) {
-            return str;
+            return fallback;
         }
     }
 
@@ -979,12 +979,12 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         XposeActivityUtil instance = XposeActivityUtil.getInstance();
         boolean ismIsXposedInstall = instance.ismIsXposedInstall();
         boolean isXposedActive = instance.isXposedActive();
-        String str = instance.getmXposedVersionName();
+        String versionName = instance.getmXposedVersionName();
         StringBuilder sb = new StringBuilder();
         if (!ismIsXposedInstall) {
-            str = "未安装";
+            versionName = "未安装";
         }
-        return sb.append(str).append(" ").append(isXposedActive ? "已激活" : "未激活").toString();
+        return sb.append(versionName).append(" ").append(isXposedActive ? "已激活" : "未激活").toString();
     }
 
     @Override
@@ -1005,7 +1005,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
     }
 
     public String getChannelName() {
-        String str = "";
+        String channelName = "";
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2146, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -1015,10 +1015,10 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             // meta-data entries has a null metaData. The resulting exception is caught and the
             // method returns "".
             ApplicationInfo applicationInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), 128);
-            str = applicationInfo != null ? applicationInfo.metaData.getString("channelName") : "";
+            channelName = applicationInfo != null ? applicationInfo.metaData.getString("channelName") : "";
         } catch (Exception e) {
         }
-        return !TextUtils.isEmpty(str) ? str : "";
+        return !TextUtils.isEmpty(channelName) ? channelName : "";
     }
 
     public long getFts() {
@@ -1047,7 +1047,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
     }
 
     public String getProcessName() {
-        String str = "";
+        String processName = "";
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2149, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -1057,14 +1057,14 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) mContext.getSystemService("activity")).getRunningAppProcesses();
             // There is no break, so the last entry with this pid wins. The result is "" when none
             // matches or the list cannot be read.
-            for (ActivityManager.RunningAppProcessInfo next : runningAppProcesses) {
-                if (next.pid == myPid) {
-                    str = next.processName;
+            for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses) {
+                if (processInfo.pid == myPid) {
+                    processName = processInfo.processName;
                 }
             }
-            return str;
+            return processName;
         } catch (Exception e) {
-            return str;
+            return processName;
         }
     }
 
@@ -1360,7 +1360,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
 
     @Override
     public String getSimOperator() {
-        String str;
+        String operatorName;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2120, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -1368,11 +1368,11 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         try {
             TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService("phone");
             if (telephonyManager != null) {
-                str = telephonyManager.getNetworkOperatorName();
+                operatorName = telephonyManager.getNetworkOperatorName();
             } else {
-                str = "unknown";
+                operatorName = "unknown";
             }
-            return str;
+            return operatorName;
         } catch (Exception e) {
             DeviceLog.printStackTrace(e);
             return "unknown";
@@ -1410,7 +1410,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
 
     @Override
     public String getBootCnt() {
-        String str = "N/A";
+        String bootCount = "N/A";
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2140, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -1418,25 +1418,25 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         if (Build.VERSION.SDK_INT >= 24) {
             // boot_count exists only from API 24, and the value can be null on devices that do not
             // keep it. Below API 24 the result is "N/A".
-            str = Settings.Global.getString(mContext.getContentResolver(), "boot_count");
+            bootCount = Settings.Global.getString(mContext.getContentResolver(), "boot_count");
         }
-        return str;
+        return bootCount;
     }
 
     @Override
     public String getAppVn() {
-        String str;
-        String str2 = "N/A";
+        String versionName;
+        String fallback = "N/A";
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2125, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         try {
-            str = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
+            versionName = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            str = str2;
+            versionName = fallback;
         }
-        return str;
+        return versionName;
     }
 
     public int getBsIsRoot() {
@@ -1458,7 +1458,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
     }
 
     public String getBsNetworkType() {
-        String str = "N/A";
+        String fallback = "N/A";
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2153, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -1534,16 +1534,16 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
                             return "N/A";
                     }
                 } else {
-                    return str;
+                    return fallback;
                 }
             }
         } catch (Exception e) {
-            return str;
+            return fallback;
         }
     }
 
     public String getBsSimState() {
-        String str = "false";
+        String hasSim = "false";
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2179, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -1556,11 +1556,11 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
                 if (telephonyManager.getSimState() == 1) {
                     return "false";
                 }
-                str = "true";
+                hasSim = "true";
             }
         } catch (Exception e) {
         }
-        return str;
+        return hasSim;
     }
 
     public String getBsEmu() {
@@ -1671,8 +1671,8 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         return Camera.getNumberOfCameras();
     }
 
-    public String getBsCPUInfo(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2162, new Class[]{String.class}, String.class);
+    public String getBsCPUInfo(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 2162, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
@@ -1681,17 +1681,17 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             // second colon is kept as the value. Keys are matched with contains, so "CPU
             // implementer" matches "implementer". The first matching line wins. Any other selector
             // string, or no match, returns "".
-            String[] split = Bridge.read("/proc/cpuinfo").split("\n");
-            for (int i = 0; i < split.length; i++) {
-                String[] split2 = split[i].split(":");
-                if (split2.length >= 2) {
-                    String trim = split2[0].trim();
-                    String trim2 = split2[1].trim();
-                    if (str.equals("cpuModel") && trim.contains("Processor")) {
-                        return trim2;
+            String[] lines = Bridge.read("/proc/cpuinfo").split("\n");
+            for (int i = 0; i < lines.length; i++) {
+                String[] parts = lines[i].split(":");
+                if (parts.length >= 2) {
+                    String name = parts[0].trim();
+                    String value = parts[1].trim();
+                    if (key.equals("cpuModel") && name.contains("Processor")) {
+                        return value;
                     }
-                    if (str.equals("cpuVendor") && trim.contains("implementer")) {
-                        return decodeVendor(trim2);
+                    if (key.equals("cpuVendor") && name.contains("implementer")) {
+                        return decodeVendor(value);
                     }
                 }
             }
@@ -1701,15 +1701,15 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         }
     }
 
-    private String decodeVendor(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2163, new Class[]{String.class}, String.class);
+    private String decodeVendor(String implementerCode) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{implementerCode}, this, changeQuickRedirect, false, 2163, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         int index = -1;
         // Lower-casing makes "0x4D" and "0x4d" equivalent. An unrecognised code leaves index at
         // -1, and decodeVendor returns "".
-        switch (str.toLowerCase()) {
+        switch (implementerCode.toLowerCase()) {
             case "0x41":
                 index = 0;
                 break;
@@ -1800,29 +1800,29 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         return Build.VERSION.SDK_INT >= 17 && Settings.Global.getInt(mContext.getContentResolver(), "airplane_mode_on", 0) != 0;
     }
 
-    private String getProperty(String str) {
-        String str2 = "unknown";
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2156, new Class[]{String.class}, String.class);
+    private String getProperty(String key) {
+        String value = "unknown";
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 2156, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         try {
             // An empty or null key returns "unknown" without touching SystemProperties.
-            if (TextUtils.isEmpty(str)) {
-                return str2;
+            if (TextUtils.isEmpty(key)) {
+                return value;
             }
             Class<?> cls = Class.forName("android.os.SystemProperties");
             // SystemProperties is not public API, so get(key, default) is reached by reflection.
             // It is static, so the receiver passed to invoke is ignored. The empty default lets
             // the check below fall back to the JVM property of the same name, and then to
             // "unknown".
-            str2 = (String) cls.getMethod("get", new Class[]{String.class, String.class}).invoke(cls, new Object[]{str, ""});
-            if (TextUtils.isEmpty(str2)) {
-                str2 = System.getProperty(str, "unknown");
+            value = (String) cls.getMethod("get", new Class[]{String.class, String.class}).invoke(cls, new Object[]{key, ""});
+            if (TextUtils.isEmpty(value)) {
+                value = System.getProperty(key, "unknown");
             }
-            return str2;
+            return value;
         } catch (Exception e) {
-            return str2;
+            return value;
         }
     }
 
@@ -1881,7 +1881,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = "";
+        String kernelVersion = "";
         if (Build.VERSION.SDK_INT < 23) {
             InputStream inputStream;
             try {
@@ -1915,15 +1915,15 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
                     // throws IndexOutOfBoundsException. That is caught below and the result stays
                     // "".
                     String afterVersion = content.substring(content.indexOf("version ") + 8);
-                    str = afterVersion.substring(0, afterVersion.indexOf(" "));
+                    kernelVersion = afterVersion.substring(0, afterVersion.indexOf(" "));
                 }
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         } else {
-            str = System.getProperty("os.version");
+            kernelVersion = System.getProperty("os.version");
         }
-        return str;
+        return kernelVersion;
     }
 
     @TargetApi(17)
