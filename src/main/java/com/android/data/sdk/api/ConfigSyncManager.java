@@ -147,16 +147,16 @@ public class ConfigSyncManager {
 		requester.postTimeConfig(configParams, new ResponseCallback() {
 
 			@Override
-			public void onSuccess(String obj) {
+			public void onSuccess(String response) {
 				try {
-					JSONObject jsonObject = new JSONObject(obj);
+					JSONObject jsonObject = new JSONObject(response);
 
 					int responseCode = jsonObject.optInt("code", -1);
 					// Only code 0 is applied and cached; any other code falls back to the last
 					// saved business config, while the server time is still synced from the same reply.
 					if (responseCode == 0) {
 						applyBusinessConfig(jsonObject, callback, 0);
-						saveBusinessConfig(context, obj);
+						saveBusinessConfig(context, response);
 					} else {
 						loadBusinessConfig(context, callback);
 					}
@@ -218,12 +218,12 @@ public class ConfigSyncManager {
 		requester.postHeartbeat(params, new ResponseCallback() {
 
 			@Override
-			public void onSuccess(String obj) {
+			public void onSuccess(String response) {
 				try {
 					// 同步服务器时间
-					JSONObject jsonObject = new JSONObject(obj);
+					JSONObject jsonObject = new JSONObject(response);
 					SdkConfig.getInstance().syncServerTime(jsonObject);
-					SdkConfig.getInstance().parseClientRequestId(new JSONObject(obj));
+					SdkConfig.getInstance().parseClientRequestId(new JSONObject(response));
 					// uuid_single and uuid_global are built identically; both are passed through
 					// as separate FileCacheUtils arguments.
 					String uuid = "bilibili_time/" + dataUpModel.getApp_id() + "_" + dataUpModel.getUid();
@@ -237,12 +237,12 @@ public class ConfigSyncManager {
 				} catch (Throwable tr) {
 				}
 				// Runs even if the stats update above threw, because that exception is swallowed.
-				handleAntiAddiction(obj, context);
-				applyRecRate(obj, defined);
+				handleAntiAddiction(response, context);
+				applyRecRate(response, defined);
 			}
 
 			@Override
-			public void onFailure(Throwable arg0) {
+			public void onFailure(Throwable t) {
 				try {
 					String uuid = "bilibili_time/" + dataUpModel.getApp_id() + "_" + dataUpModel.getUid();
 					String uuid_single = "time_" + dataUpModel.getApp_id() + "_" + dataUpModel.getUid();
@@ -257,12 +257,12 @@ public class ConfigSyncManager {
 	/**
 	 * 处理防沉迷信息。
 	 */
-	public final void handleAntiAddiction(String obj, Context context) {
+	public final void handleAntiAddiction(String response, Context context) {
 		// Any missing "data", "user_info" or non-numeric sdk_type throws and is silently
 		// swallowed, so no activity is launched.
 		Bundle antiBundle = new Bundle();
 		try {
-			JSONObject jsonObject = new JSONObject(obj);
+			JSONObject jsonObject = new JSONObject(response);
 			JSONObject data = jsonObject.optJSONObject("data");
 			String sdkType = data.optString("sdk_type");
 			JSONArray event_list = data.optJSONArray("event_list");
@@ -390,11 +390,11 @@ public class ConfigSyncManager {
 		requester.fetchCdnConfig(new ResponseCallback() {
 
 			@Override
-			public void onSuccess(String obj) {
+			public void onSuccess(String response) {
 				try {
-					JSONObject jsonObject = new JSONObject(obj);
+					JSONObject jsonObject = new JSONObject(response);
 					applySwitchConfig(jsonObject);
-					saveCdnConfig(context, obj);
+					saveCdnConfig(context, response);
 				} catch (Throwable ex) {
 					LogUtils.printThrowable(ex);
 				}
