@@ -28,26 +28,25 @@ public class AnnouncementPresenter {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFailure(String str, int i) {
-                if (PatchProxy.proxy(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 11358, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onFailure(String msg, int code) {
+                if (PatchProxy.proxy(new Object[]{msg, new Integer(code)}, this, changeQuickRedirect, false, 11358, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Failure and completion are forwarded only when a callback was given. A null
                 // callback just drops the result.
-                LoadCallback loadCallback2 = loadCallback;
-                if (loadCallback2 != null) {
-                    loadCallback2.onFailure(str, i);
+                if (loadCallback != null) {
+                    loadCallback.onFailure(msg, code);
                 }
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 11360, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Object result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 11360, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The raw success payload is assumed to be a String. Any other type throws
                 // ClassCastException here, before handleResponse's try block can catch it.
-                handleResponse((String) obj);
+                handleResponse((String) result);
             }
 
             @Override
@@ -55,21 +54,20 @@ public class AnnouncementPresenter {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11359, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                LoadCallback loadCallback2 = loadCallback;
-                if (loadCallback2 != null) {
-                    loadCallback2.onComplete();
+                if (loadCallback != null) {
+                    loadCallback.onComplete();
                 }
             }
 
             // Maps the JSON body to the callback. Code "0" means success. Any other code is
             // reported as a failure with the server message and the code as an int. A null model
             // is reported with code -1.
-            public void handleResponse(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11357, new Class[]{String.class}, Void.TYPE).isSupported || loadCallback == null) {
+            public void handleResponse(String responseBody) {
+                if (PatchProxy.proxy(new Object[]{responseBody}, this, changeQuickRedirect, false, 11357, new Class[]{String.class}, Void.TYPE).isSupported || loadCallback == null) {
                     return;
                 }
                 try {
-                    AnnouncementResModel announcementResModel = new Gson().fromJson(str, AnnouncementResModel.class);
+                    AnnouncementResModel announcementResModel = new Gson().fromJson(responseBody, AnnouncementResModel.class);
                     if (announcementResModel == null) {
                         loadCallback.onFailure("responseModel null", -1);
                     } else if ("0".equals(announcementResModel.code)) {
