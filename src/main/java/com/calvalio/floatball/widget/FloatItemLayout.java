@@ -15,7 +15,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
 /**
- * Menu item showing an icon above a label. i is the drawable resource id of the icon and str is
+ * Menu item showing an icon above a label. iconRes is the drawable resource id of the icon and label is
  * the label text.
  */
 public class FloatItemLayout extends LinearLayout {
@@ -24,13 +24,13 @@ public class FloatItemLayout extends LinearLayout {
     public View mRootFloatView;
     public TextView tv;
 
-    public FloatItemLayout(Context context, LinearLayout.LayoutParams layoutParams, int i, String str) {
+    public FloatItemLayout(Context context, LinearLayout.LayoutParams layoutParams, int iconRes, String label) {
         super(context, null);
-        init(context, layoutParams, i, str);
+        init(context, layoutParams, iconRes, label);
     }
 
-    private void init(Context context, LinearLayout.LayoutParams layoutParams, int i, String str) {
-        if (PatchProxy.proxy(new Object[]{context, layoutParams, new Integer(i), str}, this, changeQuickRedirect, false, 13291, new Class[]{Context.class, LinearLayout.LayoutParams.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    private void init(Context context, LinearLayout.LayoutParams layoutParams, int iconRes, String label) {
+        if (PatchProxy.proxy(new Object[]{context, layoutParams, new Integer(iconRes), label}, this, changeQuickRedirect, false, 13291, new Class[]{Context.class, LinearLayout.LayoutParams.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         setLayoutParams(layoutParams);
@@ -42,8 +42,8 @@ public class FloatItemLayout extends LinearLayout {
         // lacks either id, the lookup gives null and the calls below fail.
         this.img = (ImageView) this.mRootFloatView.findViewById(ResourceUtil.getId(context, "img_menu"));
         this.tv = (TextView) this.mRootFloatView.findViewById(ResourceUtil.getId(context, "tv_menu"));
-        this.img.setImageResource(i);
-        this.tv.setText(str);
+        this.img.setImageResource(iconRes);
+        this.tv.setText(label);
         // An animated icon starts as soon as the item is built. Other drawables stay static.
         if (this.img.getDrawable() instanceof AnimationDrawable) {
             ((AnimationDrawable) this.img.getDrawable()).start();
