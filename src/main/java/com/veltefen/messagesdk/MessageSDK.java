@@ -16,7 +16,7 @@ import com.veltefen.messagesdk.network.HttpResultListener;
 import com.veltefen.messagesdk.support.InfoReader;
 import com.veltefen.messagesdk.support.JsonUtils;
 import com.veltefen.messagesdk.support.LinkHelper;
-import com.veltefen.messagesdk.support.Logger2;
+import com.veltefen.messagesdk.support.MessageSdkLogger;
 import com.veltefen.messagesdk.support.ReportManager;
 
 import org.json.JSONObject;
@@ -64,11 +64,11 @@ public class MessageSDK {
     }
 
     public void setDebug(boolean debug) {
-        Logger2.debugEnabled = debug;
-        Logger2.infoEnabled = debug;
-        Logger2.warnEnabled = debug;
-        Logger2.errorEnabled = debug;
-        Logger2.verboseEnabled = debug;
+        MessageSdkLogger.debugEnabled = debug;
+        MessageSdkLogger.infoEnabled = debug;
+        MessageSdkLogger.warnEnabled = debug;
+        MessageSdkLogger.errorEnabled = debug;
+        MessageSdkLogger.verboseEnabled = debug;
     }
 
     /** Reads the instance files of the package; does not connect yet. */
@@ -85,7 +85,7 @@ public class MessageSDK {
             try {
                 ReportManager.getInstance().configure(cidInfo, new JSONObject(systemInfo).optString("cfAddress"));
             } catch (Exception e) {
-                Logger2.logException(e);
+                MessageSdkLogger.logException(e);
             }
         }
     }
@@ -109,7 +109,7 @@ public class MessageSDK {
             LinkHelper.startConfigObserver(pkgName, cidInfo, new ConfigObserver() {
                 @Override
                 public void notify(ConfigType configType) {
-                    Logger2.logDebug("config changed: " + configType);
+                    MessageSdkLogger.logDebug("config changed: " + configType);
                 }
             });
             connect();
@@ -125,7 +125,7 @@ public class MessageSDK {
         LinkHelper.requestSocketUrl(cidInfo, pkgName, 0, new HttpResultListener() {
             @Override
             public void onError(String error) {
-                Logger2.logError("register failed: " + error);
+                MessageSdkLogger.logError("register failed: " + error);
                 synchronized (MessageSDK.this) {
                     connecting = false;
                 }
@@ -209,7 +209,7 @@ public class MessageSDK {
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                Logger2.logError("socket failed: " + t);
+                MessageSdkLogger.logError("socket failed: " + t);
                 synchronized (MessageSDK.this) {
                     if (socket == webSocket) {
                         socket = null;

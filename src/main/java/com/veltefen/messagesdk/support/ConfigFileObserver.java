@@ -26,15 +26,15 @@ public class ConfigFileObserver extends FileObserver {
 
     @Override
     public void onEvent(int event, String fileName) {
-        Logger2.logDebug("event" + ":" + event + ",path:" + path + ",file:" + fileName);
+        MessageSdkLogger.logDebug("event" + ":" + event + ",path:" + path + ",file:" + fileName);
         if (items == null || items.isEmpty()) {
-            Logger2.logError("watch source list empty");
+            MessageSdkLogger.logError("watch source list empty");
             return;
         }
 
         for (ObserverItem item : this.items) {
             if (TextUtils.equals(item.getConfigFile(), fileName)) {
-                Logger2.logDebug("event" + ":" + event + ",path:" + path + ",file:" + fileName);
+                MessageSdkLogger.logDebug("event" + ":" + event + ",path:" + path + ",file:" + fileName);
                 if (listener != null) {
                     listener.notify(item.getConfigType());
                 }

@@ -35,7 +35,7 @@ public class InfoReader {
             }
 
         } else {
-            Logger2.logError("cidInfo:" + cidInfo);
+            MessageSdkLogger.logError("cidInfo:" + cidInfo);
         }
         return info;
     }
@@ -63,10 +63,10 @@ public class InfoReader {
             String decodeResult = new String(result);
             JSONObject jsonObject = new JSONObject(decodeResult);
             boolean isReportMSG = jsonObject.optBoolean("isReportMsg", true);
-            Logger2.logDebug("isReportMSG" + isReportMSG);
+            MessageSdkLogger.logDebug("isReportMSG" + isReportMSG);
             return isReportMSG;
         } catch (Exception e) {
-            Logger2.logException(e);
+            MessageSdkLogger.logException(e);
         }
         return true;
     }
@@ -90,7 +90,7 @@ public class InfoReader {
             String socketUrl = jsonObject.optString("socketUrl");
             String bid = jsonObject.optString("bid");
             String sign = jsonObject.optString("sign");
-            Logger2.logDebug("socketUrl" + socketUrl);
+            MessageSdkLogger.logDebug("socketUrl" + socketUrl);
             bean.setSocketUrl(socketUrl);
             bean.setbId(bid);
             bean.setSign(sign);
@@ -117,15 +117,15 @@ public class InfoReader {
             String authUrl = jsonObject.optString("authUrl");
             int clientType = jsonObject.optInt("clientType", 0);
             String payStr = jsonObject.optString("payStr");
-            Logger2.logDebug("payInfo:" + payStr);
+            MessageSdkLogger.logDebug("payInfo:" + payStr);
             payInfo = new PayInfo(clientType, payStr);
             if (!TextUtils.isEmpty(authUrl)) {
                 GlobalConfig.baseUrl = authUrl;
             }
 
-            Logger2.logDebug("authUrl:" + GlobalConfig.baseUrl);
+            MessageSdkLogger.logDebug("authUrl:" + GlobalConfig.baseUrl);
         } catch (Exception e) {
-            Logger2.logDebug(e.getMessage());
+            MessageSdkLogger.logDebug(e.getMessage());
         }
         return payInfo;
     }
@@ -138,7 +138,7 @@ public class InfoReader {
 
         File file = new File(path);
         if (!file.exists()) {
-            Logger2.logError(path + " no exists");
+            MessageSdkLogger.logError(path + " no exists");
             return null;
         }
         BufferedReader reader = null;

@@ -51,7 +51,7 @@ public class LinkHelper {
             HttpClient2.getInstance().postJson(GlobalConfig.baseUrl, json, new HttpResultListener() {
                 @Override
                 public void onError(String t) {
-                    Logger2.logError("error:" + t);
+                    MessageSdkLogger.logError("error:" + t);
                     Map<String, Object> msg = new HashMap<>();
                     msg.put("errorMSG", t);
                     ReportManager.getInstance().report("4020", msg);
@@ -66,7 +66,7 @@ public class LinkHelper {
                 @Override
                 public void onResult(String result) {
                     if (result == null) {
-                        Logger2.logError("response null");
+                        MessageSdkLogger.logError("response null");
                         if (retryCount < 2) {
                             requestSocketUrl(cidInfo, pkgName, retryCount + 1, httpResultListener);
                         } else {
@@ -114,7 +114,7 @@ public class LinkHelper {
                                 }
                             }
                         } catch (Exception e) {
-                            Logger2.logException(e);
+                            MessageSdkLogger.logException(e);
                             msg.put("errorMSG", e.getMessage());
                             ReportManager.getInstance().report("4009", msg);
                             if (httpResultListener != null)
@@ -124,7 +124,7 @@ public class LinkHelper {
                 }
             });
         } catch (JSONException e) {
-            Logger2.logException(e);
+            MessageSdkLogger.logException(e);
             if (httpResultListener != null)
                 httpResultListener.onError(e.getMessage());
         }
@@ -139,7 +139,7 @@ public class LinkHelper {
                 return value;
             }
         } catch (Exception e) {
-            Logger2.logException(e);
+            MessageSdkLogger.logException(e);
         }
         return defValue;
     }
@@ -201,7 +201,7 @@ public class LinkHelper {
 
     public static void startFileObserver(List<FileObserverBean> fileObserverBeanList, ConfigObserver observer) {
         if (fileObserverBeanList != null && watcher == null) {
-            Logger2.logDebug(Arrays.toString(fileObserverBeanList.toArray()));
+            MessageSdkLogger.logDebug(Arrays.toString(fileObserverBeanList.toArray()));
             watcher = new ConfigWatcher(fileObserverBeanList, observer);
             watcher.startWatching();
         }

@@ -32,9 +32,9 @@ public class ReportManager {
     }
 
     public void configure(CidInfo cidInfo, String cfAddress) {
-        Logger2.logDebug("");
+        MessageSdkLogger.logDebug("");
         if (cidInfo == null || TextUtils.isEmpty(cfAddress)) {
-            Logger2.logError("cidInfo:" + cidInfo + ",cfAddress:" + cfAddress);
+            MessageSdkLogger.logError("cidInfo:" + cidInfo + ",cfAddress:" + cfAddress);
             return;
         }
         String address = String.format("?id=%s&cid=%s", cidInfo.getServiceId(), cidInfo.getCid());
@@ -47,7 +47,7 @@ public class ReportManager {
     }
 
     public void addParam(String key, String value) {
-        Logger2.logDebug("key:" + key + ",value:" + value + ",mCommReport:" + commonParams.toString());
+        MessageSdkLogger.logDebug("key:" + key + ",value:" + value + ",mCommReport:" + commonParams.toString());
         commonParams.put(key, value);
     }
 
@@ -61,7 +61,7 @@ public class ReportManager {
             json.put("eventInfo", eventInfo == null ? "" : new JSONObject(eventInfo));
             postReport(json);
         } catch (JSONException e) {
-            Logger2.logException(e);
+            MessageSdkLogger.logException(e);
         }
     }
 
@@ -72,7 +72,7 @@ public class ReportManager {
         HttpClient2.getInstance().postJson(reportAddress, json, new HttpResultListener() {
             @Override
             public void onError(String errorInfo) {
-                Logger2.logDebug("response error:" + errorInfo);
+                MessageSdkLogger.logDebug("response error:" + errorInfo);
 
                 try{
                     JSONObject newJson = new JSONObject(commonParams);
@@ -82,21 +82,21 @@ public class ReportManager {
                     HttpClient2.getInstance().postJson(reportAddress, newJson, new HttpResultListener() {
                         @Override
                         public void onError(String errorInfo) {
-                            Logger2.logDebug("response error:" + errorInfo);
+                            MessageSdkLogger.logDebug("response error:" + errorInfo);
                         }
                         @Override
                         public void onResult(String info) {
-                            Logger2.logDebug("response:" + info);
+                            MessageSdkLogger.logDebug("response:" + info);
                         }
                     });
                 }catch (Exception e) {
-                    Logger2.logException(e);
+                    MessageSdkLogger.logException(e);
                 }
             }
 
             @Override
             public void onResult(String info) {
-                Logger2.logDebug("response:" + info);
+                MessageSdkLogger.logDebug("response:" + info);
             }
         });
     }

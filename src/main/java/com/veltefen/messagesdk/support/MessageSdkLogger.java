@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class Logger2 {
+public final class MessageSdkLogger {
 
 
     /**
