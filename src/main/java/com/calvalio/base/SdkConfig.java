@@ -98,16 +98,16 @@ public class SdkConfig {
      * Returns a fresh list that is never null; null or empty input gives an empty list, and null
      * or empty entries are dropped.
      */
-    public static LinkedList<String> toLinkedList(String[] strArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{strArr}, null, changeQuickRedirect, true, 11665, new Class[]{String[].class}, LinkedList.class);
+    public static LinkedList<String> toLinkedList(String[] values) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{values}, null, changeQuickRedirect, true, 11665, new Class[]{String[].class}, LinkedList.class);
         if (proxy.isSupported) {
             return (LinkedList) proxy.result;
         }
         LinkedList<String> linkedList = new LinkedList<>();
-        if (strArr != null && strArr.length > 0) {
-            for (String str : strArr) {
-                if (str != null && str.length() > 0) {
-                    linkedList.add(str);
+        if (values != null && values.length > 0) {
+            for (String value : values) {
+                if (value != null && value.length() > 0) {
+                    linkedList.add(value);
                 }
             }
         }
@@ -136,7 +136,7 @@ public class SdkConfig {
                 if (!TextUtils.isEmpty(value)) {
                     this.rnConfig = ((CDNResModel) new Gson().fromJson(value, CDNResModel.class)).rnSwitch;
                 }
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
         }
         return this.rnConfig;
@@ -170,77 +170,77 @@ public class SdkConfig {
         return cobblerPriority == 1;
     }
 
-    public void applyCdnConfig(final CDNResModel cDNResModel, final InCallback inCallback) {
+    public void applyCdnConfig(final CDNResModel cdnConfig, final InCallback inCallback) {
         // A patch that supports this id replaces the whole method; a null model changes nothing
         // and the callback is never called.
-        if (PatchProxy.proxy(new Object[]{cDNResModel, inCallback}, this, changeQuickRedirect, false, 11654, new Class[]{CDNResModel.class, InCallback.class}, Void.TYPE).isSupported || cDNResModel == null) {
+        if (PatchProxy.proxy(new Object[]{cdnConfig, inCallback}, this, changeQuickRedirect, false, 11654, new Class[]{CDNResModel.class, InCallback.class}, Void.TYPE).isSupported || cdnConfig == null) {
             return;
         }
-        CDNSwitchResModel cDNSwitchResModel = cDNResModel.sdk_switch;
+        CDNSwitchResModel sdkSwitch = cdnConfig.sdk_switch;
         // All switch fields are copied as they come, with no range checks; a missing key leaves
         // the model's default, which may be 0 or null rather than this class's initial value.
-        if (cDNSwitchResModel != null) {
-            autoLoginUseCache = cDNSwitchResModel.auto_login_use_cache;
-            configInitTimeout = cDNResModel.sdk_switch.config_init_timeout;
-            configInitSwitchTimes = cDNResModel.sdk_switch.config_init_switch_times;
-            int configLoginTimeout = cDNResModel.sdk_switch.config_login_timeout;
-            activateIntervalTime = cDNResModel.sdk_switch.config_activate_interval_time;
-            int configLoginSwitchTimes = cDNResModel.sdk_switch.config_login_switch_times;
-            int headConnectTimeout = cDNResModel.sdk_switch.android_head_connect_timeout;
-            headSoTimeout = cDNResModel.sdk_switch.android_head_so_timeout;
-            connectTimeout = cDNResModel.sdk_switch.android_connect_timeout;
-            soTimeout = cDNResModel.sdk_switch.android_so_timeout;
-            httpRetrySwitch = cDNResModel.sdk_switch.android_http_retry_switch;
-            int userinfoSwitchCount = cDNResModel.sdk_switch.userinfo_switch_count;
-            int loginSwitchNocacheCount = cDNResModel.sdk_switch.login_switch_nocache_count;
-            int loginSwitchCacheCount = cDNResModel.sdk_switch.login_switch_cache_count;
-            guestUpdateRealnameVerified = cDNResModel.sdk_switch.guest_update_realname_verified;
-            useNewSSOLogin = cDNResModel.sdk_switch.useNewSSOLogin;
+        if (sdkSwitch != null) {
+            autoLoginUseCache = sdkSwitch.auto_login_use_cache;
+            configInitTimeout = cdnConfig.sdk_switch.config_init_timeout;
+            configInitSwitchTimes = cdnConfig.sdk_switch.config_init_switch_times;
+            int configLoginTimeout = cdnConfig.sdk_switch.config_login_timeout;
+            activateIntervalTime = cdnConfig.sdk_switch.config_activate_interval_time;
+            int configLoginSwitchTimes = cdnConfig.sdk_switch.config_login_switch_times;
+            int headConnectTimeout = cdnConfig.sdk_switch.android_head_connect_timeout;
+            headSoTimeout = cdnConfig.sdk_switch.android_head_so_timeout;
+            connectTimeout = cdnConfig.sdk_switch.android_connect_timeout;
+            soTimeout = cdnConfig.sdk_switch.android_so_timeout;
+            httpRetrySwitch = cdnConfig.sdk_switch.android_http_retry_switch;
+            int userinfoSwitchCount = cdnConfig.sdk_switch.userinfo_switch_count;
+            int loginSwitchNocacheCount = cdnConfig.sdk_switch.login_switch_nocache_count;
+            int loginSwitchCacheCount = cdnConfig.sdk_switch.login_switch_cache_count;
+            guestUpdateRealnameVerified = cdnConfig.sdk_switch.guest_update_realname_verified;
+            useNewSSOLogin = cdnConfig.sdk_switch.useNewSSOLogin;
 
-            oaidSwitchNew = cDNResModel.sdk_switch.oaid_switch_new;
-            enableLoginRouteConfig = cDNResModel.sdk_switch.enable_login_route_config;
-            enableInitRouteConfig = cDNResModel.sdk_switch.enable_init_route_config;
-            fingerprintSwitch = cDNResModel.sdk_switch.fingerprint_switch;
-            httpsErrorInterceptSwitch = cDNSwitchResModel.android_https_error_intercept_switch;
-            queryOrderDelayMillis = cDNResModel.sdk_switch.queryOrderDelayMillis;
-            int oaid2ActivateDelayMillis = cDNResModel.sdk_switch.oaid2ActivateDelayMillis;
-            retryCount = cDNResModel.sdk_switch.retryCount;
-            delayMillis = cDNResModel.sdk_switch.delayMillis;
-            licenceUrl = cDNResModel.sdk_switch.licenceUrl;
-            privacyUrl = cDNResModel.sdk_switch.privacyUrl;
-            serviceUrl = cDNResModel.sdk_switch.serviceUrl;
-            antiAddictionGuard = cDNResModel.sdk_switch.anti_addiction_guard;
-            realNameUrl = cDNResModel.sdk_switch.realNameUrl;
-            sdkJointUrl = cDNResModel.sdk_switch.sdkYHXYJointUrl;
+            oaidSwitchNew = cdnConfig.sdk_switch.oaid_switch_new;
+            enableLoginRouteConfig = cdnConfig.sdk_switch.enable_login_route_config;
+            enableInitRouteConfig = cdnConfig.sdk_switch.enable_init_route_config;
+            fingerprintSwitch = cdnConfig.sdk_switch.fingerprint_switch;
+            httpsErrorInterceptSwitch = sdkSwitch.android_https_error_intercept_switch;
+            queryOrderDelayMillis = cdnConfig.sdk_switch.queryOrderDelayMillis;
+            int oaid2ActivateDelayMillis = cdnConfig.sdk_switch.oaid2ActivateDelayMillis;
+            retryCount = cdnConfig.sdk_switch.retryCount;
+            delayMillis = cdnConfig.sdk_switch.delayMillis;
+            licenceUrl = cdnConfig.sdk_switch.licenceUrl;
+            privacyUrl = cdnConfig.sdk_switch.privacyUrl;
+            serviceUrl = cdnConfig.sdk_switch.serviceUrl;
+            antiAddictionGuard = cdnConfig.sdk_switch.anti_addiction_guard;
+            realNameUrl = cdnConfig.sdk_switch.realNameUrl;
+            sdkJointUrl = cdnConfig.sdk_switch.sdkYHXYJointUrl;
 
-            cobbler = cDNResModel.sdk_switch.cobbler;
-            cobblerPriority = cDNResModel.sdk_switch.cobblerPriority;
-            cobblerTimeout = cDNResModel.sdk_switch.cobblerTimeout;
-            bgcPlugin = cDNResModel.sdk_switch.bgc_plugin;
+            cobbler = cdnConfig.sdk_switch.cobbler;
+            cobblerPriority = cdnConfig.sdk_switch.cobblerPriority;
+            cobblerTimeout = cdnConfig.sdk_switch.cobblerTimeout;
+            bgcPlugin = cdnConfig.sdk_switch.bgc_plugin;
 
-            oaidTimeout = cDNResModel.sdk_switch.oaidTimeout;
+            oaidTimeout = cdnConfig.sdk_switch.oaidTimeout;
             // Heartbeats are read back from the serialised model, so they update only when
             // sdk_switch is present.
-            String Object2Str = CommonTools.Object2Str(new Gson().toJson(cDNResModel));
-            parseHeartbeats(Object2Str);
-            setLimitRequestList(cDNResModel.sdk_switch.android_limit_request);
+            String configJson = CommonTools.Object2Str(new Gson().toJson(cdnConfig));
+            parseHeartbeats(configJson);
+            setLimitRequestList(cdnConfig.sdk_switch.android_limit_request);
         }
         try {
             // The dynamic config is applied even without sdk_switch, and any failure is dropped so
             // the steps below still run.
-            String Object2Str2 = CommonTools.Object2Str(new Gson().toJson(cDNResModel));
-            applyDynamicConfig(Object2Str2);
-        } catch (Throwable th) {
+            String configJson = CommonTools.Object2Str(new Gson().toJson(cdnConfig));
+            applyDynamicConfig(configJson);
+        } catch (Throwable ignored) {
         }
-        parseCoverCache(CommonTools.Object2Str(cDNResModel.channelConfig));
-        logRelativeApps(cDNResModel.relative_apps);
-        checkAppIdLimit(cDNResModel.disable_exit_gameid_android);
-        ErrorMessages.loadServerMessages(CommonTools.Object2Str(cDNResModel.error_code));
-        logWebUrlWhiteList(cDNResModel.web_url_white_list);
-        this.apmConfig = cDNResModel.apm_config;
+        parseCoverCache(CommonTools.Object2Str(cdnConfig.channelConfig));
+        logRelativeApps(cdnConfig.relative_apps);
+        checkAppIdLimit(cdnConfig.disable_exit_gameid_android);
+        ErrorMessages.loadServerMessages(CommonTools.Object2Str(cdnConfig.error_code));
+        logWebUrlWhiteList(cdnConfig.web_url_white_list);
+        this.apmConfig = cdnConfig.apm_config;
         // These overwrite the cached values even with null, after which the getters reload them
         // from the stored "cdn_s" JSON.
-        this.rnConfig = cDNResModel.rnSwitch;
+        this.rnConfig = cdnConfig.rnSwitch;
         // The callback always runs later on the main thread, after every field above has been
         // written, so callers see the whole new config in onSuccess.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -249,16 +249,15 @@ public class SdkConfig {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11666, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                InCallback inCallback2 = inCallback;
-                if (inCallback2 != null) {
-                    inCallback2.onSuccess("");
+                if (inCallback != null) {
+                    inCallback.onSuccess("");
                 }
             }
         });
     }
 
-    public void applyDynamicConfig(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11656, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+    public void applyDynamicConfig(String json) {
+        if (PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 11656, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(json)) {
             return;
         }
         try {
@@ -267,29 +266,29 @@ public class SdkConfig {
             if (Jigsaw.getInstance().getViewConfig() == null) {
                 return;
             }
-            JSONObject jSONObject2 = new JSONObject(str);
-            String optString = jSONObject2.optString("dynamic");
+            JSONObject root = new JSONObject(json);
+            String dynamicJson = root.optString("dynamic");
             // The "dynamic" value is itself a JSON string; if it is missing, optString gives ""
             // and this constructor throws, so the whole method ends through the catch below with
             // no change.
-            JSONObject jSONObject = new JSONObject(optString);
-            String optString2 = jSONObject.optString("dynamicState");
-            int i = jSONObject.optInt("androidPercent");
+            JSONObject dynamic = new JSONObject(dynamicJson);
+            String dynamicState = dynamic.optString("dynamicState");
+            int androidPercent = dynamic.optInt("androidPercent");
             // getJSONArray throws when "strategy" is absent, which also skips the open step above
             // because it comes first.
-            JSONArray jSONArray = jSONObject.getJSONArray("strategy");
+            JSONArray strategyArray = dynamic.getJSONArray("strategy");
             // The roll (int)(random*100+1) gives 1..100, so the view opens for about
             // (androidPercent-1)% of devices; androidPercent 30 opens it when the roll is 1..29,
             // and 100 or less never opens it.
-            if (optString2 != null && optString2.equals("1") && ((int) ((Math.random() * 100.0d) + 1.0d)) < i) {
+            if (dynamicState != null && dynamicState.equals("1") && ((int) ((Math.random() * 100.0d) + 1.0d)) < androidPercent) {
                 Jigsaw.getInstance().getViewConfig().setOpen(true);
             }
-            List<StrategyInfo> parseStrategies = parseStrategies(jSONArray);
-            if (parseStrategies == null || parseStrategies.isEmpty()) {
+            List<StrategyInfo> strategies = parseStrategies(strategyArray);
+            if (strategies == null || strategies.isEmpty()) {
                 return;
             }
             // Closes the view again as soon as one strategy does not apply to this SDK version
-            Iterator<StrategyInfo> it = parseStrategies.iterator();
+            Iterator<StrategyInfo> it = strategies.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     return;
@@ -299,31 +298,31 @@ public class SdkConfig {
                     return;
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
     }
 
-    public final void parseHeartbeats(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11655, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+    public final void parseHeartbeats(String json) {
+        if (PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 11655, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(json)) {
             return;
         }
         try {
             // A missing "baseCmptConfigNew" gives null, the next line throws, and heartbeats keep
             // their earlier value.
-            JSONObject jSONObject = new JSONObject(str).optJSONObject("baseCmptConfigNew");
-            this.heartbeats = jSONObject.optInt("heartbeats");
-        } catch (Throwable th) {
+            JSONObject baseCmptConfig = new JSONObject(json).optJSONObject("baseCmptConfigNew");
+            this.heartbeats = baseCmptConfig.optInt("heartbeats");
+        } catch (Throwable ignored) {
         }
     }
 
     /**
      * Only builds the string form of the list; nothing is stored.
      */
-    public final void logWebUrlWhiteList(String[] strArr) {
-        if (PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 11662, new Class[]{String[].class}, Void.TYPE).isSupported || strArr == null || strArr.length == 0) {
+    public final void logWebUrlWhiteList(String[] urls) {
+        if (PatchProxy.proxy(new Object[]{urls}, this, changeQuickRedirect, false, 11662, new Class[]{String[].class}, Void.TYPE).isSupported || urls == null || urls.length == 0) {
             return;
         }
-        Arrays.toString(strArr);
+        Arrays.toString(urls);
     }
 
 
@@ -361,7 +360,7 @@ public class SdkConfig {
                 if (!TextUtils.isEmpty(value)) {
                     this.apmConfig = ((CDNResModel) new Gson().fromJson(value, CDNResModel.class)).apm_config;
                 }
-            } catch (Throwable unused) {
+            } catch (Throwable ignored) {
             }
         }
         return this.apmConfig;
@@ -423,11 +422,11 @@ public class SdkConfig {
      * A zero or negative timeout from the server falls back to 2000 ms.
      */
     public int getOaidTimeout() {
-        int i = this.oaidTimeout;
-        if (i <= 0) {
+        int timeout = this.oaidTimeout;
+        if (timeout <= 0) {
             return 2000;
         }
-        return i;
+        return timeout;
     }
 
     public String getPrivacyUrl() {
@@ -445,11 +444,11 @@ public class SdkConfig {
     /**
      * Only builds the string form of the list; nothing is stored.
      */
-    public final void logRelativeApps(String[] strArr) {
-        if (PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 11660, new Class[]{String[].class}, Void.TYPE).isSupported || strArr == null || strArr.length <= 0) {
+    public final void logRelativeApps(String[] apps) {
+        if (PatchProxy.proxy(new Object[]{apps}, this, changeQuickRedirect, false, 11660, new Class[]{String[].class}, Void.TYPE).isSupported || apps == null || apps.length <= 0) {
             return;
         }
-        Arrays.toString(strArr);
+        Arrays.toString(apps);
     }
 
     public int getActivateIntervalTime() {
@@ -460,12 +459,12 @@ public class SdkConfig {
      * Sets limitRequestHit on the first entry equal to the app id; it is never reset to false
      * here, so a later config without the id keeps the earlier hit.
      */
-    public final void checkAppIdLimit(String[] strArr) {
-        if (PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 11661, new Class[]{String[].class}, Void.TYPE).isSupported || strArr == null || strArr.length <= 0) {
+    public final void checkAppIdLimit(String[] appIds) {
+        if (PatchProxy.proxy(new Object[]{appIds}, this, changeQuickRedirect, false, 11661, new Class[]{String[].class}, Void.TYPE).isSupported || appIds == null || appIds.length <= 0) {
             return;
         }
-        for (String str : strArr) {
-            if (TextUtils.equals(UpDataModel.getApp_id(), str)) {
+        for (String appId : appIds) {
+            if (TextUtils.equals(UpDataModel.getApp_id(), appId)) {
                 this.limitRequestHit = true;
                 return;
             }
@@ -480,76 +479,74 @@ public class SdkConfig {
      * Entries are parsed in order until one fails; the list then holds the entries read so far,
      * and it is empty but not null for null input.
      */
-    public final List<StrategyInfo> parseStrategies(JSONArray jSONArray) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jSONArray}, this, changeQuickRedirect, false, 11657, new Class[]{JSONArray.class}, List.class);
+    public final List<StrategyInfo> parseStrategies(JSONArray strategyArray) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{strategyArray}, this, changeQuickRedirect, false, 11657, new Class[]{JSONArray.class}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        ArrayList arrayList = new ArrayList();
-        if (jSONArray != null) {
+        ArrayList strategyList = new ArrayList();
+        if (strategyArray != null) {
             try {
-                if (jSONArray.length() > 0) {
+                if (strategyArray.length() > 0) {
                     // The cast throws for a non-object entry, which ends the loop through the
                     // catch.
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject = (JSONObject) jSONArray.get(i);
-                        String optString = jSONObject.optString("type");
-                        String optString2 = jSONObject.optString("value");
-                        StrategyInfo strategyInfo = new StrategyInfo(optString, optString2);
-                        arrayList.add(strategyInfo);
+                    for (int i = 0; i < strategyArray.length(); i++) {
+                        JSONObject item = (JSONObject) strategyArray.get(i);
+                        String type = item.optString("type");
+                        String value = item.optString("value");
+                        StrategyInfo strategyInfo = new StrategyInfo(type, value);
+                        strategyList.add(strategyInfo);
                     }
                 }
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
         }
-        return arrayList;
+        return strategyList;
     }
 
     /**
      * readCache and version are written before "coverCache" is read, so they change even when that
      * key is missing and getJSONObject throws.
      */
-    public final void parseCoverCache(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11658, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+    public final void parseCoverCache(String json) {
+        if (PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 11658, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(json)) {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            boolean optBoolean = jSONObject.optBoolean("readCache");
-            String optString = jSONObject.optString("version");
-            readCache = optBoolean;
-            version = optString;
-            JSONObject optJSONObject = jSONObject.getJSONObject("coverCache");
+            JSONObject config = new JSONObject(json);
+            readCache = config.optBoolean("readCache");
+            version = config.optString("version");
+            JSONObject coverCacheJson = config.getJSONObject("coverCache");
             // The array is keyed by the app id; coverCache becomes true when any entry equals the
             // version name, and like limitRequestHit it is never cleared here.
-            JSONArray optJSONArray = optJSONObject.optJSONArray(String.valueOf(UpDataModel.getApp_id()));
-            if (optJSONArray == null) {
+            JSONArray versionNames = coverCacheJson.optJSONArray(String.valueOf(UpDataModel.getApp_id()));
+            if (versionNames == null) {
                 return;
             }
-            for (int i = 0; i < optJSONArray.length(); i++) {
-                if (TextUtils.equals(optJSONArray.optString(i), UpDataModel.versionName())) {
+            for (int i = 0; i < versionNames.length(); i++) {
+                if (TextUtils.equals(versionNames.optString(i), UpDataModel.versionName())) {
                     coverCache = true;
                     return;
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
     }
 
     /**
      * The list is cleared first, so a null array empties it; empty entries are skipped.
      */
-    public final void setLimitRequestList(String[] strArr) {
-        if (PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 11659, new Class[]{String[].class}, Void.TYPE).isSupported) {
+    public final void setLimitRequestList(String[] limitRequests) {
+        if (PatchProxy.proxy(new Object[]{limitRequests}, this, changeQuickRedirect, false, 11659, new Class[]{String[].class}, Void.TYPE).isSupported) {
             return;
         }
         this.limitRequestList.clear();
-        if (strArr == null) {
+        if (limitRequests == null) {
             return;
         }
-        for (String str : strArr) {
-            if (!TextUtils.isEmpty(str)) {
-                this.limitRequestList.add(str);
+        for (String request : limitRequests) {
+            if (!TextUtils.isEmpty(request)) {
+                this.limitRequestList.add(request);
             }
         }
     }
