@@ -59,8 +59,8 @@ public class CommonTools {
             return false;
         } else {
             try {
-                Object obj = new JSONTokener(json).nextValue();
-                if ((obj instanceof JSONObject) && obj != null) {
+                Object value = new JSONTokener(json).nextValue();
+                if ((value instanceof JSONObject) && value != null) {
                     result = true;
                 }
                 return result;
@@ -97,11 +97,11 @@ public class CommonTools {
             }
             bufferedReader = new BufferedReader(stream);
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                sb.append(readLine);
+                sb.append(line);
             }
             stream.close();
         } catch (Exception e) {
@@ -127,15 +127,15 @@ public class CommonTools {
         } else {
             try {
                 String[] version1Array = version1.split("\\.");
-                int length = version1Array.length;
+                int version1Length = version1Array.length;
                 String[] version2Array = version2.split("\\.");
-                int length2 = version2Array.length;
-                int maxLength = Math.max(length, length2);
+                int version2Length = version2Array.length;
+                int maxLength = Math.max(version1Length, version2Length);
                 if (maxLength > 20) {
                     return false;
                 }
                 for (int i = 0; i < maxLength; i++) {
-                    long diff = (length2 <= i ? 0 : Long.valueOf(version2Array[i]).longValue()) - (length <= i ? 0 : Long.valueOf(version1Array[i]).longValue());
+                    long diff = (version2Length <= i ? 0 : Long.valueOf(version2Array[i]).longValue()) - (version1Length <= i ? 0 : Long.valueOf(version1Array[i]).longValue());
                     if (diff > 0) {
                         return true;
                     }
@@ -240,11 +240,11 @@ public class CommonTools {
         try {
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
-                } else if (readLine.startsWith("package_type")) {
-                    return readLine.split(":")[1];
+                } else if (line.startsWith("package_type")) {
+                    return line.split(":")[1];
                 }
             }
             inputStreamReader.close();
@@ -275,11 +275,11 @@ public class CommonTools {
         try {
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
-                } else if (readLine.startsWith("game_server")) {
-                    return readLine.split(":")[1];
+                } else if (line.startsWith("game_server")) {
+                    return line.split(":")[1];
                 }
             }
             inputStreamReader.close();
@@ -397,24 +397,24 @@ public class CommonTools {
         if (proxyResult.isSupported) {
             return (ArrayList) proxyResult.result;
         }
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         try {
             if (TextUtils.isEmpty(urls)) {
-                return arrayList;
+                return list;
             }
             if (!urls.contains(",")) {
-                arrayList.add(urls);
-                return arrayList;
+                list.add(urls);
+                return list;
             }
             if (urls.contains(",")) {
-                String[] split = urls.split(",");
-                for (String str : split) {
-                    arrayList.add(str);
+                String[] parts = urls.split(",");
+                for (String url : parts) {
+                    list.add(url);
                 }
             }
-            return arrayList;
+            return list;
         } catch (Throwable th) {
-            return arrayList;
+            return list;
         }
     }
 
@@ -670,7 +670,7 @@ public class CommonTools {
     }
 
     public static String map2JsonStr(Map<String, String> map) {
-        int i;
+        int lastIndex;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{map}, null, changeQuickRedirect, true, 12391, new Class[]{Map.class}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
@@ -692,15 +692,15 @@ public class CommonTools {
                 sbJson.append("\"");
                 sbJson.append(',');
             }
-            i = sbJson.length() - 1;
-            sbJson.setCharAt(i, '}');
+            lastIndex = sbJson.length() - 1;
+            sbJson.setCharAt(lastIndex, '}');
         } catch (Throwable th) {
         }
         return sbJson.toString();
     }
 
     public static String map2Json(Map<String, String> map) {
-        int i;
+        int lastIndex;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{map}, null, changeQuickRedirect, true, 12390, new Class[]{Map.class}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
@@ -720,25 +720,25 @@ public class CommonTools {
                 sbJson.append(value);
                 sbJson.append(',');
             }
-            i = sbJson.length() - 1;
-            sbJson.setCharAt(i, '}');
+            lastIndex = sbJson.length() - 1;
+            sbJson.setCharAt(lastIndex, '}');
         } catch (Throwable th) {
         }
         return sbJson.toString();
     }
 
-    public static Map<String, String> json2Map(String str) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 12392, new Class[]{String.class}, Map.class);
+    public static Map<String, String> json2Map(String json) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 12392, new Class[]{String.class}, Map.class);
         if (proxyResult.isSupported) {
             return (Map) proxyResult.result;
         }
         Map<String, String> map = new HashMap<>();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return map;
         }
         try {
-            if (str.startsWith("{") && str.endsWith("}")) {
-                for (String kv : str.substring(1, str.length() - 1).split(",")) {
+            if (json.startsWith("{") && json.endsWith("}")) {
+                for (String kv : json.substring(1, json.length() - 1).split(",")) {
                     String[] kvs = kv.split(":");
                     map.put(kvs[0].replaceAll("\"", ""), kvs[1]);
                 }
@@ -790,18 +790,18 @@ public class CommonTools {
         }
     }
 
-    public static String str2Html(String str) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 12412, new Class[]{String.class}, String.class);
+    public static String str2Html(String text) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 12412, new Class[]{String.class}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(text)) {
             return "";
         } else {
             StringBuilder sb = new StringBuilder();
-            if (!str.contains("#") || str.contains("<font")) {
-                sb.append(str);
+            if (!text.contains("#") || text.contains("<font")) {
+                sb.append(text);
             } else {
-                String[] strings = str.split("#");
+                String[] strings = text.split("#");
                 int length = strings.length;
                 for (int i = 0; i < length; i++) {
                     if (i % 2 != 0) {
