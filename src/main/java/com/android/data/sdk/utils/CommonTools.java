@@ -41,11 +41,11 @@ public class CommonTools {
     /**
      * each field annotation isParams will be packed into params Example: name=abc&password=abcabc
      */
-    public String catRequestParams(Object obj) {
+    public String catRequestParams(Object target) {
         StringBuilder sb = new StringBuilder();
-        if (obj == null) throw new NullPointerException("catRequestParams target is null!");
+        if (target == null) throw new NullPointerException("catRequestParams target is null!");
         // Get all variables in the class
-        Field[] fields = obj.getClass().getDeclaredFields();
+        Field[] fields = target.getClass().getDeclaredFields();
         for (Field field : fields) {
             // Enable access to private variables
             field.setAccessible(true);
@@ -63,8 +63,8 @@ public class CommonTools {
                         String firstLetter = fieldName.substring(0, 1).toUpperCase(Locale.getDefault()); // Capitalize the first letter
                         String getMethodName = "get" + firstLetter + fieldName.substring(1); // Get a complete method name for the current variable get
                         // Get the variable's GET method and execute it
-                        Method getMethod = obj.getClass().getMethod(getMethodName);
-                        Object result = getMethod.invoke(obj);
+                        Method getMethod = target.getClass().getMethod(getMethodName);
+                        Object result = getMethod.invoke(target);
                         String encoded = URLEncoder.encode(result.toString());
 
                         sb.append(fieldName);
@@ -89,10 +89,10 @@ public class CommonTools {
      *
      * @return Prompt for missing fields
      */
-    public String checkIntegrity(Object obj) {
-        if (obj == null) throw new NullPointerException("checkIntegrity target is null!");
+    public String checkIntegrity(Object target) {
+        if (target == null) throw new NullPointerException("checkIntegrity target is null!");
         // Get all variables in the class
-        Field[] fields = obj.getClass().getDeclaredFields();
+        Field[] fields = target.getClass().getDeclaredFields();
         for (Field field : fields) {
             // Enable access to private variables
             field.setAccessible(true);
@@ -106,14 +106,14 @@ public class CommonTools {
                     // 1: must not be null. 2: must not be null or empty (whitespace is allowed).
                     int isNeed = (int) isNeedMethod.invoke(needField);
                     if (isNeed == 1) {
-                        if (field.get(obj) == null) {
+                        if (field.get(target) == null) {
                             return field.getName() + "can't be null!";
                         }
                     } else if (isNeed == 2) {
-                        if (field.get(obj) == null) {
+                        if (field.get(target) == null) {
                             return field.getName() + "can't be null!";
                         } else {
-                            if (TextUtils.isEmpty(field.get(obj).toString())) {
+                            if (TextUtils.isEmpty(field.get(target).toString())) {
                                 return field.getName() + "can't be \"\"!";
                             }
                         }
@@ -160,11 +160,11 @@ public class CommonTools {
     /**
      * Get all variables in the class that are annotated with RequestParamsField and encapsulate them into a map
      */
-    public Map<String, Object> params2BodyMap(Object obj) {
-        if (obj == null) throw new NullPointerException("params2BodyMap target is null!");
+    public Map<String, Object> params2BodyMap(Object target) {
+        if (target == null) throw new NullPointerException("params2BodyMap target is null!");
         Map<String, Object> map = new HashMap<>();
         // Get all variables in the class
-        Field[] fields = obj.getClass().getDeclaredFields();
+        Field[] fields = target.getClass().getDeclaredFields();
         for (Field field : fields) {
             // Enable access to private variables
             field.setAccessible(true);
@@ -182,8 +182,8 @@ public class CommonTools {
                         String firstLetter = fieldName.substring(0, 1).toUpperCase(Locale.getDefault()); // Capitalize the first letter
                         String getMethodName = "get" + firstLetter + fieldName.substring(1); // Get a complete method name for the current variable get
                         // Get the variable's GET method and execute it
-                        Method getMethod = obj.getClass().getMethod(getMethodName);
-                        Object result = getMethod.invoke(obj);
+                        Method getMethod = target.getClass().getMethod(getMethodName);
+                        Object result = getMethod.invoke(target);
                         map.put(fieldName, result);
                     }
                 } catch (Exception e) {
