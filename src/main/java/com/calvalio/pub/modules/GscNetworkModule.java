@@ -27,21 +27,21 @@ public class GscNetworkModule extends BaseBridgeHandler {
         if (PatchProxy.proxy(new Object[]{requestBean, bridgeCallback}, this, changeQuickRedirect, false, 14158, new Class[]{RequestBean.class, IBridgeHandler.BridgeCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        Request doGet = HttpClientUtils.doGet(requestBean.hosts);
-        doGet.setRequestPath(requestBean.path);
+        Request getRequest = HttpClientUtils.doGet(requestBean.hosts);
+        getRequest.setRequestPath(requestBean.path);
         Map<String, String> headers = requestBean.headers;
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                doGet.setHeaders(entry.getKey(), entry.getValue());
+                getRequest.setHeaders(entry.getKey(), entry.getValue());
             }
         }
         Map<String, String> params = requestBean.params;
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                doGet.setParams(entry.getKey(), entry.getValue());
+                getRequest.setParams(entry.getKey(), entry.getValue());
             }
         }
-        doGet.execute(new StringCallback() {
+        getRequest.execute(new StringCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -50,22 +50,21 @@ public class GscNetworkModule extends BaseBridgeHandler {
                     return;
                 }
                 super.onError(request, httpException);
-                IBridgeHandler.BridgeCallback callback = bridgeCallback;
-                if (callback != null) {
+                if (bridgeCallback != null) {
                     int errorCode = httpException.getErrorCode();
                     if (errorCode <= 0) {
                         errorCode = 1;
                     }
-                    callback.onResult(new InvocationResultBean(errorCode, httpException.getMessage()).toString());
+                    bridgeCallback.onResult(new InvocationResultBean(errorCode, httpException.getMessage()).toString());
                 }
             }
 
             @Override // com.http.lib.callback.StringCallback
-            public void onSuccess(okhttp3.Request request, Object obj) {
-                if (PatchProxy.proxy(new Object[]{request, obj}, this, changeQuickRedirect, false, 14162, new Class[]{okhttp3.Request.class, Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(okhttp3.Request request, Object response) {
+                if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 14162, new Class[]{okhttp3.Request.class, Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                onSuccess(request, (String) obj);
+                onSuccess(request, (String) response);
             }
 
             public void onSuccess(okhttp3.Request request, String response) {
@@ -99,21 +98,21 @@ public class GscNetworkModule extends BaseBridgeHandler {
         if (PatchProxy.proxy(new Object[]{requestBean, bridgeCallback}, this, changeQuickRedirect, false, 14159, new Class[]{RequestBean.class, IBridgeHandler.BridgeCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        Request doPost = HttpClientUtils.doPost(requestBean.hosts);
-        doPost.setRequestPath(requestBean.path);
+        Request postRequest = HttpClientUtils.doPost(requestBean.hosts);
+        postRequest.setRequestPath(requestBean.path);
         Map<String, String> headers = requestBean.headers;
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                doPost.setHeaders(entry.getKey(), entry.getValue());
+                postRequest.setHeaders(entry.getKey(), entry.getValue());
             }
         }
         Map<String, String> params = requestBean.params;
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                doPost.setParams(entry.getKey(), entry.getValue());
+                postRequest.setParams(entry.getKey(), entry.getValue());
             }
         }
-        doPost.execute(new StringCallback() {
+        postRequest.execute(new StringCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -132,11 +131,11 @@ public class GscNetworkModule extends BaseBridgeHandler {
             }
 
             @Override // com.http.lib.callback.StringCallback
-            public void onSuccess(okhttp3.Request request, Object obj) {
-                if (PatchProxy.proxy(new Object[]{request, obj}, this, changeQuickRedirect, false, 14165, new Class[]{okhttp3.Request.class, Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(okhttp3.Request request, Object response) {
+                if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 14165, new Class[]{okhttp3.Request.class, Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                onSuccess(request, (String) obj);
+                onSuccess(request, (String) response);
             }
 
             public void onSuccess(okhttp3.Request request, String response) {
