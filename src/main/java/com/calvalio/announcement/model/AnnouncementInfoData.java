@@ -69,27 +69,27 @@ public class AnnouncementInfoData extends Base2Model {
                     }
 
                     @Override
-                    public void onSuccess(Request request, Object obj) {
-                        if (PatchProxy.proxy(new Object[]{request, obj}, this, changeQuickRedirect, false, 11346, new Class[]{Request.class, Object.class}, Void.TYPE).isSupported) {
+                    public void onSuccess(Request request, Object response) {
+                        if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 11346, new Class[]{Request.class, Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         // Routes the untyped result to the String overload; a non-String body
                         // would throw ClassCastException here.
-                        onSuccess(request, (String) obj);
+                        onSuccess(request, (String) response);
                     }
 
-                    public void onSuccess(Request request, String obj) {
-                        if (PatchProxy.proxy(new Object[]{request, obj}, this, changeQuickRedirect, false, 11344, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
+                    public void onSuccess(Request request, String response) {
+                        if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 11344, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        super.onSuccess(request, obj);
+                        super.onSuccess(request, response);
                         if (callback == null) {
                             return;
                         }
                         // Only a body that parses as a JSON object counts as success; anything
                         // else, including an empty body, is reported as failure with code -10001.
-                        if (CommonTools.checkIsJSONObject(obj)) {
-                            callback.onSuccess(obj);
+                        if (CommonTools.checkIsJSONObject(response)) {
+                            callback.onSuccess(response);
                         } else {
                             callback.onFailure(ErrorMessages.resolveErrorMessage("", "", String.valueOf(-10001))
                                     , -10001);
