@@ -87,18 +87,18 @@ public class AttriConfigHelper {
             }
 
             @Override
-            public void onSuccess(Request request, Object obj) {
-                if (PatchProxy.proxy(new Object[]{request, obj}, this, changeQuickRedirect, false, 1357,
+            public void onSuccess(Request request, Object response) {
+                if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 1357,
                         new Class[]{Request.class, Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Narrows the generic result to String; a non-String body throws
                 // ClassCastException here.
-                onSuccess(request, (String) obj);
+                onSuccess(request, (String) response);
             }
 
-            public void onSuccess(Request request, String str) {
-                if (PatchProxy.proxy(new Object[]{request, str}, this, changeQuickRedirect, false, 1354,
+            public void onSuccess(Request request, String response) {
+                if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 1354,
                         new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -106,14 +106,14 @@ public class AttriConfigHelper {
                 try {
                     // Malformed JSON is swallowed and treated like a missing response, leaving the
                     // current config untouched.
-                    attriConfigResponse = new Gson().fromJson(str, AttriConfigResponse.class);
-                } catch (Exception unused) {
+                    attriConfigResponse = new Gson().fromJson(response, AttriConfigResponse.class);
+                } catch (Exception ignored) {
                     attriConfigResponse = null;
                 }
                 if (null != attriConfigResponse) {
                     // The raw body is persisted only after it parsed, so useCacheConfig later
                     // reads a parseable string.
-                    DeviceUtil.getInstance().saveConfigInfo(str);
+                    DeviceUtil.getInstance().saveConfigInfo(response);
                     // A response without data clears the in-memory config even though it was
                     // saved.
                     mAttriConfig = attriConfigResponse.data;
