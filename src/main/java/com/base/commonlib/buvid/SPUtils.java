@@ -66,60 +66,60 @@ public class SPUtils {
         return val == null || ((val instanceof String) && TextUtils.isEmpty(val.toString()));
     }
 
-    public static void put(Context context, String str, Object obj) {
-        if (PatchProxy.proxy(new Object[]{context, str, obj}, null, changeQuickRedirect, true, 1275, new Class[]{Context.class, String.class, Object.class}, Void.TYPE).isSupported) {
+    public static void put(Context context, String key, Object value) {
+        if (PatchProxy.proxy(new Object[]{context, key, value}, null, changeQuickRedirect, true, 1275, new Class[]{Context.class, String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         Editor edit = context.getSharedPreferences("config_data", 0).edit();
-        if (obj instanceof String) {
-            edit.putString(str, (String) obj);
-        } else if (obj instanceof Integer) {
-            edit.putInt(str, ((Integer) obj).intValue());
-        } else if (obj instanceof Boolean) {
-            edit.putBoolean(str, ((Boolean) obj).booleanValue());
-        } else if (obj instanceof Float) {
-            edit.putFloat(str, ((Float) obj).floatValue());
-        } else if (obj instanceof Long) {
-            edit.putLong(str, ((Long) obj).longValue());
+        if (value instanceof String) {
+            edit.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            edit.putInt(key, ((Integer) value).intValue());
+        } else if (value instanceof Boolean) {
+            edit.putBoolean(key, ((Boolean) value).booleanValue());
+        } else if (value instanceof Float) {
+            edit.putFloat(key, ((Float) value).floatValue());
+        } else if (value instanceof Long) {
+            edit.putLong(key, ((Long) value).longValue());
         } else {
             // Any other type, such as a string set, is stored as its toString text; a null value
             // throws a NullPointerException here.
-            edit.putString(str, obj.toString());
+            edit.putString(key, value.toString());
         }
         SPUtils.SharedPreferencesCompat.apply(edit);
     }
 
-    public static Object get(Context context, String str, Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str, obj}, null, changeQuickRedirect, true, 1276, new Class[]{Context.class, String.class, Object.class}, Object.class);
+    public static Object get(Context context, String key, Object defaultValue) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, key, defaultValue}, null, changeQuickRedirect, true, 1276, new Class[]{Context.class, String.class, Object.class}, Object.class);
         if (proxy.isSupported) {
             return proxy.result;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("config_data", 0);
-        if (obj instanceof String) {
-            return sharedPreferences.getString(str, (String) obj);
+        if (defaultValue instanceof String) {
+            return sharedPreferences.getString(key, (String) defaultValue);
         }
-        if (obj instanceof Integer) {
-            return Integer.valueOf(sharedPreferences.getInt(str, ((Integer) obj).intValue()));
+        if (defaultValue instanceof Integer) {
+            return Integer.valueOf(sharedPreferences.getInt(key, ((Integer) defaultValue).intValue()));
         }
-        if (obj instanceof Boolean) {
-            return Boolean.valueOf(sharedPreferences.getBoolean(str, ((Boolean) obj).booleanValue()));
+        if (defaultValue instanceof Boolean) {
+            return Boolean.valueOf(sharedPreferences.getBoolean(key, ((Boolean) defaultValue).booleanValue()));
         }
-        if (obj instanceof Float) {
-            return Float.valueOf(sharedPreferences.getFloat(str, ((Float) obj).floatValue()));
+        if (defaultValue instanceof Float) {
+            return Float.valueOf(sharedPreferences.getFloat(key, ((Float) defaultValue).floatValue()));
         }
-        if (obj instanceof Long) {
-            return Long.valueOf(sharedPreferences.getLong(str, ((Long) obj).longValue()));
+        if (defaultValue instanceof Long) {
+            return Long.valueOf(sharedPreferences.getLong(key, ((Long) defaultValue).longValue()));
         }
         // A null or unsupported default type returns null without reading the stored value.
         return null;
     }
 
-    public static void remove(Context context, String s) {
-        if (PatchProxy.proxy(new Object[]{context, s}, null, changeQuickRedirect, true, 1277, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+    public static void remove(Context context, String key) {
+        if (PatchProxy.proxy(new Object[]{context, key}, null, changeQuickRedirect, true, 1277, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         Editor edit = context.getSharedPreferences("config_data", 0).edit();
-        edit.remove(s);
+        edit.remove(key);
         SPUtils.SharedPreferencesCompat.apply(edit);
     }
 
@@ -132,9 +132,9 @@ public class SPUtils {
         SPUtils.SharedPreferencesCompat.apply(edit);
     }
 
-    public static boolean contains(Context context, String s) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, s}, null, changeQuickRedirect, true, 1279, new Class[]{Context.class, String.class}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : context.getSharedPreferences("config_data", 0).contains(s);
+    public static boolean contains(Context context, String key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, key}, null, changeQuickRedirect, true, 1279, new Class[]{Context.class, String.class}, Boolean.TYPE);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : context.getSharedPreferences("config_data", 0).contains(key);
     }
 
     public static Map<String, ?> getAll(Context context) {
@@ -151,11 +151,11 @@ public class SPUtils {
             PersistEnv persistEnv = new PersistEnv();
             // The stored record's curBuvid becomes oldBuvid; with no record, oldBuvid is the new
             // buvid.
-            String so = (String) get(context, PREFS_KEY_BUVID, "");
-            if (!TextUtils.isEmpty(so)) {
-                JSONObject personEnvSO = new JSONObject(so);
-                if (!TextUtils.isEmpty(personEnvSO.optString("curBuvid")))
-                    persistEnv.oldBuvid = personEnvSO.optString("curBuvid");
+            String stored = (String) get(context, PREFS_KEY_BUVID, "");
+            if (!TextUtils.isEmpty(stored)) {
+                JSONObject storedEnv = new JSONObject(stored);
+                if (!TextUtils.isEmpty(storedEnv.optString("curBuvid")))
+                    persistEnv.oldBuvid = storedEnv.optString("curBuvid");
                 else
                     persistEnv.oldBuvid = buvid;
             } else {
@@ -196,10 +196,10 @@ public class SPUtils {
             }
             // If both sources are empty, parsing "" throws and the empty PersistEnv is returned
             // with null fields.
-            JSONObject jSONObject = new JSONObject(persistEnvString);
+            JSONObject json = new JSONObject(persistEnvString);
             // optString yields "" for a missing key, so fields parsed here are never null.
-            persistEnv.curBuvid = jSONObject.optString("curBuvid");
-            persistEnv.oldBuvid = jSONObject.optString("oldBuvid");
+            persistEnv.curBuvid = json.optString("curBuvid");
+            persistEnv.oldBuvid = json.optString("oldBuvid");
         } catch (Throwable e) {
         }
         return persistEnv;
@@ -211,13 +211,13 @@ public class SPUtils {
             return (String) proxy.result;
         }
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject json = new JSONObject();
             if (persistEnv != null) {
-                jSONObject.put("oldBuvid", persistEnv.oldBuvid);
-                jSONObject.put("curBuvid", persistEnv.curBuvid);
+                json.put("oldBuvid", persistEnv.oldBuvid);
+                json.put("curBuvid", persistEnv.curBuvid);
                 // JSONObject omits keys whose value is null, so a null field is absent from the
                 // output.
-                return jSONObject.toString();
+                return json.toString();
             }
         } catch (Throwable e) {
         }
@@ -262,7 +262,7 @@ public class SPUtils {
             }
             try {
                 return Editor.class.getMethod("apply");
-            } catch (NoSuchMethodException unused) {
+            } catch (NoSuchMethodException ignored) {
                 return null;
             }
         }
@@ -278,7 +278,7 @@ public class SPUtils {
                     sApplyMethod.invoke(editor, new Object[0]);
                     return;
                 }
-            } catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException unused) {
+            } catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException ignored) {
             }
             editor.commit();
         }
