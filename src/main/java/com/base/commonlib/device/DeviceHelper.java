@@ -62,14 +62,14 @@ public class DeviceHelper {
         try {
             bufferedReader = new BufferedReader(new FileReader("/proc/self/maps"));
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine != null) {
+                String line = bufferedReader.readLine();
+                if (line != null) {
                     // no set of names is provided, so this lookup fails and the check reports false
                     Iterator it = ((Set) null).iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
-                        } else if (readLine.contains((String) it.next())) {
+                        } else if (line.contains((String) it.next())) {
                             try {
                                 bufferedReader.close();
                             } catch (IOException ignored) {
@@ -105,12 +105,12 @@ public class DeviceHelper {
         }
     }
 
-    public static String intIP2StringIP(int i) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 1383, new Class[]{Integer.TYPE}, String.class);
+    public static String intIP2StringIP(int ip) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(ip)}, null, changeQuickRedirect, true, 1383, new Class[]{Integer.TYPE}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return (i & 255) + "." + ((i >> 8) & 255) + "." + ((i >> 16) & 255) + "." + ((i >> 24) & 255);
+        return (ip & 255) + "." + ((ip >> 8) & 255) + "." + ((ip >> 16) & 255) + "." + ((ip >> 24) & 255);
     }
 
     public static String operatorToCarrier(Context context, String operator, String defaultCarrier) {
@@ -161,11 +161,11 @@ public class DeviceHelper {
             AssetManager assets = context.getAssets();
             bufferedReader = new BufferedReader(new InputStreamReader(assets.open(fileName)));
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                sb.append(readLine);
+                sb.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -225,8 +225,8 @@ public class DeviceHelper {
         return sb.toString();
     }
 
-    public static int restSize(List<Camera.Size> list, final int i) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{list, new Integer(i)}, null, changeQuickRedirect, true, 1377, new Class[]{List.class, Integer.TYPE}, Integer.TYPE);
+    public static int restSize(List<Camera.Size> list, final int targetWidth) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{list, new Integer(targetWidth)}, null, changeQuickRedirect, true, 1377, new Class[]{List.class, Integer.TYPE}, Integer.TYPE);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
@@ -248,7 +248,7 @@ public class DeviceHelper {
             }
         });
         for (int index = 0; index < list.size(); index++) {
-            if (list.get(index).width < i) {
+            if (list.get(index).width < targetWidth) {
                 return index;
             }
         }
@@ -257,7 +257,7 @@ public class DeviceHelper {
 
     public static boolean checkPkg(Context context) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1385, new Class[]{Context.class}, Boolean.TYPE);
-        boolean z = false;
+        boolean hasDuplicate = false;
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
@@ -267,39 +267,39 @@ public class DeviceHelper {
         try {
             String packageName = context.getPackageName();
             List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
-            int i = 0;
+            int matchCount = 0;
             for (PackageInfo packageInfo : installedPackages) {
                 if (packageName.equals(packageInfo.packageName)) {
-                    i++;
+                    matchCount++;
                 }
             }
-            if (i > 1) {
-                z = true;
+            if (matchCount > 1) {
+                hasDuplicate = true;
             }
-            return z;
+            return hasDuplicate;
         } catch (Exception ignored) {
             return false;
         }
     }
 
-    public static boolean isCanExecute(String str) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1384, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isCanExecute(String path) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 1384, new Class[]{String.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         Process process = null;
         try {
-            process = Runtime.getRuntime().exec("ls -l " + str);
-            String readLine = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
-            if (readLine == null || readLine.length() < 4) {
+            process = Runtime.getRuntime().exec("ls -l " + path);
+            String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+            if (line == null || line.length() < 4) {
                 if (process == null) {
                     return false;
                 }
                 process.destroy();
                 return false;
             }
-            char charAt = readLine.charAt(3);
-            if (charAt != 's' && charAt != 'x') {
+            char ownerExecuteFlag = line.charAt(3);
+            if (ownerExecuteFlag != 's' && ownerExecuteFlag != 'x') {
                 if (process == null) {
                     return false;
                 }
@@ -325,24 +325,24 @@ public class DeviceHelper {
         }
     }
 
-    public static boolean isExecutable(String str) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1387, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isExecutable(String path) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 1387, new Class[]{String.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         Process process = null;
         try {
-            process = Runtime.getRuntime().exec("ls -l " + str);
-            String readLine = new BufferedReader(new InputStreamReader(process.getInputStream(), Charset.defaultCharset())).readLine();
-            if (readLine == null || readLine.length() < 4) {
+            process = Runtime.getRuntime().exec("ls -l " + path);
+            String line = new BufferedReader(new InputStreamReader(process.getInputStream(), Charset.defaultCharset())).readLine();
+            if (line == null || line.length() < 4) {
                 if (process == null) {
                     return false;
                 }
                 process.destroy();
                 return false;
             }
-            char charAt = readLine.charAt(3);
-            if (charAt != 's' && charAt != 'x') {
+            char ownerExecuteFlag = line.charAt(3);
+            if (ownerExecuteFlag != 's' && ownerExecuteFlag != 'x') {
                 if (process == null) {
                     return false;
                 }
@@ -392,7 +392,6 @@ public class DeviceHelper {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String str = "";
         HttpURLConnection httpURLConnection = null;
         try {
             httpURLConnection = (HttpURLConnection) new URL("https://ifconfig.co/json").openConnection();
@@ -403,17 +402,17 @@ public class DeviceHelper {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
                 StringBuilder sb = new StringBuilder();
                 while (true) {
-                    String readLine = bufferedReader.readLine();
-                    if (readLine == null) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
                         break;
                     }
-                    sb.append(readLine + "\n");
+                    sb.append(line + "\n");
                 }
                 inputStream.close();
                 return new JSONObject(sb.toString()).getString("ip");
             }
         } catch (Exception ignored) {
         }
-        return str;
+        return "";
     }
 }
