@@ -222,8 +222,8 @@ public class DeviceHelper {
                 return defaultValue;
             }
 
-            JSONObject obj = new JSONObject(content);
-            String carrier = getCarrierFromJsonObject(obj, operator);
+            JSONObject carrierJson = new JSONObject(content);
+            String carrier = getCarrierFromJsonObject(carrierJson, operator);
             // A carrier missing from the JSON is not cached, so the asset is re-read on the next
             // call.
             if (!TextUtils.isEmpty(carrier)) {
@@ -267,15 +267,15 @@ public class DeviceHelper {
         }
     }
 
-    public static String getCarrierFromJsonObject(JSONObject obj, String operator) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{obj, operator}, null, changeQuickRedirect, true, 2085,
+    public static String getCarrierFromJsonObject(JSONObject json, String operator) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{json, operator}, null, changeQuickRedirect, true, 2085,
                 new Class[]{JSONObject.class, String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (obj != null && !TextUtils.isEmpty(operator)) {
+        if (json != null && !TextUtils.isEmpty(operator)) {
             // optString returns an empty string when the key is absent.
-            return obj.optString(operator);
+            return json.optString(operator);
         }
         return null;
     }
@@ -312,11 +312,11 @@ public class DeviceHelper {
             // Runs "ls -l" on the path. Only the first output line is examined.
             process = Runtime.getRuntime().exec("ls -l " + path);
             bf = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String str = bf.readLine();
-            if (str != null && str.length() >= 4) {
+            String line = bf.readLine();
+            if (line != null && line.length() >= 4) {
                 // Index 3 is the owner execute position of the mode string, for example 'x' in
                 // "-rwxr-xr-x". 's' means setuid together with execute.
-                char flag = str.charAt(3);
+                char flag = line.charAt(3);
                 if (flag == 's' || flag == 'x') {
                     return true;
                 }
@@ -336,11 +336,11 @@ public class DeviceHelper {
     /**
      * 判断是否拥有执行权限
      *
-     * @param prefix 待判断文件完整路径
+     * @param path 待判断文件完整路径
      * @return true 有
      */
-    public static boolean isExecutable(String prefix) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{prefix}, null, changeQuickRedirect, true, 2090,
+    public static boolean isExecutable(String path) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 2090,
                 new Class[]{String.class}, boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -350,11 +350,11 @@ public class DeviceHelper {
         try {
             // Same check as isCanExecute, but it decodes the output with the explicit default
             // charset.
-            process = Runtime.getRuntime().exec("ls -l " + prefix);
+            process = Runtime.getRuntime().exec("ls -l " + path);
             bf = new java.io.BufferedReader(new InputStreamReader(process.getInputStream(), Charset.defaultCharset()));
-            String str = bf.readLine();
-            if (str != null && str.length() >= 4) {
-                char flag = str.charAt(3);
+            String line = bf.readLine();
+            if (line != null && line.length() >= 4) {
+                char flag = line.charAt(3);
                 if (flag == 's' || flag == 'x') {
                     return true;
                 }
