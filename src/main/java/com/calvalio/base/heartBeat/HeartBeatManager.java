@@ -51,7 +51,7 @@ public class HeartBeatManager implements ILifeCycle {
                 // in-flight report. A null model after appDestroy throws and is swallowed, leaving
                 // the binder set but not set up.
                 HeartBeatManager.getServiceBinder().setupReport(HeartBeatManager.getDataUpModel().cloneModel(), HeartBeatManager.getPreDefined());
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
         }
 
@@ -97,8 +97,8 @@ public class HeartBeatManager implements ILifeCycle {
     /**
      * Runs off the caller's thread; a non-empty key overrides the appkey on the params.
      */
-    public void initData(final Context context, final DataParamsModel dataParamsModel, final String str) {
-        if (!PatchProxy.proxy(new Object[]{context, dataParamsModel, str}, this, changeQuickRedirect, false, 11814, new Class[]{Context.class, DataParamsModel.class, String.class}, Void.TYPE).isSupported) {
+    public void initData(final Context context, final DataParamsModel dataParamsModel, final String appKey) {
+        if (!PatchProxy.proxy(new Object[]{context, dataParamsModel, appKey}, this, changeQuickRedirect, false, 11814, new Class[]{Context.class, DataParamsModel.class, String.class}, Void.TYPE).isSupported) {
             RealTimeThreadPool.getInstance().execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -107,8 +107,8 @@ public class HeartBeatManager implements ILifeCycle {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11823, new Class[0], Void.TYPE).isSupported) {
                         synchronized (HeartBeatManager.getLock(HeartBeatManager.this)) {
                             try {
-                                if (!TextUtils.isEmpty(str)) {
-                                    dataParamsModel.setAppkey(str);
+                                if (!TextUtils.isEmpty(appKey)) {
+                                    dataParamsModel.setAppkey(appKey);
                                 }
                                 // The model is updated only when checkIntegrity returns an empty
                                 // string; any other result leaves the previous values and login
@@ -119,7 +119,7 @@ public class HeartBeatManager implements ILifeCycle {
                                     // accepted set of params starts a new login.
                                     HeartBeatManager.getDataUpModel().newLogin_uuid();
                                 }
-                            } catch (Exception unused) {
+                            } catch (Exception ignored) {
                             }
                         }
                     }
@@ -149,7 +149,7 @@ public class HeartBeatManager implements ILifeCycle {
                 hashMap.put("message", "BecomeActive");
                 putModelParams(hashMap, dataUpModel);
                 new ConfigLoader(preDefined).requestGameInfo(activity, hashMap);
-            } catch (Throwable unused) {
+            } catch (Throwable ignored) {
             }
             try {
                 // Nothing binds until bindSession has set serviceBound, so an early appOnline only
@@ -177,14 +177,14 @@ public class HeartBeatManager implements ILifeCycle {
                                     dataUpModel.setClient_count(0L);
                                     try {
                                         serviceBinder.setupReport(dataUpModel.cloneModel(), preDefined);
-                                    } catch (Exception unused2) {
+                                    } catch (Exception ignored) {
                                     }
                                 }
                             }
                         }
                     }
                 }
-            } catch (Exception unused3) {
+            } catch (Exception ignored) {
             }
         }
     }
@@ -197,7 +197,7 @@ public class HeartBeatManager implements ILifeCycle {
                 hashMap.put("message", "EnterBackground");
                 putModelParams(hashMap, dataUpModel);
                 new ConfigLoader(preDefined).requestGameInfo(activity, hashMap);
-            } catch (Throwable unused) {
+            } catch (Throwable ignored) {
             }
             try {
                 // Pausing requires a bound session and a live binder; otherwise only the
@@ -205,7 +205,7 @@ public class HeartBeatManager implements ILifeCycle {
                 if (!(activity == null || !this.serviceBound || serviceBinder == null)) {
                     serviceBinder.onDisable();
                 }
-            } catch (Exception unused2) {
+            } catch (Exception ignored) {
             }
         }
     }
@@ -218,7 +218,7 @@ public class HeartBeatManager implements ILifeCycle {
                 hashMap.put("message", "Destroy");
                 putModelParams(hashMap, dataUpModel);
                 new ConfigLoader(preDefined).requestGameInfo(activity, hashMap);
-            } catch (Throwable unused) {
+            } catch (Throwable ignored) {
             }
             try {
                 // Unbinds before the shared state is cleared. The model is set to null here, so
@@ -230,7 +230,7 @@ public class HeartBeatManager implements ILifeCycle {
                 serviceBinder = null;
                 dataUpModel = null;
                 this.serviceBound = false;
-            } catch (Exception unused2) {
+            } catch (Exception ignored) {
             }
         }
     }
@@ -243,7 +243,7 @@ public class HeartBeatManager implements ILifeCycle {
                 hashMap.put("message", "stop");
                 putModelParams(hashMap, dataUpModel);
                 new ConfigLoader(preDefined).requestGameInfo(activity, hashMap);
-            } catch (Throwable unused) {
+            } catch (Throwable ignored) {
             }
             try {
                 // Sets skipUpload on a fresh ConfigLoader; this only matters if the field is
@@ -254,7 +254,7 @@ public class HeartBeatManager implements ILifeCycle {
                 }
                 serviceBinder = null;
                 this.serviceBound = false;
-            } catch (Exception unused2) {
+            } catch (Exception ignored) {
             }
         }
     }
