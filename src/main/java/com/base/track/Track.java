@@ -588,11 +588,11 @@ public class Track implements BaseAPI {
         // A new map replaces the old one rather than clearing it. Flutter-only keys added earlier
         // are therefore dropped on each refresh.
         commonSystemDevice = new HashMap<>();
-        List<Integer> str = AttriConfigHelper.getCodeListByPath("/collector/api/report");
-        if (str != null && !str.isEmpty()) {
-            for (int i = 0; i < str.size(); i++) {
-                String val = DeviceUtil.getInstance().getValueByCode(str.get(i));
-                String key = AttriMapTable.getAttriNameByCode(str.get(i), Scene.REPORT);
+        List<Integer> codes = AttriConfigHelper.getCodeListByPath("/collector/api/report");
+        if (codes != null && !codes.isEmpty()) {
+            for (int i = 0; i < codes.size(); i++) {
+                String val = DeviceUtil.getInstance().getValueByCode(codes.get(i));
+                String key = AttriMapTable.getAttriNameByCode(codes.get(i), Scene.REPORT);
                 // Codes whose name or value is empty are skipped, so the map never holds empty
                 // keys or values.
                 if (TextUtils.isEmpty(key) || TextUtils.isEmpty(val))
@@ -701,8 +701,7 @@ public class Track implements BaseAPI {
                     trackClazz = Class.forName("com.bilibili.baseconnect.BaseSDKConnectManager");
                 }
             }
-            Object obj = trackClazz.newInstance();
-            return obj;
+            return trackClazz.newInstance();
         } catch (Exception e) {
             return null;
         }
@@ -720,8 +719,7 @@ public class Track implements BaseAPI {
                     trackClazz = Class.forName("com.base.baseconnnect.BaseSDKConnectManager");
                 }
             }
-            Object obj = trackClazz.newInstance();
-            return obj;
+            return trackClazz.newInstance();
         } catch (Exception e) {
             return null;
         }
