@@ -184,33 +184,33 @@ public class WebViewUtils {
                 CookieManager.getInstance().removeAllCookies(null);
                 CookieManager.getInstance().flush();
             } else {
-                CookieSyncManager createInstance = CookieSyncManager.createInstance(context);
-                createInstance.startSync();
-                CookieManager instance = CookieManager.getInstance();
-                instance.removeAllCookie();
-                instance.removeSessionCookie();
-                createInstance.stopSync();
-                createInstance.sync();
+                CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(context);
+                cookieSyncManager.startSync();
+                CookieManager cookieManager = CookieManager.getInstance();
+                cookieManager.removeAllCookie();
+                cookieManager.removeSessionCookie();
+                cookieSyncManager.stopSync();
+                cookieSyncManager.sync();
             }
-        } catch (Throwable unused) {
+        } catch (Throwable ignored) {
         }
     }
 
-    public static String urlAddParams(String str, Map<String, Object> map) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, map}, null, changeQuickRedirect, true, 12533, new Class[]{String.class, Map.class}, String.class);
+    public static String urlAddParams(String url, Map<String, Object> map) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, map}, null, changeQuickRedirect, true, 12533, new Class[]{String.class, Map.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         try {
             // A null or empty map returns the URL unchanged, without parsing it.
             if (map == null || map.isEmpty()) {
-                return str;
+                return url;
             }
-            URI uri = new URI(str);
+            URI uri = new URI(url);
             String query = uri.getRawQuery();
             StringBuilder sb = new StringBuilder();
-            for (String str2 : map.keySet()) {
-                sb.append(str2 + "=" + map.get(str2) + "&");
+            for (String key : map.keySet()) {
+                sb.append(key + "=" + map.get(key) + "&");
             }
             // The multi-argument URI constructor quotes characters that are illegal in a query. The
             // existing query is kept in its encoded form. A URL that cannot be parsed is returned as given.
@@ -222,7 +222,7 @@ public class WebViewUtils {
             return built.substring(0, start) + query + "&" + built.substring(start);
         } catch (URISyntaxException e) {
             e.printStackTrace();
-            return str;
+            return url;
         }
     }
 }
