@@ -38,27 +38,27 @@ public class AnnouncementWebView extends CommonWebView {
         super(context, attributeSet);
     }
 
-    public AnnouncementWebView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AnnouncementWebView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        if (PatchProxy.proxy(new Object[]{webView, str, bitmap}, this, changeQuickRedirect, false, 11389, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        if (PatchProxy.proxy(new Object[]{webView, url, bitmap}, this, changeQuickRedirect, false, 11389, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPageStarted(webView, str, bitmap);
+        super.onPageStarted(webView, url, bitmap);
         // Each override calls super first so the base web view keeps its behaviour, then logs a
         // "notice_web" event.
         AnnouncementTracker.trackEvent("notice_web", "1", this.announcement, "start_load_web");
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        if (PatchProxy.proxy(new Object[]{webView, str}, this, changeQuickRedirect, false, 11390, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
+    public void onPageFinished(WebView webView, String url) {
+        if (PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 11390, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPageFinished(webView, str);
+        super.onPageFinished(webView, url);
         AnnouncementTracker.trackEvent("notice_web", "1", this.announcement, "load_web_success");
     }
 
