@@ -93,19 +93,7 @@ public class InitManager implements RouteMapCallback {
         // allow_failure=false. Force update, floating ball and announcement may fail without
         // stopping init.
         if (!SdkConfig.getInstance().isEnableInitRouteConfig()) {
-            routeJson =
-                    "[\n" +
-                            "    {\n" +
-                            "        \"name\": \"init\",\n" +
-                            "        \"subRouters\":\n" +
-                            "        [\n" +
-                            "            \"zallatix://portal/init/agreement?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/init/force_update?allow_failure=true\",\n" +
-                            "            \"zallatix://portal/init/floating_ball?allow_failure=true\",\n" +
-                            "            \"zallatix://portal/init/announcement?allow_failure=true\"\n" +
-                            "        ]\n" +
-                            "    }\n" +
-                            "]";
+            routeJson = DEFAULT_INIT_ROUTE_JSON;
         } else {
             // Remote config path. An empty answer falls through to the same default chain below.
             IConfigService configService = (IConfigService) Router.getInstance().build("/jallevan_library/ConfigInterface").navigation();
@@ -113,19 +101,7 @@ public class InitManager implements RouteMapCallback {
         }
 
         if (TextUtils.isEmpty(routeJson)) {
-            routeJson =
-                    "[\n" +
-                            "    {\n" +
-                            "        \"name\": \"init\",\n" +
-                            "        \"subRouters\":\n" +
-                            "        [\n" +
-                            "            \"zallatix://portal/init/agreement?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/init/force_update?allow_failure=true\",\n" +
-                            "            \"zallatix://portal/init/floating_ball?allow_failure=true\",\n" +
-                            "            \"zallatix://portal/init/announcement?allow_failure=true\"\n" +
-                            "        ]\n" +
-                            "    }\n" +
-                            "]";
+            routeJson = DEFAULT_INIT_ROUTE_JSON;
         }
 
         final Type type = new TypeToken<List<RouteItem>>() {}.getType();

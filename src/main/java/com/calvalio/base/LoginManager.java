@@ -136,52 +136,14 @@ public class LoginManager implements RouteMapCallback {
         // In the default chain every step except announcement has allow_failure=false, so failing
         // any earlier step stops the login.
         if (!SdkConfig.getInstance().isEnableLoginRouteConfig()) {
-            routeJson =
-                    "[\n" +
-                            "    {\n" +
-                            "        \"name\": \"login\",\n" +
-                            "        \"subRouters\":\n" +
-                            "        [\n" +
-                            "            \"zallatix://portal/auth/notice?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/login?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/activate?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/triple_no?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/anti?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/welcome?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/tourist_upgrade?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/realname?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/anti_remind?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/login_result?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/announcement?allow_failure=true\"\n" +
-                            "        ]\n" +
-                            "    }\n" +
-                            "]";
+            routeJson = DEFAULT_LOGIN_ROUTE_JSON;
         } else {
             // Remote config path. An empty result falls back to the default chain below.
             IConfigService configService = (IConfigService) Router.getInstance().build("/jallevan_library/ConfigInterface").navigation();
             routeJson = configService.doGetRouteConfig(false);
         }
         if (TextUtils.isEmpty(routeJson)) {
-            routeJson =
-                    "[\n" +
-                            "    {\n" +
-                            "        \"name\": \"login\",\n" +
-                            "        \"subRouters\":\n" +
-                            "        [\n" +
-                            "            \"zallatix://portal/auth/notice?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/login?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/activate?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/triple_no?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/anti?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/welcome?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/tourist_upgrade?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/realname?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/anti_remind?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/login_result?allow_failure=false\",\n" +
-                            "            \"zallatix://portal/auth/announcement?allow_failure=true\"\n" +
-                            "        ]\n" +
-                            "    }\n" +
-                            "]";
+            routeJson = DEFAULT_LOGIN_ROUTE_JSON;
         }
 
         final Type type = new TypeToken<List<RouteItem>>() {}.getType();
