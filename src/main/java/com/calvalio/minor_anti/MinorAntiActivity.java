@@ -112,11 +112,12 @@ public class MinorAntiActivity extends BaseActivity {
         // action string.
         filter.addAction(mContext.getPackageName());
         // From API 33 a runtime receiver must declare whether it is exported; not exported keeps
-        // it limited to broadcasts from this app.
+        // it limited to broadcasts from this app. Below API 33 the signature permission that the
+        // manifest declares for this app does the same.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

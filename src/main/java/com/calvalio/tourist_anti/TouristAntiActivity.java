@@ -314,12 +314,12 @@ public class TouristAntiActivity extends BaseActivity {
         // The package name is also accepted as an action, so broadcasts sent under either action
         // reach this page.
         filter.addAction(mContext.getPackageName());
-        // The receiver-export flag constants exist only from API 33, so older versions use the
-        // two-argument overload.
+        // The receiver-export flag constants exist only from API 33, so older versions keep the
+        // receiver to this app with the signature permission that the manifest declares for it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(heartReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(heartReceiver, filter);
+            registerReceiver(heartReceiver, filter, mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
