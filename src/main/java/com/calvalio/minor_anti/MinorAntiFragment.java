@@ -195,9 +195,11 @@ public class MinorAntiFragment extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // onDestroyView runs before onDestroy, so for a fragment the save in onDestroy would
-        // always be skipped once the view is torn down.
-        saveOnDestroy = false;
+        // onDestroyView runs before onDestroy: a dismissed dialog skips the save there, as a
+        // finished MinorAntiActivity does, while one destroyed with its activity keeps it.
+        if (isRemoving()) {
+            saveOnDestroy = false;
+        }
     }
 
     public final void registerHeartReceiver() {

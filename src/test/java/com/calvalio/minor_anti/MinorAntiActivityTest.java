@@ -5,17 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.base.router.launcher.Router;
 import com.calvalio.account_protect.AccountTestBase;
 import com.calvalio.base.model.EventModel;
 import com.calvalio.base.service.AntiAddictionGuardService;
+import com.calvalio.base.utils.TagUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +59,22 @@ public class MinorAntiActivityTest extends AccountTestBase {
         click(notice, "tv_gsc_minor_anti_submit");
         assertTrue(notice.isFinishing());
         assertEquals(1, exit.size());
+    }
+
+    @Test
+    public void aFatigueDialogClosedWithItsScreenKeepsTheBlockingEventForLater() {
+        ArrayList<EventModel> events = new ArrayList<>();
+        events.add(event(2, "今日游戏时间已用完"));
+        MinorAntiFragment dialog = (MinorAntiFragment) Router.getInstance()
+                .build("/gsc_minor_anti_library/MinorAntiFragment").with(heartEvents(events)).navigation();
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        dialog.show(host.get().getFragmentManager(), "anti");
+        host.get().getFragmentManager().executePendingTransactions();
+        assertEquals("今日游戏时间已用完", dialog.contentView.getText().toString());
+        assertNull(TagUtils.getAntiMessage());
+        // The game's screen goes away before the player pressed the button.
+        host.pause().stop().destroy();
+        assertEquals("今日游戏时间已用完", TagUtils.getAntiMessage().view);
     }
 
     @Test
