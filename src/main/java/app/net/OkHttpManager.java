@@ -148,7 +148,7 @@ public class OkHttpManager {
         public long connectTimeout;
         public long readTimeout;
         public long writeTimeout;
-        public boolean retryOnFailure;
+        public boolean retryOnFailure = true;
         public Interceptor[] interceptors;
         public InputStream[] certStreams;
         public InputStream clientCertStream;
@@ -377,7 +377,7 @@ public class OkHttpManager {
             this.okHttpBuilder.readTimeout(this.readTimeout == 0 ? 5 : this.readTimeout, TimeUnit.SECONDS);
             this.okHttpBuilder.writeTimeout(this.writeTimeout == 0 ? 5 : this.writeTimeout, TimeUnit.SECONDS);
             this.okHttpBuilder.connectTimeout(this.connectTimeout == 0 ? 5 : this.connectTimeout, TimeUnit.SECONDS);
-            this.okHttpBuilder.retryOnConnectionFailure(true);
+            this.okHttpBuilder.retryOnConnectionFailure(this.retryOnFailure);
         }
 
         public final void configureHostnameVerifier() {

@@ -1,6 +1,7 @@
 package com.http.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.net.OkHttpManager;
 import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +128,14 @@ public class HttpClientUtilsTest {
         assertNotNull(result.error);
         assertEquals(SwitchState.ALL_FAILED, result.state);
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void builtClientKeepsTheRetrySettingItWasGiven() {
+        assertFalse(new OkHttpManager.ClientBuilder(RuntimeEnvironment.getApplication())
+                .setRetryOnFailure(false).buildClient("no-retry").retryOnConnectionFailure());
+        // a builder that sets nothing keeps OkHttp's own default
+        assertTrue(new OkHttpManager.ClientBuilder(RuntimeEnvironment.getApplication())
+                .buildClient("plain").retryOnConnectionFailure());
     }
 }
