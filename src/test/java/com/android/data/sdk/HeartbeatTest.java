@@ -56,6 +56,10 @@ public class HeartbeatTest {
     }
 
     private PreDefined predefined(final String base) {
+        return predefined(base, base + "/cdn/config.json");
+    }
+
+    private PreDefined predefined(final String base, final String cdnUrl) {
         final String[] hosts = {base};
         return new PreDefined() {
             public int getEnv() { return 0; }
@@ -66,7 +70,7 @@ public class HeartbeatTest {
             public String[] getDefaultFreeHttpsList() { return hosts; }
             public String[] getDefaultHttpList() { return hosts; }
             public String[] getDefaultFreeHttpList() { return hosts; }
-            public String getCDNUrl() { return base + "/cdn/config.json"; }
+            public String getCDNUrl() { return cdnUrl; }
             public Class<?> getServiceClass() { return null; }
             public Class<?> getActivity1Class() { return BSGameAntiIndulegnceActivity.class; }
             public long getMinimumIntervalTime() { return 60000; }
@@ -131,5 +135,11 @@ public class HeartbeatTest {
         });
         ObratixTestSupport.await(() -> failure.get() != null);
         assertTrue(String.valueOf(failure.get()), String.valueOf(failure.get().getMessage()).startsWith("HTTP_CODE: 500"));
+    }
+
+    @Test
+    public void configWithoutACdnUrlStillFinishes() {
+        Main main = new Main(RuntimeEnvironment.getApplication(), predefined(server.url() + ObratixPaths.DC, null));
+        assertTrue(main.configDone);
     }
 }

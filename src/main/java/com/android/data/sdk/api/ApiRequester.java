@@ -112,9 +112,11 @@ public class ApiRequester {
 			//CDN请求不添加拦截器
 			dispatcher.enqueue(httpClient, request);
 		} else {
-			// With no CDN URL the callback is never invoked, so ConfigSyncManager.init never
-			// reaches onDone.
-			LogUtils.printExceptionStackTrace(new RuntimeException("cdn config url is empty!"));
+			// With no CDN URL the failure goes to the callback at once, so ConfigSyncManager.init
+			// still reaches onDone.
+			RuntimeException e = new RuntimeException("cdn config url is empty!");
+			LogUtils.printExceptionStackTrace(e);
+			cb.onFailure(e);
 		}
 	}
 
