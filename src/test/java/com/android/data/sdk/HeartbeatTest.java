@@ -14,7 +14,9 @@ import android.view.View;
 import com.android.data.sdk.api.ApiRequester;
 import com.android.data.sdk.api.ResponseCallback;
 import com.android.data.sdk.api.SdkConfig;
+import com.android.data.sdk.constant.ThreadPoolConfig;
 import com.android.data.sdk.domain.model.AntiModel;
+import com.android.data.sdk.net.ThreadPoolManager;
 import com.calvalio.base.heartBeat.model.SchemaHostList;
 import com.calvalio.stub.StubServer;
 import com.calvalio.stub.paths.ObratixPaths;
@@ -25,6 +27,8 @@ import com.obratix.android.dc.activity.BSGameAntiIndulegnceActivity;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -141,5 +145,23 @@ public class HeartbeatTest {
     public void configWithoutACdnUrlStillFinishes() {
         Main main = new Main(RuntimeEnvironment.getApplication(), predefined(server.url() + ObratixPaths.DC, null));
         assertTrue(main.configDone);
+    }
+
+    @Test
+    public void taskBeyondTheBusyPoolStillRuns() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch ran = new CountDownLatch(1);
+        for (int i = 0; i < ThreadPoolConfig.MAX_POOL_SIZE; i++) {
+            ThreadPoolManager.getInstance().execute(() -> {
+                try {
+                    release.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        ThreadPoolManager.getInstance().execute(ran::countDown);
+        boolean done = ran.await(5, TimeUnit.SECONDS);
+        release.countDown();
+        assertTrue(done);
     }
 }

@@ -4,6 +4,7 @@ import com.android.data.sdk.constant.ConstantTime;
 import com.android.data.sdk.constant.ThreadPoolConfig;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -18,6 +19,12 @@ public class ThreadPoolManager {
     public static final Object lock = new Object();
     public static ThreadPoolManager instance;
     public static ExecutorService executor;
+    public static final RejectedExecutionHandler runOnNewThread = new RejectedExecutionHandler() {
+        @Override
+        public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
+            new Thread(r).start();
+        }
+    };
 
     public ThreadPoolManager() {
         // default
@@ -33,14 +40,14 @@ public class ThreadPoolManager {
                 if (instance == null) {
                     instance = new ThreadPoolManager();
                     // SynchronousQueue holds no tasks, so once MAX_POOL_SIZE threads are busy
-                    // DiscardPolicy silently drops new tasks.
+                    // a new task runs on its own new thread, as when there is no pool.
                     executor = new ThreadPoolExecutor(
                             ThreadPoolConfig.CORE_POOL_SIZE,
                             ThreadPoolConfig.MAX_POOL_SIZE,
                             ConstantTime.DEFAULT_THREAD_POOL_KEEP_ALIVE_TIME, TimeUnit.MILLISECONDS,
                             new SynchronousQueue<Runnable>(),
                             new PoolThreadFactory(),
-                            new ThreadPoolExecutor.DiscardPolicy());
+                            runOnNewThread);
                 }
             }
         }
@@ -63,7 +70,7 @@ public class ThreadPoolManager {
         // Replaces the executor without shutting down the old one; tasks already submitted keep
         // running on the previous pool.
         executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, TimeUnit.MILLISECONDS,
-                new SynchronousQueue<Runnable>(), new PoolThreadFactory(), new ThreadPoolExecutor.DiscardPolicy());
+                new SynchronousQueue<Runnable>(), new PoolThreadFactory(), runOnNewThread);
     }
 
     public void execute(Runnable runnable) {
