@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import com.android.data.sdk.api.SdkConfig;
 import com.android.data.sdk.constant.ThreadPoolConfig;
 import com.android.data.sdk.domain.model.AntiModel;
 import com.android.data.sdk.net.ThreadPoolManager;
+import com.android.data.sdk.utils.ThreadUtils;
 import com.calvalio.base.heartBeat.model.SchemaHostList;
 import com.calvalio.stub.StubServer;
 import com.calvalio.stub.paths.ObratixPaths;
@@ -163,5 +165,15 @@ public class HeartbeatTest {
         boolean done = ran.await(5, TimeUnit.SECONDS);
         release.countDown();
         assertTrue(done);
+    }
+
+    @Test
+    public void looperHandlerMadeOnAWorkerThreadIsReturned() throws Exception {
+        AtomicReference<Handler> handler = new AtomicReference<>();
+        Thread worker = new Thread(() -> handler.set(ThreadUtils.getInstance().createLooperHandler()));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+        assertNotNull(handler.get());
     }
 }

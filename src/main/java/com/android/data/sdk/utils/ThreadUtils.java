@@ -32,9 +32,11 @@ public class ThreadUtils {
     }
 
     public Handler createLooperHandler() {
-        Looper.prepare();
+        // The calling thread gets a looper if it has none; its messages run once that thread loops.
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
         Handler handler = new Handler(Looper.myLooper());
-        Looper.loop();
         return handler;
     }
 
