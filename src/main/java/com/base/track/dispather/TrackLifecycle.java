@@ -26,7 +26,7 @@ public class TrackLifecycle implements Application.ActivityLifecycleCallbacks {
     public long start = 0;
 
     /**
-     * Incremented in onActivityStarted and decremented in onActivityPaused. A value of zero or
+     * Incremented in onActivityResumed and decremented in onActivityPaused. A value of zero or
      * below is treated as background.
      */
     public static int activityAount;
@@ -64,7 +64,6 @@ public class TrackLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        activityAount += 1;
     }
 
     @Override
@@ -72,6 +71,7 @@ public class TrackLifecycle implements Application.ActivityLifecycleCallbacks {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 10394, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
+        activityAount += 1;
         start = System.currentTimeMillis();
         // Every resume logs a page view named by the activity class, with an empty event id and
         // module. Background looping stops while the activity is in the foreground.
