@@ -1051,10 +1051,9 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
                         payload = payload.substring(0, length - 1);
                     }
                 }
-                byte[] bytes = Base64.decode(payload, 0);
                 String orderInfo = "";
                 try {
-                    orderInfo = new String(bytes, "UTF-8");
+                    orderInfo = new String(Base64.decode(payload, 0), "UTF-8");
                 } catch (Exception e) {
                 }
                 if (TextUtils.isEmpty(orderInfo)) {

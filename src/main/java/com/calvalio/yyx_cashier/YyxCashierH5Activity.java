@@ -602,12 +602,10 @@ public class YyxCashierH5Activity extends BaseActivity<YyxCashierH5Presenter>
                         alipayurl = alipayurl.substring(0, len - 1);
                     }
                 }
-                // Flag 0 is Base64.DEFAULT. If the text cannot be decoded, decode throws
-                // IllegalArgumentException, which this method does not catch.
-                byte[] b = Base64.decode(alipayurl, 0);
+                // Flag 0 is Base64.DEFAULT. Text that cannot be decoded leaves the payload empty.
                 String data = "";
                 try {
-                    data = new String(b, "UTF-8");
+                    data = new String(Base64.decode(alipayurl, 0), "UTF-8");
                 } catch (Exception e) {
                     data = "";
                 }

@@ -99,6 +99,15 @@ public class CashierH5Test extends PayWebTestBase {
     }
 
     @Test
+    public void anAlipayLinkWhosePayloadIsNoBase64FailsThePayment() {
+        // The payload's padding is percent-encoded, which Base64 does not read.
+        assertTrue(pick(payAndShowCashier("T7"), "http://quickpay_alipay/?b3JkZXI%3D"));
+        await("payment result", () -> refused != null);
+        assertEquals("支付宝交易失败", refused.getErrorMessage());
+        assertNull(paid);
+    }
+
+    @Test
     public void payV2OpensTheCashierForItsProductAtTheProductsPrice() {
         GSCPubCommon.getInstance().payV2(user.uid, "player", "Hero", "gems", "gems300", result);
         open(MinorAntiPayActivity.class);

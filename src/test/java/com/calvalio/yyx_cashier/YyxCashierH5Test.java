@@ -57,6 +57,10 @@ public class YyxCashierH5Test extends PayWebTestBase {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://quickpay_alipay/?"));
         assertEquals("支付宝交易失败", closed.getErrorMessage());
         closed = null;
+        // So is one whose payload is no Base64 (here its padding is percent-encoded).
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://quickpay_alipay/?b3JkZXI%3D"));
+        assertEquals("支付宝交易失败", closed.getErrorMessage());
+        closed = null;
 
         // The player gives up: the game hears the payment closed.
         click(cashier, "iv_gs_cashier_h5_close");

@@ -1112,9 +1112,8 @@ public class PaymentActivity extends BaseActivity {
                             base64str = base64str.substring(0, strLen - 1);
                         }
                     }
-                    byte[] base64Data = Base64.decode(base64str, Base64.DEFAULT);
                     try {
-                        orderInfo = new String(base64Data, "UTF-8");
+                        orderInfo = new String(Base64.decode(base64str, Base64.DEFAULT), "UTF-8");
                     } catch (Exception e) {
                     }
 

@@ -17,6 +17,7 @@ import android.view.View;
 import com.calvalio.stub.StubServer;
 import com.calvalio.stub.paths.ObratixPaths;
 import com.obratix.android.ObratixTestSupport;
+import com.obratix.android.helper.ActivityLauncher;
 import com.obratix.android.helper.PayRequest;
 import com.obratix.android.helper.PayResultHelper;
 import com.obratix.android.model.GameConfig;
@@ -99,6 +100,22 @@ public class PayTest {
         assertEquals(1, json.getInt("result"));
         assertEquals("G6", json.getString("out_trade_no"));
         assertTrue(json.getString("bs_trade_no").startsWith("BS"));
+        assertTrue(payment.isFinishing());
+    }
+
+    @Test
+    public void anAlipayLinkWhosePayloadIsNoBase64FailsThePayment() throws Exception {
+        PayResultHelper.startPrePay(host, order(6));
+        PrePayActivity prePay = next(host, PrePayActivity.class);
+        await(() -> shadowOf(prePay).peekNextStartedActivity() != null);
+        PaymentActivity payment = next(prePay, PaymentActivity.class);
+        ShadowWebView web = shadowOf(payment.webView);
+        await(() -> web.getLastLoadedUrl() != null);
+        // The payload's padding is percent-encoded, which Base64 does not read.
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(payment.webView, "http://quickpay_alipay/?b3JkZXI%3D"));
+        // The failure goes to the game (its message is empty, so the text is no strict JSON).
+        await(() -> ActivityLauncher.objectParams.containsKey(PID));
+        assertTrue(String.valueOf(ActivityLauncher.objectParams.get(PID)).startsWith("{result:-1,error_code:1000,"));
         assertTrue(payment.isFinishing());
     }
 
