@@ -293,10 +293,15 @@ public class ShareVideoEditDialogFragment extends BaseDialogFragment {
     /**
      * Uses the configured scheme as is if one exists, otherwise the built-in deep link with a
      * timestamp and the file path. If the start fails, the configured token is copied to the
-     * clipboard and the download page is opened instead. The dialog is dismissed in every case.
+     * clipboard and the download page is opened instead. The dialog is dismissed in every case;
+     * once it is no longer attached, nothing is opened.
      */
     public final void openBiliEdit(){
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15400, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // The config answer may come after the dialog was closed (the game went to the background).
+        if (getActivity() == null) {
             return;
         }
         try {
@@ -372,6 +377,10 @@ public class ShareVideoEditDialogFragment extends BaseDialogFragment {
      */
     public final void openBcutEdit() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15402, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // The config answer may come after the dialog was closed (the game went to the background).
+        if (getActivity() == null) {
             return;
         }
         String scheme = findSchemeByType(TYPE_BCUT);

@@ -227,4 +227,17 @@ public class ShareTest extends PayWebTestBase {
         assertNotNull(opened[0].getData());
         assertEquals("content", opened[0].getClipData().getItemAt(0).getUri().getScheme());
     }
+
+    @Test
+    public void anEditorAnswerAfterTheDialogClosedOpensNothing() {
+        GSCPubCommon.getInstance().shareVideo(game.getExternalFilesDir(null) + "/gsc_record/clip.mp4", "Recording saved", null);
+        idle();
+        DialogFragment dialog = (DialogFragment) game.getFragmentManager().findFragmentByTag("/share/share_video_dialog");
+        view(dialog.getDialog().getWindow().getDecorView(), "ll_blbl").performClick();
+        // The player leaves the game before the editors' config comes back, which closes the dialog.
+        dialog.dismissAllowingStateLoss();
+        idle();
+        awaitRequest("/api/config/jump");
+        assertEquals(null, shadowOf(game).getNextStartedActivity());
+    }
 }
