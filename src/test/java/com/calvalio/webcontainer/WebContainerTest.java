@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.pub.GSCPubCommon;
+import com.calvalio.webcontainer.bridgehandler.ReflectMethodBridgeHandler;
 import com.calvalio.webcontainer.jsbridge.BridgeJavaScriptInterface;
 import com.calvalio.webcontainer.jsbridge.BridgeTiny;
+import com.calvalio.webcontainer.jsbridge.JSBridge;
 import com.obratix.android.callbacklistener.CallbackListener;
 import com.obratix.android.callbacklistener.ObraTixError;
 
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +99,31 @@ public class WebContainerTest extends PayWebTestBase {
         callFromPage(page, "kvWrite", "{\"key\":\"level\",\"value\":\"7\"}", "cb5");
         callFromPage(page, "kvRead", "{\"key\":\"level\"}", "cb6");
         assertEquals("7", answer(page, "cb6").getString("value"));
+    }
+
+    @Test
+    public void pageCallsTheStaticMethodsThatTheHostNamed() throws Exception {
+        ReflectMethodBridgeHandler handler = new ReflectMethodBridgeHandler(
+                new HashSet<>(Arrays.asList("java.lang.Integer#toHexString", "java.lang.System#gc")));
+        JSBridge.INSTANCE.registerRefMethodHandler(handler);
+        try {
+            WebView page = openContainer("/agreement/licence.html").webView.getWebView();
+            shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+            BridgeJavaScriptInterface bridge = (BridgeJavaScriptInterface) shadowOf(page).getJavascriptInterface(BridgeTiny.JS_INTERFACE_NAME);
+            bridge.handlerMethod("toHexString", "java.lang.Integer", "cb1", new String[]{"255", "int"});
+            idle();
+            assertEquals("ff", answer(page, "cb1").getString("msg"));
+            // No arguments and no result.
+            bridge.handlerMethod("gc", "java.lang.System", "cb2", null);
+            idle();
+            assertEquals("0", answer(page, "cb2").getString("status"));
+            // A method that the host did not name is not called: the last answer is still cb2's.
+            bridge.handlerMethod("toBinaryString", "java.lang.Integer", "cb3", new String[]{"5", "int"});
+            idle();
+            answer(page, "cb2");
+        } finally {
+            JSBridge.INSTANCE.getReflectMethodHandlers().remove(handler);
+        }
     }
 
     @Test

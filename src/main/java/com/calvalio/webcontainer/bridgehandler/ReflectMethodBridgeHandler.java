@@ -8,8 +8,19 @@ import com.calvalio.webcontainer.jsbridge.JSCallBackFunction;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Set;
 
 public class ReflectMethodBridgeHandler implements JSBridgeReflectMethodHandler {
+    /**
+     * The static methods that a page may call, each as "class#method"; the host that registers
+     * this handler names them.
+     */
+    private final Set<String> allowedMethods;
+
+    public ReflectMethodBridgeHandler(Set<String> allowedMethods) {
+        this.allowedMethods = allowedMethods;
+    }
+
     /**
      * 处理参数类型
      *
@@ -54,7 +65,10 @@ public class ReflectMethodBridgeHandler implements JSBridgeReflectMethodHandler 
 
     @Override
     public void handlerReflectMethod(Context context, String reflectResultId, String reflectPath, String[] reflectArgs, JSCallBackFunction function) {
-        Log.d("ReflectMethodHandler", "class->" + reflectPath + reflectResultId + ", params" + reflectArgs.length + ",Thread is " + Thread.currentThread().getName());
+        Log.d("ReflectMethodHandler", "class->" + reflectPath + reflectResultId + ", params" + (reflectArgs == null ? 0 : reflectArgs.length) + ",Thread is " + Thread.currentThread().getName());
+        if (!allowedMethods.contains(reflectPath + "#" + reflectResultId)) {
+            return;
+        }
         try {
             Class<?> clazz = Class.forName(reflectPath);
             Object object;
@@ -71,7 +85,7 @@ public class ReflectMethodBridgeHandler implements JSBridgeReflectMethodHandler 
                 object = ((Method) object).invoke(clazz);
             }
 
-            function.onCallBack("{\"status\":\"0\",\"msg\":\"" + object.toString() + "\"}");
+            function.onCallBack("{\"status\":\"0\",\"msg\":\"" + String.valueOf(object) + "\"}");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
