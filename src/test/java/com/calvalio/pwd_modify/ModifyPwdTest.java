@@ -75,4 +75,24 @@ public class ModifyPwdTest extends AccountTestBase {
         await("game told to log in again", () -> protect.success != null);
         assertEquals("6003", protect.success.getString("result"));
     }
+
+    @Test
+    public void aBusyServerIsAskedOnceMoreAndThenTheErrorShows() {
+        click(choose(), "tv_gs_through_safe_email");
+        ModifyPwdEmailActivity mail = open(ModifyPwdEmailActivity.class);
+        click(mail, "tv_gs_sms_get_code");
+        nextStarted("com.calvalio.captcha.CaptchaActivity");
+        captchaPassed("cb_captcha_initiative_acct");
+        await("code to the mail", () -> text(mail, "tv_gs_sms_get_code").endsWith("s"));
+        type(mail, "et_gsc_modify_email_pwd_input", AccountPaths.lastCode(MAIL));
+        click(mail, "tv_gs_authentication_email_next");
+
+        ModifyPwdActivity modify = open(ModifyPwdActivity.class);
+        server.on("/api/external/pwd/modify/v3", r -> StubServer.Response.json("{\"code\":\"60010\",\"server_message\":\"busy\"}"));
+        type(modify, "et_gsc_modify_pwd_input", "New-pass2");
+        type(modify, "et_gsc_modify_re_pwd_input", "New-pass2");
+        click(modify, "tv_gs_update_pwd_submit");
+        await("error shown", () -> "busy".equals(toast()));
+        assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith("/api/external/pwd/modify/v3")).count());
+    }
 }

@@ -130,7 +130,7 @@ public class ModifyPwdPresenter extends Presenter<ModifyPwdView> {
                                 }
                             }
                             if (TextUtils.equals(String.valueOf(60010), response.code)&&count<1) {
-                                submitModifyPwd(uid,  verifyType, captchakey, pwd, confirmPwd, ctToken, securityService, null, 0, activity);
+                                submitModifyPwd(uid,  verifyType, captchakey, pwd, confirmPwd, ctToken, securityService, null, count + 1, activity);
                                 return;
                             }
                             response.custom_message = ErrorMessages.resolveErrorMessage(response.server_message, response.message, response.code);
