@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.base.jigsaw.parser.ComponentBean;
+import com.base.jigsaw.parser.PageBean;
 import com.base.router.launcher.Router;
 import com.calvalio.pub.SdkManager;
 import com.calvalio.webcontainer.PayWebTestBase;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,5 +54,12 @@ public class JigsawContainerTest extends PayWebTestBase {
         close.performClick();
         idle();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPageWithChildrenCanBeSerialized() throws Exception {
+        PageBean page = new PageBean();
+        page.children.add(new ComponentBean());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(page);
     }
 }

@@ -1,12 +1,13 @@
 package com.base.jigsaw.parser;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One node of the page tree; children nest recursively to any depth.
  */
-public class ComponentBean {
+public class ComponentBean implements Serializable {
 
     public String id;
     public String type;
