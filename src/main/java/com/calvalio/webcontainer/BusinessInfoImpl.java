@@ -11,6 +11,8 @@ import com.calvalio.base.utils.DensityUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
+import org.json.JSONObject;
+
 public class BusinessInfoImpl extends BusinessInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -92,14 +94,14 @@ public class BusinessInfoImpl extends BusinessInfo {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // role_level is always an empty string; the other values are inserted unescaped, like the
-        // device info.
+        // role_level is always an empty string; role_name and cp_name are quoted with escaping, the
+        // other values are inserted unescaped, like the device info.
         return "{"
                 + "\"token\":\"" + UpDataModel.getAccess_key() + "\","
-                + "\"role_name\": " + "\"" + UpDataModel.role + "\","
+                + "\"role_name\": " + JSONObject.quote(String.valueOf(UpDataModel.role)) + ","
                 + "\"role_level\": \"\","
                 + "\"cp_id\": " + "\"" + UpDataModel.getCpServerId() + "\","
-                + "\"cp_name\": " + "\"" + UpDataModel.getCpServerName() + "\","
+                + "\"cp_name\": " + JSONObject.quote(String.valueOf(UpDataModel.getCpServerName())) + ","
                 + "\"uid\": " + "\"" + UpDataModel.getUid() + "\""
                 + "}";
     }

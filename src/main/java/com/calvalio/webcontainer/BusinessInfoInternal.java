@@ -11,6 +11,8 @@ import com.calvalio.base.utils.DensityUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
+import org.json.JSONObject;
+
 /**
  * Static copy of the BusinessInfoImpl logic with its own patch ids; keep the JSON keys and the
  * fallbacks in step with that class.
@@ -91,14 +93,14 @@ public class BusinessInfoInternal {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // role_level is always empty; values such as the token and uid are inserted into the JSON
-        // without escaping.
+        // role_level is always empty; role_name and cp_name are quoted with escaping, while values
+        // such as the token and uid are inserted into the JSON without escaping.
         return "{"
                 + "\"token\":\"" + UpDataModel.getAccess_key() + "\","
-                + "\"role_name\": " + "\"" + UpDataModel.role + "\","
+                + "\"role_name\": " + JSONObject.quote(String.valueOf(UpDataModel.role)) + ","
                 + "\"role_level\": \"\","
                 + "\"cp_id\": " + "\"" + UpDataModel.getCpServerId() + "\","
-                + "\"cp_name\": " + "\"" + UpDataModel.getCpServerName() + "\","
+                + "\"cp_name\": " + JSONObject.quote(String.valueOf(UpDataModel.getCpServerName())) + ","
                 + "\"uid\": " + "\"" + UpDataModel.getUid() + "\""
                 + "}";
     }

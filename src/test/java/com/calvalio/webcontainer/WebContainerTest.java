@@ -174,4 +174,16 @@ public class WebContainerTest extends PayWebTestBase {
         callFromPage(page, "common_redirect", "{}", "cb3");
         assertEquals("1", answer(page, "cb3").getString("status"));
     }
+
+    @Test
+    public void aRoleNameWithQuotesReachesThePageIntact() throws Exception {
+        String role = UpDataModel.role;
+        UpDataModel.role = "Tom \"the\" \\ one";
+        try {
+            assertEquals(UpDataModel.role, new JSONObject(BusinessInfoInternal.getUserInfo()).getString("role_name"));
+            assertEquals(UpDataModel.role, new JSONObject(new BusinessInfoImpl().getUserInfo()).getString("role_name"));
+        } finally {
+            UpDataModel.role = role;
+        }
+    }
 }
