@@ -22,7 +22,9 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 import gsc.support.v4.app.Fragment;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class AnnouncementTextFragment extends Fragment {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,9 +35,9 @@ public class AnnouncementTextFragment extends Fragment {
     public String htmlContent;
     /**
      * Values are weak references, so bitmaps can be reclaimed. A cleared reference counts as a
-     * miss and starts another load.
+     * miss and starts another load. Loader threads put into it, so access is synchronized.
      */
-    public HashMap<String, WeakReference<Bitmap>> imageCache = new HashMap<>();
+    public Map<String, WeakReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, WeakReference<Bitmap>>());
     // Returns cached bitmaps; otherwise loads the image in the background and re-renders the content.
     public Html.ImageGetter imageGetter = new Html.ImageGetter() {
         public static ChangeQuickRedirect changeQuickRedirect;
