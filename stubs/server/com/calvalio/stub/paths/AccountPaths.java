@@ -10,6 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -43,8 +44,8 @@ public final class AccountPaths {
 
     /** uid -> bound mail address. */
     public static final Map<String, String> MAILS = new ConcurrentHashMap<>();
-    /** captcha_key -> the code sent with it, to the bound phone or a mail address. */
-    public static final Map<String, Code> CODES = new ConcurrentHashMap<>();
+    /** captcha_key -> the code sent with it, to the bound phone or a mail address, in the order sent. */
+    public static final Map<String, Code> CODES = Collections.synchronizedMap(new LinkedHashMap<>());
     /** uid -> birth date (yyyyMMdd) of the ID number it verified. */
     public static final Map<String, String> BIRTH_DATES = new ConcurrentHashMap<>();
     /** access_key of the accounts that applied for closing -> the time (epoch seconds) they applied. */
@@ -70,9 +71,11 @@ public final class AccountPaths {
     /** The code last sent to this phone number or mail address, or null. */
     public static String lastCode(String to) {
         String code = null;
-        for (Code c : CODES.values()) {
-            if (c.to.equals(to)) {
-                code = c.code;
+        synchronized (CODES) {
+            for (Code c : CODES.values()) {
+                if (c.to.equals(to)) {
+                    code = c.code;
+                }
             }
         }
         return code;
