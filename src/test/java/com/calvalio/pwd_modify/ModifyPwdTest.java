@@ -26,6 +26,19 @@ public class ModifyPwdTest extends AccountTestBase {
         return open(ModifyPwdSelectActivity.class);
     }
 
+    /** Through the code sent to the bound mail to the screen that takes the new password. */
+    private ModifyPwdActivity newPasswordAfterMailCode() {
+        click(choose(), "tv_gs_through_safe_email");
+        ModifyPwdEmailActivity mail = open(ModifyPwdEmailActivity.class);
+        click(mail, "tv_gs_sms_get_code");
+        nextStarted("com.calvalio.captcha.CaptchaActivity");
+        captchaPassed("cb_captcha_initiative_acct");
+        await("code to the mail", () -> text(mail, "tv_gs_sms_get_code").endsWith("s"));
+        type(mail, "et_gsc_modify_email_pwd_input", AccountPaths.lastCode(MAIL));
+        click(mail, "tv_gs_authentication_email_next");
+        return open(ModifyPwdActivity.class);
+    }
+
     @Test
     public void changePasswordWithACodeSentToTheBoundPhone() {
         click(choose(), "tv_gs_through_safe_phone");
@@ -58,16 +71,7 @@ public class ModifyPwdTest extends AccountTestBase {
 
     @Test
     public void changePasswordWithACodeSentToTheBoundMail() {
-        click(choose(), "tv_gs_through_safe_email");
-        ModifyPwdEmailActivity mail = open(ModifyPwdEmailActivity.class);
-        click(mail, "tv_gs_sms_get_code");
-        nextStarted("com.calvalio.captcha.CaptchaActivity");
-        captchaPassed("cb_captcha_initiative_acct");
-        await("code to the mail", () -> text(mail, "tv_gs_sms_get_code").endsWith("s"));
-        type(mail, "et_gsc_modify_email_pwd_input", AccountPaths.lastCode(MAIL));
-        click(mail, "tv_gs_authentication_email_next");
-
-        ModifyPwdActivity modify = open(ModifyPwdActivity.class);
+        ModifyPwdActivity modify = newPasswordAfterMailCode();
         type(modify, "et_gsc_modify_pwd_input", "New-pass2");
         type(modify, "et_gsc_modify_re_pwd_input", "New-pass2");
         click(modify, "tv_gs_update_pwd_submit");
@@ -78,16 +82,7 @@ public class ModifyPwdTest extends AccountTestBase {
 
     @Test
     public void aBusyServerIsAskedOnceMoreAndThenTheErrorShows() {
-        click(choose(), "tv_gs_through_safe_email");
-        ModifyPwdEmailActivity mail = open(ModifyPwdEmailActivity.class);
-        click(mail, "tv_gs_sms_get_code");
-        nextStarted("com.calvalio.captcha.CaptchaActivity");
-        captchaPassed("cb_captcha_initiative_acct");
-        await("code to the mail", () -> text(mail, "tv_gs_sms_get_code").endsWith("s"));
-        type(mail, "et_gsc_modify_email_pwd_input", AccountPaths.lastCode(MAIL));
-        click(mail, "tv_gs_authentication_email_next");
-
-        ModifyPwdActivity modify = open(ModifyPwdActivity.class);
+        ModifyPwdActivity modify = newPasswordAfterMailCode();
         server.on("/api/external/pwd/modify/v3", r -> StubServer.Response.json("{\"code\":\"60010\",\"server_message\":\"busy\"}"));
         type(modify, "et_gsc_modify_pwd_input", "New-pass2");
         type(modify, "et_gsc_modify_re_pwd_input", "New-pass2");

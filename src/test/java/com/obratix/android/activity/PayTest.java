@@ -81,14 +81,20 @@ public class PayTest {
         return bundle;
     }
 
-    @Test
-    public void cashierPaymentIsPolledUntilTheServerHasItPaid() throws Exception {
+    /** From the game's pay call for order G6 to the payment screen with its cashier page loaded. */
+    private PaymentActivity cashierOfOrder6() throws Exception {
         PayResultHelper.startPrePay(host, order(6));
         PrePayActivity prePay = next(host, PrePayActivity.class);
         await(() -> shadowOf(prePay).peekNextStartedActivity() != null);
         PaymentActivity payment = next(prePay, PaymentActivity.class);
+        await(() -> shadowOf(payment.webView).getLastLoadedUrl() != null);
+        return payment;
+    }
+
+    @Test
+    public void cashierPaymentIsPolledUntilTheServerHasItPaid() throws Exception {
+        PaymentActivity payment = cashierOfOrder6();
         ShadowWebView web = shadowOf(payment.webView);
-        await(() -> web.getLastLoadedUrl() != null);
         assertTrue(web.getLastLoadedUrl().startsWith(server.url() + ObratixPaths.API + "cashier?order_no=BS"));
         assertTrue(web.getLastLoadedUrl().endsWith("&supportSdk=alipay&version=3.0.0"));
 
@@ -105,12 +111,8 @@ public class PayTest {
 
     @Test
     public void anAlipayLinkWhosePayloadIsNoBase64FailsThePayment() throws Exception {
-        PayResultHelper.startPrePay(host, order(6));
-        PrePayActivity prePay = next(host, PrePayActivity.class);
-        await(() -> shadowOf(prePay).peekNextStartedActivity() != null);
-        PaymentActivity payment = next(prePay, PaymentActivity.class);
+        PaymentActivity payment = cashierOfOrder6();
         ShadowWebView web = shadowOf(payment.webView);
-        await(() -> web.getLastLoadedUrl() != null);
         // The payload's padding is percent-encoded, which Base64 does not read.
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(payment.webView, "http://quickpay_alipay/?b3JkZXI%3D"));
         // The failure goes to the game (its message is empty, so the text is no strict JSON).
