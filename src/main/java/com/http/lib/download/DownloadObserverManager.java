@@ -89,12 +89,13 @@ public class DownloadObserverManager {
         if (downloadObserverList == null) {
             return;
         }
-        // The task is looked up now, but its state is read only later on the main thread, so a
-        // fast download can skip states or report the same state twice.
+        // The state is read now and handed on, so each post reports the state it was made for,
+        // even when the download moves on before the main thread runs it.
         final DownloadTask task = TaskQueue.getTaskById(taskId);
         if (task == null) {
             return;
         }
+        final int state = task.getTaskInfo().getDownloadState();
         // The list itself is captured, not a copy, so observers removed before the post runs are
         // not called.
         mMainHandler.post(new Runnable() {
@@ -106,7 +107,7 @@ public class DownloadObserverManager {
                         void.class).isSupported) {
                     return;
                 }
-                notifyObserver(downloadObserverList, task);
+                notifyObserver(downloadObserverList, task, state);
             }
         });
     }
@@ -115,13 +116,13 @@ public class DownloadObserverManager {
      * Dispatches on the state code: 1 created, 2 ready, 3 loading, 4 paused, 5 finished, 7
      * cancelled; every other value, 6 included, counts as an error.
      */
-    private void notifyObserver(CopyOnWriteArrayList<DownloadObserver> downloadObserverList, DownloadTask task) {
-        if (PatchProxy.proxy(new Object[]{downloadObserverList, task}, this, changeQuickRedirect, false, 15521,
-                new Class[]{CopyOnWriteArrayList.class, DownloadTask.class}, void.class).isSupported) {
+    private void notifyObserver(CopyOnWriteArrayList<DownloadObserver> downloadObserverList, DownloadTask task, int state) {
+        if (PatchProxy.proxy(new Object[]{downloadObserverList, task, new Integer(state)}, this, changeQuickRedirect, false, 15521,
+                new Class[]{CopyOnWriteArrayList.class, DownloadTask.class, int.class}, void.class).isSupported) {
             return;
         }
         DownloadTaskInfo taskInfo = task.getTaskInfo();
-        switch (taskInfo.getDownloadState()) {
+        switch (state) {
             case 1: { // 已创建
                 for (DownloadObserver observer : downloadObserverList) {
                     observer.onCreate(taskInfo.getTaskId());

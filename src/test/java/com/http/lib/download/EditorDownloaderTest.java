@@ -44,9 +44,12 @@ public class EditorDownloaderTest {
     private static class Observer extends SimpleDownloadObserver {
         String finished;
         String error;
+        int loadings;
+        int finishes;
 
         @Override
         public void onLoading(long taskId, float speed, long totalSize, long loadedSize, int percent) {
+            loadings++;
         }
 
         @Override
@@ -57,6 +60,7 @@ public class EditorDownloaderTest {
         @Override
         public void onFinish(long taskId, String dir, String fileName) {
             finished = fileName;
+            finishes++;
         }
     }
 
@@ -100,6 +104,23 @@ public class EditorDownloaderTest {
 
         assertNull(observer.error);
         assertArrayEquals(CorePaths.SAMPLE, Files.readAllBytes(new File(dir, "sample.bin").toPath()));
+    }
+
+    @Test
+    public void aDownloadThatEndsBeforeTheMainThreadRunsStillReportsItsProgress() throws Exception {
+        Observer observer = new Observer();
+        DownloadRequest request = new DownloadRequest.Builder().url(server.url() + CorePaths.SAMPLE_FILE)
+                .fileName("quick.bin").filePath(dir.getAbsolutePath()).build();
+        EditorDownloader.addTask(request, observer);
+        EditorDownloader.startTask(request.taskId);
+        DownloadTaskInfo info = TaskQueue.getTaskById(request.taskId).getTaskInfo();
+        for (int i = 0; i < 200 && info.getDownloadState() < 5; i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(observer.loadings > 0);
+        assertEquals(1, observer.finishes);
     }
 
     @Test
