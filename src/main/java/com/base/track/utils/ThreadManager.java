@@ -32,18 +32,17 @@ public class ThreadManager {
         return threadManager;
     }
 
-    public ExecutorService startThread() {
+    public synchronized ExecutorService startThread() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10554, new Class[0],
                 ExecutorService.class);
         if (result.isSupported) {
             return (ExecutorService) result.result;
         }
 
-        // mService is never assigned here, so each call builds and returns a new pool rather than
-        // a shared one; callers own it and should shut it down.
-        return mService == null ? new ThreadPoolExecutor(5, Integer.MAX_VALUE, 60L,
+        // The first call builds the pool and keeps it in mService; later calls share it.
+        return mService == null ? (mService = new ThreadPoolExecutor(5, Integer.MAX_VALUE, 60L,
                 TimeUnit.SECONDS,
-                new SynchronousQueue<Runnable>()) : mService;
+                new SynchronousQueue<Runnable>())) : mService;
     }
 
 }

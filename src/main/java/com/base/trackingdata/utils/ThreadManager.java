@@ -32,16 +32,15 @@ public class ThreadManager {
     }
 
     /**
-     * mService is never assigned here, so each call returns a new pool; callers must keep and shut
-     * down what they get.
+     * The first call makes the pool and keeps it in mService; later calls share it.
      */
-    public ExecutorService startThread() {
+    public synchronized ExecutorService startThread() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10780, new Class[0], ExecutorService.class);
         if (result.isSupported) {
             return (ExecutorService) result.result;
         }
         // With the SynchronousQueue, the pool keeps 5 core threads and adds a new thread for every
         // extra busy task.
-        return mService != null ? mService : new ThreadPoolExecutor(5, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        return mService != null ? mService : (mService = new ThreadPoolExecutor(5, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()));
     }
 }
