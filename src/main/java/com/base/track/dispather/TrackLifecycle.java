@@ -57,9 +57,9 @@ public class TrackLifecycle implements Application.ActivityLifecycleCallbacks {
         if (PatchProxy.proxy(new Object[]{activity, savedInstanceState}, this, changeQuickRedirect, false, 10393, new Class[]{Activity.class, Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Replaces the window callback so that TrackWindowCallBack sees window events for every
-        // created activity.
-        activity.getWindow().setCallback(new TrackWindowCallBack(activity));
+        // Wraps the window's current callback so that TrackWindowCallBack sees window events for
+        // every created activity.
+        activity.getWindow().setCallback(new TrackWindowCallBack(activity.getWindow().getCallback()));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.base.track.dispather;
 
-import android.app.Activity;
 import android.os.Build;
 import android.view.ActionMode;
 import android.view.KeyEvent;
@@ -18,9 +17,9 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
 /**
- * Window.Callback that forwards every callback to the wrapped activity, so the window behaves as
- * if the activity were its callback. The activity must be non-null; each forwarding call
- * dereferences it.
+ * Window.Callback that forwards every callback to the callback it wraps (the activity, or the
+ * wrapper that a compat delegate installed), so the window behaves as before. It must be
+ * non-null; each forwarding call dereferences it.
  */
 public class TrackWindowCallBack implements Window.Callback{
 
@@ -30,15 +29,15 @@ public class TrackWindowCallBack implements Window.Callback{
    * It stays an empty string until the first touch arrives.
    */
   public static String pressValue = "";
-  public Activity activity =null;
-  public TrackWindowCallBack(Activity activity){
+  public Window.Callback activity =null;
+  public TrackWindowCallBack(Window.Callback activity){
     this.activity = activity;
   }
 
   @Override
   public boolean dispatchGenericMotionEvent(MotionEvent event) {
         // Every method first asks PatchProxy; when the result is supported, its value replaces the
-        // activity call entirely and nothing is forwarded.
+        // forwarded call entirely and nothing is forwarded.
         PatchProxyResult result = PatchProxy.proxy(new Object[] { event }, this,
             changeQuickRedirect, false, 10405, new Class[]{android.view.MotionEvent.class}, Boolean.TYPE);
         // The boxed result is unboxed directly, so a supported result must carry a non-null
@@ -87,8 +86,8 @@ public class TrackWindowCallBack implements Window.Callback{
         }
         // Remember the pressure of the latest touch
         pressValue = String.valueOf(event.getPressure());
-        // Pressure is recorded before forwarding, so it is set even when the activity does not
-        // consume the event.
+        // Pressure is recorded before forwarding, so it is set even when the wrapped callback does
+        // not consume the event.
         return activity.dispatchTouchEvent(event);
     }
 
@@ -248,8 +247,8 @@ public class TrackWindowCallBack implements Window.Callback{
     public boolean onSearchRequested(SearchEvent searchEvent) {
         PatchProxyResult result = PatchProxy.proxy(new Object[] { searchEvent }, this,
             changeQuickRedirect, false, 10419, new Class[]{android.view.SearchEvent.class}, Boolean.TYPE);
-        // Activity.onSearchRequested(SearchEvent) exists only from API 23 (M); on older releases
-        // this returns false without reaching the activity.
+        // Window.Callback.onSearchRequested(SearchEvent) exists only from API 23 (M); on older
+        // releases this returns false without reaching the wrapped callback.
         return result.isSupported
             ? ((java.lang.Boolean) result.result).booleanValue()
             : Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
