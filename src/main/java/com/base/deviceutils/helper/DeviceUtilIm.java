@@ -964,7 +964,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         if (result.isSupported) {
             return (String) result.result;
         }
-        return SimulatorUtil.isSimulator(mContext) ? "0" : "1";
+        return SimulatorUtil.isSimulator(mContext) ? "1" : "0";
     }
 
     @Override
