@@ -225,7 +225,7 @@ public class CommonTools {
 
     /**
      * Reads a manifest meta-data value by name. The name is not found when the package's own name
-     * cannot be resolved. If the app declares no meta-data, metaData is null and this throws.
+     * cannot be resolved. If the app declares no meta-data, this returns null.
      */
     public Object readApplicationMeta(Context context, String name) throws PackageManager.NameNotFoundException {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, name}, this, changeQuickRedirect, false, 1837,
@@ -236,7 +236,7 @@ public class CommonTools {
         ApplicationInfo appInfo = context.getPackageManager()
                 .getApplicationInfo(context.getPackageName(),
                         PackageManager.GET_META_DATA);
-        return appInfo.metaData.get(name);
+        return appInfo.metaData == null ? null : appInfo.metaData.get(name);
 
     }
 

@@ -196,7 +196,7 @@ public class CommonTools {
 
     public Object readApplicationMeta(Context context, String key) throws PackageManager.NameNotFoundException {
         ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-        return appInfo.metaData.get(key);
+        return appInfo.metaData == null ? null : appInfo.metaData.get(key);
     }
 
     public String readAssets(Context context, String fileName) {

@@ -221,9 +221,8 @@ public class CommonTools {
         }
         ApplicationInfo applicationInfo =
                 context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-        // Throws a NullPointerException when the application declares no meta-data, because
-        // metaData is then null. It returns null when only the key is absent.
-        return applicationInfo.metaData.get(key);
+        // Returns null when the application declares no meta-data or lacks the key.
+        return applicationInfo.metaData == null ? null : applicationInfo.metaData.get(key);
     }
 
     /**
