@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.base.router.launcher.Router;
 import com.calvalio.base.RouteObserver;
+import com.calvalio.announcement.view.AnnouncementWebView;
 import com.calvalio.base.service.BaseRouteProcessService;
 import com.calvalio.phone_login.LoginTestBase;
 
@@ -71,5 +73,17 @@ public class AnnouncementTest extends LoginTestBase {
         assertTrue(screen.isFinishing());
         destroy(screen);
         assertEquals(1, finished);
+    }
+
+    @Test
+    public void noticesShowAgainWhenTheScreenIsRecreated() {
+        announce();
+        // A rotation: the system saves the screen and builds it again with its fragments.
+        opened.get(opened.size() - 1).recreate();
+        AnnouncementActivity screen = shown((AnnouncementActivity) opened.get(opened.size() - 1).get());
+        TextView title = view(screen, "gsc_announcement_text_title");
+        assertEquals("Update notes", title.getText().toString());
+        AnnouncementWebView web = view(screen, "gsc_announcement_web");
+        assertTrue(shadowOf(web.getWebView()).getLastLoadedUrl().contains("/agreement/licence.html"));
     }
 }

@@ -100,10 +100,21 @@ public class AnnouncementTextFragment extends Fragment {
         }
     };
 
+    /**
+     * Used when the system recreates the fragment; onCreate takes title and htmlContent from the
+     * arguments.
+     */
+    public AnnouncementTextFragment() {
+    }
+
     public AnnouncementTextFragment(String title, String htmlContent) {
         super();
         this.title = title;
         this.htmlContent = htmlContent;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putString("htmlContent", htmlContent);
+        setArguments(arguments);
     }
 
     @Override
@@ -113,6 +124,8 @@ public class AnnouncementTextFragment extends Fragment {
             return;
         }
         super.onCreate(savedInstanceState);
+        title = getArguments().getString("title");
+        htmlContent = getArguments().getString("htmlContent");
     }
 
     @Override

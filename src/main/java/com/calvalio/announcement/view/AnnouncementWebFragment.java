@@ -13,6 +13,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.webcontainer.BridgeHandlerController;
 import com.calvalio.webcontainer.util.WebContainerUtil;
+import com.google.gson.Gson;
 
 import gsc.support.v4.app.Fragment;
 
@@ -31,7 +32,8 @@ public class AnnouncementWebFragment extends Fragment {
     public View rootView;
 
     /**
-     * Leaves url, requestId and detailData unset.
+     * Used when the system recreates the fragment; onCreate takes url, requestId and detailData
+     * from the arguments.
      */
     public AnnouncementWebFragment() {
     }
@@ -42,6 +44,10 @@ public class AnnouncementWebFragment extends Fragment {
         this.url = detailData.template_src.h5_url;
         this.requestId = requestId;
         this.detailData = detailData;
+        Bundle arguments = new Bundle();
+        arguments.putString("requestId", requestId);
+        arguments.putString("detailData", new Gson().toJson(detailData));
+        setArguments(arguments);
     }
 
     @Override
@@ -51,6 +57,9 @@ public class AnnouncementWebFragment extends Fragment {
             return;
         }
         super.onCreate(savedInstanceState);
+        requestId = getArguments().getString("requestId");
+        detailData = new Gson().fromJson(getArguments().getString("detailData"), AnnouncementResModel.AnnouncementDetailData.class);
+        url = detailData.template_src.h5_url;
     }
 
     @Override
