@@ -21,6 +21,7 @@ import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.base.widget.GSOvalImageView;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
+import com.google.gson.Gson;
 
 import app.net.ImageCallback;
 import app.net.RedirectCallback;
@@ -33,8 +34,9 @@ import java.util.Map;
 
 /**
  * Shows one image announcement and sends clicks to the configured redirect target, with tracking.
- * The detail data comes only through the two-argument constructor. The no-argument constructor
- * leaves every field null, so loadImage and onClick would fail.
+ * The detail data comes through the two-argument constructor, which also keeps it in the
+ * arguments. The no-argument constructor is used when the system recreates the fragment; onCreate
+ * takes the fields from the arguments then.
  */
 public class AnnouncementImageFragment extends Fragment implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -62,6 +64,10 @@ public class AnnouncementImageFragment extends Fragment implements View.OnClickL
         this.redirectViewBy = announcementContentData.redirect_view_by;
         this.picRedirectUrlWithoutBili = announcementContentData.pic_redirect_url_without_bili;
         this.redirectViewByWithoutBili = announcementContentData.redirect_view_by_without_bili;
+        Bundle arguments = new Bundle();
+        arguments.putString("requestId", requestId);
+        arguments.putString("detailData", new Gson().toJson(announcementDetailData));
+        setArguments(arguments);
     }
 
     public AnnouncementImageFragment() {
@@ -82,6 +88,13 @@ public class AnnouncementImageFragment extends Fragment implements View.OnClickL
             return;
         }
         super.onCreate(bundle);
+        this.requestId = getArguments().getString("requestId");
+        this.detailData = new Gson().fromJson(getArguments().getString("detailData"), AnnouncementResModel.AnnouncementDetailData.class);
+        this.picUrl = this.detailData.template_src.pic_url;
+        this.picRedirectUrl = this.detailData.template_src.pic_redirect_url;
+        this.redirectViewBy = this.detailData.template_src.redirect_view_by;
+        this.picRedirectUrlWithoutBili = this.detailData.template_src.pic_redirect_url_without_bili;
+        this.redirectViewByWithoutBili = this.detailData.template_src.redirect_view_by_without_bili;
     }
 
     @Override
