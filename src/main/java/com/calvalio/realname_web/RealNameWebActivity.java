@@ -264,7 +264,7 @@ public class RealNameWebActivity extends BaseActivity implements RealNameJsBridg
      * {"type":"1"}
      * {"type":"2","code":"500051","message":"..."}
      *  认证成功(0)--》 反沉迷支付/关闭界面
-     *  认证取消(1)--》登录页面
+     *  认证取消(1)--》登录页面（登录）/取消支付回调（支付）/关闭界面（反沉迷）
      *
      * @param result JS 回调的 JSON 字符串
      */
@@ -304,6 +304,12 @@ public class RealNameWebActivity extends BaseActivity implements RealNameJsBridg
                     touristUpgradeService.notifyCancel();
                     realNameService.notifyCancel();
                     LoginManager.getInstance().startLogin("phone");
+                } else if (TextUtils.equals(fromKey, "key_from_pay")) {
+                    // 支付：回调游戏取消支付
+                    callback2GamePayClose();
+                } else if (TextUtils.equals(fromKey, "key_from_anti")) {
+                    // 反沉迷
+                    finishAll();
                 }
             } else if(TextUtils.equals("2", type)){
                 // 跳转反沉迷

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.base.router.launcher.Router;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameWebActivityTest extends AccountTestBase {
@@ -41,5 +44,17 @@ public class RealNameWebActivityTest extends AccountTestBase {
         Intent pay = shadowOf(app).getNextStartedActivity();
         assertEquals("com.calvalio.minor_anti_pay.MinorAntiPayActivity", pay.getComponent().getClassName());
         assertEquals(600, ((OrderReqModel) pay.getParcelableExtra("key_req")).getMoney());
+    }
+
+    @Test
+    public void cancellingFromThePayTellsTheGameThePayIsCancelled() {
+        List<Bundle> pay = listen("key_pay");
+        Router.getInstance().build("/gsc_realname_auth_web_library/RealNameWebActivity")
+                .withParcelable("model", user).withParcelable("order", new OrderReqModel()).withString("key_from", "key_from_pay").navigation();
+        RealNameWebActivity page = open(RealNameWebActivity.class);
+        RealNameJsBridge js = (RealNameJsBridge) shadowOf((WebView) view(page, "wv_gsc_realname")).getJavascriptInterface("BiliJsObject");
+        js.finishWithResult("{\"type\":\"1\"}");
+        assertTrue(page.isFinishing());
+        assertEquals("1000", pay.get(0).getString("code"));
     }
 }
