@@ -127,6 +127,22 @@ public class WebContainerTest extends PayWebTestBase {
     }
 
     @Test
+    public void pageGetsTheResultOfAMethodThatTakesAChar() throws Exception {
+        ReflectMethodBridgeHandler handler = new ReflectMethodBridgeHandler(new HashSet<>(Arrays.asList("java.lang.Character#toString")));
+        JSBridge.INSTANCE.registerRefMethodHandler(handler);
+        try {
+            WebView page = openContainer("/agreement/licence.html").webView.getWebView();
+            shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+            BridgeJavaScriptInterface bridge = (BridgeJavaScriptInterface) shadowOf(page).getJavascriptInterface(BridgeTiny.JS_INTERFACE_NAME);
+            bridge.handlerMethod("toString", "java.lang.Character", "cb1", new String[]{"a", "char"});
+            idle();
+            assertEquals("a", answer(page, "cb1").getString("msg"));
+        } finally {
+            JSBridge.INSTANCE.getReflectMethodHandlers().remove(handler);
+        }
+    }
+
+    @Test
     public void pageClosesTheContainerWithItsResult() {
         WebContainerFragment container = openContainer("/agreement/licence.html");
         // The page's direct call on the bridge object.

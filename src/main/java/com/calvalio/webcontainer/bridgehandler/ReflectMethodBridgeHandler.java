@@ -40,7 +40,7 @@ public class ReflectMethodBridgeHandler implements JSBridgeReflectMethodHandler 
                 jsParams[i - split] = Boolean.valueOf(reflectArgs[i - split]);
             } else if (reflectArgs[i].contains(char.class.getSimpleName())) {
                 parameters[i - split] = char.class;
-                jsParams[i - split] = reflectArgs[i - split].toCharArray();
+                jsParams[i - split] = reflectArgs[i - split].charAt(0);
             } else if (reflectArgs[i].contains(double.class.getSimpleName())) {
                 parameters[i - split] = double.class;
                 jsParams[i - split] = Double.valueOf(reflectArgs[i - split]);
