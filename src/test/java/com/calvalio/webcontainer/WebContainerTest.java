@@ -127,7 +127,7 @@ public class WebContainerTest extends PayWebTestBase {
     }
 
     @Test
-    public void pageGetsTheResultOfAMethodThatTakesAChar() throws Exception {
+    public void aCharGoesToTheMethodAndItsResultComesBackAsJson() throws Exception {
         ReflectMethodBridgeHandler handler = new ReflectMethodBridgeHandler(new HashSet<>(Arrays.asList("java.lang.Character#toString")));
         JSBridge.INSTANCE.registerRefMethodHandler(handler);
         try {
@@ -137,6 +137,10 @@ public class WebContainerTest extends PayWebTestBase {
             bridge.handlerMethod("toString", "java.lang.Character", "cb1", new String[]{"a", "char"});
             idle();
             assertEquals("a", answer(page, "cb1").getString("msg"));
+            // A result with a quote comes back as valid JSON.
+            bridge.handlerMethod("toString", "java.lang.Character", "cb2", new String[]{"\"", "char"});
+            idle();
+            assertEquals("\"", answer(page, "cb2").getString("msg"));
         } finally {
             JSBridge.INSTANCE.getReflectMethodHandlers().remove(handler);
         }

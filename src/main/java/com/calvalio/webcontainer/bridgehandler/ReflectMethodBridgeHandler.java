@@ -6,6 +6,8 @@ import android.util.Log;
 import com.calvalio.webcontainer.jsbridge.JSBridgeReflectMethodHandler;
 import com.calvalio.webcontainer.jsbridge.JSCallBackFunction;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Set;
@@ -85,7 +87,7 @@ public class ReflectMethodBridgeHandler implements JSBridgeReflectMethodHandler 
                 object = ((Method) object).invoke(clazz);
             }
 
-            function.onCallBack("{\"status\":\"0\",\"msg\":\"" + String.valueOf(object) + "\"}");
+            function.onCallBack("{\"status\":\"0\",\"msg\":" + JSONObject.quote(String.valueOf(object)) + "}");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
