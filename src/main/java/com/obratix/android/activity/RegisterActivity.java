@@ -331,7 +331,7 @@ public class RegisterActivity extends BaseActivity {
 			sendCaptchaButton = (Button)findViewById(ResourceIds.ViewIds.sendCaptchaButton);
 		}	
 		doGetCaptcha(captchaImage,"");
-		if(step == 2)
+		if(step == 0)
 		{
 			// Animations
 			anim_to_left = AnimationUtils.loadAnimation(this, ResourceIds.AnimIds.slideOutLeft);
@@ -346,8 +346,9 @@ public class RegisterActivity extends BaseActivity {
 			messageText.setText("");
 			registerPanel.setVisibility(View.GONE);
 			inputPanel.setVisibility(View.GONE);
-			backButton.setVisibility(View.GONE);
-			closeButton.setVisibility(View.VISIBLE);
+			// This screen's layout has no back or close button, so both fields stay null here.
+			if (backButton != null) backButton.setVisibility(View.GONE);
+			if (closeButton != null) closeButton.setVisibility(View.VISIBLE);
 			step = STEP_CAPTCHA_VERIFICATION;
 			sendCaptchaButton.setOnClickListener(new View.OnClickListener() {				
 				@Override

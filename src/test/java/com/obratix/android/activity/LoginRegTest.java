@@ -139,6 +139,21 @@ public class LoginRegTest {
     }
 
     @Test
+    public void registerScreenSendsTheCodeWithTheCaptchaItAskedFor() {
+        ObratixPaths.smsWithoutCaptcha = 0;
+        Intent start = new Intent(host, RegisterActivity.class);
+        start.putExtra("intent", "register");
+        start.putExtra("CallingPid", PID);
+        RegisterActivity register = org.robolectric.Robolectric.buildActivity(RegisterActivity.class, start).setup().get();
+        register.usernameInput.setText("13900000006");
+        register.sendCodeButton.performClick();
+        await(() -> register.captchaPanel.getVisibility() == View.VISIBLE);
+        register.captchaInput.setText("ab12");
+        register.sendCaptchaButton.performClick();
+        await(() -> "AB12".equals(server.last(ObratixPaths.API + "sms.send").param("img_code")));
+    }
+
+    @Test
     public void storedUserLogsInAgainWithoutTheForm() throws Exception {
         ObratixPaths.User user = ObratixPaths.addUser("player4", "secret4");
         Login_RegActivity first = openLogin();
