@@ -49,36 +49,41 @@ public class SpeedTestExecutor
             {
                 try
                 {
-                    // If domain is not a key, recordsList is null and the loop throws; the catch
-                    // below only logs it, so the callback never runs and the handler gets no
-                    // message.
-                    Record[] recordsList = records.get(domain);
+                    // A domain that is not a key has no addresses to test; the callback still runs,
+                    // so the handler gets its message.
+                    Record[] recordsList = records.containsKey(domain) ? records.get(domain) : new Record[0];
                     for (int i = 0; i < recordsList.length; i++)
                     {
                         // A new client with its own connection manager for each address, so no
                         // connection is reused between measurements and latency includes the
                         // connect.
-                        HttpClient mHttpClient = createHttpClient();
-                        HttpHead mHeadRequest = new HttpHead();
-                        // The request goes to the raw IP while the Host header carries the domain,
-                        // so the server sees the domain it expects.
-                        mHeadRequest.addHeader("host", domain);
-                        mHeadRequest.setURI(new URI("http://" + recordsList[i].value + "/api/client/config"));
-                        // Timing covers only the execute call, not building the client.
-                        long startTime = SdkConfig.getElapsedTime();
-                        HttpResponse response = mHttpClient.execute(mHeadRequest);
-                        int status = response.getStatusLine().getStatusCode();
-                        if (status == HttpStatus.SC_OK)
+                        try
                         {
-                            long endTime = SdkConfig.getElapsedTime();
-                            long totalTime = endTime - startTime;
-                            recordsList[i].requestime = totalTime;
+                            HttpClient mHttpClient = createHttpClient();
+                            HttpHead mHeadRequest = new HttpHead();
+                            // The request goes to the raw IP while the Host header carries the domain,
+                            // so the server sees the domain it expects.
+                            mHeadRequest.addHeader("host", domain);
+                            mHeadRequest.setURI(new URI("http://" + recordsList[i].value + "/api/client/config"));
+                            // Timing covers only the execute call, not building the client.
+                            long startTime = SdkConfig.getElapsedTime();
+                            HttpResponse response = mHttpClient.execute(mHeadRequest);
+                            int status = response.getStatusLine().getStatusCode();
+                            if (status == HttpStatus.SC_OK)
+                            {
+                                long endTime = SdkConfig.getElapsedTime();
+                                long totalTime = endTime - startTime;
+                                recordsList[i].requestime = totalTime;
+                            }
+                            else
+                            {
+                                // Non-200 replies get this large sentinel so the sort places them
+                                // after every measured address; so does a request that throws.
+                                recordsList[i].requestime = 999999999;
+                            }
                         }
-                        else
+                        catch (Exception e)
                         {
-                            // Non-200 replies get this large sentinel so the sort places them
-                            // after every measured address. A thrown request instead aborts the
-                            // whole loop.
                             recordsList[i].requestime = 999999999;
                         }
                     }
