@@ -3,12 +3,15 @@ package com.calvalio.jigsaw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.base.jigsaw.Jigsaw;
 import com.base.jigsaw.parser.ComponentBean;
 import com.base.jigsaw.parser.PageBean;
+import com.base.jigsaw.view.widget.textview.JNativeTextView;
 import com.base.router.launcher.Router;
 import com.calvalio.pub.SdkManager;
 import com.calvalio.webcontainer.PayWebTestBase;
@@ -54,6 +57,15 @@ public class JigsawContainerTest extends PayWebTestBase {
         close.performClick();
         idle();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aBoldTextStyleIsAppliedToTheNativeText() {
+        SdkManager.getInstance().initSdk(game);
+        JNativeTextView text = new JNativeTextView(Jigsaw.getInstance().getViewConfig(), null, error -> { });
+        text.setAttribute(261, String.valueOf(Typeface.BOLD));
+        text.onParseView();
+        assertEquals(Typeface.BOLD, ((TextView) text.getNativeView()).getTypeface().getStyle());
     }
 
     @Test

@@ -107,6 +107,8 @@ public class JGSTextView extends JTextView {
                 mNativeView.setTextColor(Color.parseColor(mTextColor));
             }
 
+            mNativeView.setTypeface(mNativeView.getTypeface(), mTextStyle);
+
             // Gravity flags: 0x13 is CENTER_VERTICAL|LEFT, 0x11 is CENTER, 0x15 is
             // CENTER_VERTICAL|RIGHT; any other align leaves 0.
             int align = 0;

@@ -88,6 +88,8 @@ public class JNativeTextView extends JTextView {
                 mNativeView.setTextColor(Color.parseColor(mTextColor));
             }
 
+            mNativeView.setTypeface(mNativeView.getTypeface(), mTextStyle);
+
             // 0x13 is CENTER_VERTICAL|LEFT, 0x11 CENTER, 0x15 CENTER_VERTICAL|RIGHT; other align
             // values give 0.
             int align = 0;
