@@ -23,11 +23,13 @@ public class BaseWxLoginHandler extends BaseLoginHandler {
     private String mAppId;
 
     /**
-     * With this constructor mAppId is never assigned before init(), so the WeChat API is created
-     * with a null app id unless a subclass sets it.
+     * With this constructor the app id comes from the config's "WEIXIN" entry, as the share
+     * handlers read it; it stays null when the config has no such entry.
      */
     public BaseWxLoginHandler(Activity context, SocializeConfig socializeConfig) {
         super(context, socializeConfig);
+        Map<String, String> config = socializeConfig.getPlatformConfig().getPlatformDevInfo("WEIXIN");
+        mAppId = config != null ? config.get("app_id") : null;
         init();
     }
 
