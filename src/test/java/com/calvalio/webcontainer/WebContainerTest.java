@@ -104,7 +104,7 @@ public class WebContainerTest extends PayWebTestBase {
     @Test
     public void pageCallsTheStaticMethodsThatTheHostNamed() throws Exception {
         ReflectMethodBridgeHandler handler = new ReflectMethodBridgeHandler(
-                new HashSet<>(Arrays.asList("java.lang.Integer#toHexString", "java.lang.System#gc")));
+                new HashSet<>(Arrays.asList("java.lang.Integer#toHexString", "java.lang.System#gc", "java.lang.Character#toString")));
         JSBridge.INSTANCE.registerRefMethodHandler(handler);
         try {
             WebView page = openContainer("/agreement/licence.html").webView.getWebView();
@@ -121,26 +121,13 @@ public class WebContainerTest extends PayWebTestBase {
             bridge.handlerMethod("toBinaryString", "java.lang.Integer", "cb3", new String[]{"5", "int"});
             idle();
             answer(page, "cb2");
-        } finally {
-            JSBridge.INSTANCE.getReflectMethodHandlers().remove(handler);
-        }
-    }
-
-    @Test
-    public void aCharGoesToTheMethodAndItsResultComesBackAsJson() throws Exception {
-        ReflectMethodBridgeHandler handler = new ReflectMethodBridgeHandler(new HashSet<>(Arrays.asList("java.lang.Character#toString")));
-        JSBridge.INSTANCE.registerRefMethodHandler(handler);
-        try {
-            WebView page = openContainer("/agreement/licence.html").webView.getWebView();
-            shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
-            BridgeJavaScriptInterface bridge = (BridgeJavaScriptInterface) shadowOf(page).getJavascriptInterface(BridgeTiny.JS_INTERFACE_NAME);
-            bridge.handlerMethod("toString", "java.lang.Character", "cb1", new String[]{"a", "char"});
+            // A char goes to the method as a char, and a result with a quote comes back as valid JSON.
+            bridge.handlerMethod("toString", "java.lang.Character", "cb4", new String[]{"a", "char"});
             idle();
-            assertEquals("a", answer(page, "cb1").getString("msg"));
-            // A result with a quote comes back as valid JSON.
-            bridge.handlerMethod("toString", "java.lang.Character", "cb2", new String[]{"\"", "char"});
+            assertEquals("a", answer(page, "cb4").getString("msg"));
+            bridge.handlerMethod("toString", "java.lang.Character", "cb5", new String[]{"\"", "char"});
             idle();
-            assertEquals("\"", answer(page, "cb2").getString("msg"));
+            assertEquals("\"", answer(page, "cb5").getString("msg"));
         } finally {
             JSBridge.INSTANCE.getReflectMethodHandlers().remove(handler);
         }
